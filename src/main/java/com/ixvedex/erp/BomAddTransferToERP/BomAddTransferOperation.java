@@ -1,0 +1,311 @@
+package com.ixvedex.erp.BomAddTransferToERP;
+
+import com.ixvedex.erp.BomChgTransferToERP.DBUtils;
+import com.ixvedex.erp.ProcessImport.ValidateFailDialog;
+import com.ixvedex.erp.processresource.EquipmentAcquiredFromERP.TCPreferenceUitl;
+import com.ixvedex.erp.toolkit.HttpUtil;
+import com.teamcenter.rac.aif.AbstractAIFDialog;
+import com.teamcenter.rac.aif.AbstractAIFOperation;
+import com.teamcenter.rac.aif.AbstractAIFUIApplication;
+import com.teamcenter.rac.kernel.TCComponentForm;
+import com.teamcenter.rac.kernel.TCComponentItemRevision;
+import com.teamcenter.rac.kernel.TCSession;
+import com.teamcenter.rac.kernel.TCUserService;
+import com.teamcenter.rac.util.MessageBox;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Label;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
+
+import net.sf.json.JSONObject;
+
+/**
+ * Sends each BOM entry to ERP one at a time, then polls connor_ERP_record until every accepted
+ * task reports a result, with a watchdog that interrupts the worker after the configured timeout.
+ */
+public class BomAddTransferOperation extends AbstractAIFOperation {
+	private final String CONNOR_TC_TO_ERP_PART_TIME = "connor_tc_to_erp_part_time";
+	private String msgString;
+	private AbstractAIFUIApplication app;
+	private TCSession session;
+	private List<BomAdd> entryMap = new ArrayList<BomAdd>();
+	private Map bomMap = new HashMap();
+	private String user_id;
+	private AbstractAIFDialog dialog;
+	private String erpPreference = "connor_tc_to_erp_url";
+	private PreparedStatement stmt;
+	private Connection connectionFun;
+	private ResultSet r;
+	private ResourceBundle resource = ResourceBundle.getBundle("tcUser_erpUser");//资源文件实例化
+	
+	public BomAddTransferOperation(AbstractAIFUIApplication app,
+			TCSession session, List<BomAdd> entryMap, Map bomMap,
+			AbstractAIFDialog dialog) {
+		super();
+		this.app = app;
+		this.session = session;
+		this.entryMap = entryMap;
+		this.bomMap = bomMap;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void executeOperation() throws Exception {
+		user_id = session.getUser().getProperty("user_id");
+		String timeout = session.getPreferenceService().getStringValue(CONNOR_TC_TO_ERP_PART_TIME);
+		if (timeout != null && timeout.length() > 0) {
+			System.out.println("超时时间为" + timeout + "秒！");
+			// The worker thread is wrapped in a Daemon that starts it and interrupts it after the
+			// timeout; an InterruptedException from the polling sleep is treated as a timeout.
+			Daemon daemon = new Daemon(new Thread() {
+				@Override
+				public void run() {
+					WaitingDialog dia = new WaitingDialog(app.getDesktop(), "INFOMATION", "正在导入ERP...");
+					dia.setAlwaysOnTop(true);
+					dia.setVisible(true);
+					boolean flag = false;
+					try {
+						flag = importItemToERP();
+					} catch (InterruptedException e) {
+						dia.setVisible(false);
+						try {
+							if (r != null) {
+								r.close();
+							}
+							if (stmt != null) {
+								stmt.close();
+							}
+							if (connectionFun != null) {
+								connectionFun.close();
+							}
+						} catch (SQLException e1) {
+							e1.printStackTrace();
+						}
+						MessageBox.post("导入超时！", "", 2);
+						return;
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if (flag) {
+						dia.setVisible(false);
+						MessageBox.post("导入成功!" + " 如需查询导入状态，请在“ERP集成”—“ERP任务导入记录”中查找", "发送到ERP成功", 2);
+					} else {
+						//進捗状態表示を閉じる
+						dia.setVisible(false);
+						try {
+							if (r != null) {
+								r.close();
+							}
+							if (stmt != null) {
+								stmt.close();
+							}
+							if (connectionFun != null) {
+								connectionFun.close();
+							}
+						} catch (SQLException e1) {
+							e1.printStackTrace();
+						}
+						MessageBox.post("导入失败！", "", 2);
+					}
+				}
+			}, new BigDecimal(timeout));
+			new Thread(daemon).start();
+		}else{
+			MessageBox.post("请联系管理员配置"+CONNOR_TC_TO_ERP_PART_TIME+"首选项", "", 2);
+		}
+		
+	}
+	class Daemon implements Runnable {
+		private Thread thread;
+		private BigDecimal time;
+		public Daemon(Thread r,BigDecimal t){
+			this.thread = r;
+			this.time = t;
+		}
+
+		@Override
+		public void run() {
+			thread.start();
+			// Loops forever: after the first interrupt it keeps sleeping and interrupting the
+			// finished worker every period, so this thread never ends on its own.
+			while(true){
+				try {
+					Thread.sleep(time.multiply(new BigDecimal("1000")).longValue());//超时秒数换算为毫秒
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				thread.interrupt();
+			}
+		}
+	}
+	class WaitingDialog extends AbstractAIFDialog {
+
+		private static final long serialVersionUID = 1L;
+		public JPanel panel;
+		JProgressBar progressBar = null;
+
+		public WaitingDialog(Frame arg0, String title, String message) {
+			super(arg0, title);
+			setModal(false);
+			panel = new JPanel(new BorderLayout());
+			progressBar = new JProgressBar(0);
+			progressBar.setVisible(true);
+			progressBar.setIndeterminate(true);
+			panel.add("Center", new Label(message));
+			panel.add("South", progressBar);
+			panel.setPreferredSize(new Dimension(350, 60));
+			getContentPane().add(panel);
+			centerToScreen();
+			pack();
+		}
+	}
+	/**
+	 * Returns true only once every submitted task reads "成功"; returns false as soon as any task
+	 * reports a failure or an invalid task id. Entries rejected at submission are only shown in a
+	 * dialog and never block success.
+	 */
+	protected boolean importItemToERP() throws InterruptedException, Exception {
+		List<String> taskNums = new ArrayList<String>();
+		String sql = "select ImpResult from connor_ERP_record where TaskNumber =?";
+		Map<String, List<String>> map = new HashMap<String, List<String>>();
+		for (BomAdd bAdd : entryMap) {
+			List<BomAdd> entryMap2 = new ArrayList<BomAdd>();
+			entryMap2.add(bAdd);
+			// bomMap is reused and its "BOM" key is overwritten, so each request carries exactly
+			// one entry.
+			bomMap.put("BOM", entryMap2);
+			String task_num = doPost1(bomMap, "BOMAdd");
+			// msgString is set by doPost1; if the request throws before the response is parsed, it
+			// keeps the previous value, or is still null on the first call.
+			if (!msgString.equals("succ")) {
+				SwingUtilities.invokeLater(new ValidateFailDialog("验证失败，请查看详细信息：",
+						 "警告", msgString));
+				continue;
+			}
+			DBUtils.InsertData(bAdd.getAssembly_item(), "PBOM", task_num,
+					user_id, bAdd.getVersion(), session);
+			
+			List<String> itemMap = new ArrayList<String>();
+			itemMap.add(bAdd.getAssembly_item());
+			itemMap.add(bAdd.getVersion());
+			map.put(task_num, itemMap);
+			taskNums.add(task_num);
+		}
+		boolean allSucc = false;
+		connectionFun = DBUtils.ConnectionFun(session);
+		// Polls once per second with no upper bound; only a failure result, an exception or the
+		// watchdog interrupt ends the loop early.
+		while (!allSucc) {
+			for (int i = 0; i < taskNums.size(); i++) {
+				stmt = connectionFun.prepareStatement(sql);
+				stmt.setObject(1, taskNums.get(i));
+				String impResult = "";
+				r = stmt.executeQuery();
+				while ((r.next())) {
+					impResult = r.getString(1);
+					System.out.println("impResult" + impResult + "sid" + taskNums.get(i) + r.getObject(1));
+				}
+				if (r != null) {
+					r.close();
+				}
+				if (stmt != null) {
+					stmt.close();
+				}
+				// An empty or missing ImpResult means ERP has not processed the task yet, so it is
+				// checked again on the next round.
+				if (impResult != null && !impResult.equals("")) {
+					if (impResult.equals("成功")) {
+						System.out.println("已完成：" + taskNums.get(i));
+						List<String> list = map.get(taskNums.get(i));
+						Object[] obj = new Object[1];
+						obj[0] = 1;
+						TCUserService service = session.getUserService();
+						// The form property is written between openByPass and closeByPass; if
+						// setLogicalProperty throws, closeByPass is skipped.
+						service.call("openByPass", obj);
+						TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, list.get(0), list.get(1));
+						TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
+						form.setLogicalProperty("nhl8_BOMimpSucc", true);
+						System.out.println("回填属性"+"itemid"+list.get(0)+"rev"+list.get(1));
+						service.call("closeByPass", obj);
+						// Removing the finished task and stepping i back keeps the next task from
+						// being skipped after the list shifts.
+						taskNums.remove(i);
+						i--;
+					} else if (impResult.contains("失败")
+							|| impResult.equals("任务id无效")) {
+						return false;
+					}
+				}
+			}
+			if (taskNums.size() == 0) {
+				allSucc = true;
+				System.out.println("所有任务都已完成");
+			}
+			Thread.sleep(1000);
+		}
+		if (r != null) {
+			r.close();
+		}
+		if (stmt != null) {
+			stmt.close();
+		}
+		if (connectionFun != null) {
+			connectionFun.close();
+		}
+		dialog.dispose();
+		return true;
+	}
+	/**
+	 * Returns the ERP task sid from "cont", or null if the response has no "cont" or the call
+	 * fails; it stores the reply's "msg" in msgString.
+	 */
+	private String doPost1(Map itemCheckMap, String svr) {
+		HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4,
+				erpPreference);
+		String url = preferenceHashMap.get("url");
+		String token = preferenceHashMap.get("token");
+		JSONObject itemCheckJson = JSONObject.fromObject(itemCheckMap);
+		String sid = null;
+		try {
+			System.out.println("开始发送请求");
+			String args = itemCheckJson.toString();
+			System.out.println(args);
+			// The token, service name and JSON body are each URL-encoded so that '&' and '='
+			// inside them cannot break the form parameters.
+			token = URLEncoder.encode(token, "UTF-8");
+			svr = URLEncoder.encode(svr, "UTF-8");
+			args = URLEncoder.encode(args, "UTF-8");
+			String param = "usr=" + token + "&svr=" + svr + "&args=" + args;
+			System.out.println("url==============" + url);
+			System.out.println("param===========" + args);
+			String response = HttpUtil.doPost(url, param);
+			JSONObject jsonObject = JSONObject.fromObject(response);
+			System.out.println("json格式===============" + jsonObject);
+			msgString = jsonObject.getString("msg");
+			if(jsonObject.has("cont")){
+				JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
+				sid = jsonObject2.getString("sid");
+			}
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		return sid;
+	}
+}

@@ -1,0 +1,284 @@
+package com.ixvedex.erp.BomChgTransferToERP;
+
+import com.ixvedex.erp.BomAddTransferToERP.BomAdd;
+import com.ixvedex.erp.ProcessImport.ValidateFailDialog;
+import com.ixvedex.erp.processresource.EquipmentAcquiredFromERP.TCPreferenceUitl;
+import com.ixvedex.erp.toolkit.HttpUtil;
+import com.teamcenter.rac.aif.AbstractAIFDialog;
+import com.teamcenter.rac.aif.AbstractAIFOperation;
+import com.teamcenter.rac.aif.AbstractAIFUIApplication;
+import com.teamcenter.rac.kernel.TCComponentForm;
+import com.teamcenter.rac.kernel.TCComponentItemRevision;
+import com.teamcenter.rac.kernel.TCSession;
+import com.teamcenter.rac.kernel.TCUserService;
+import com.teamcenter.rac.util.MessageBox;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Label;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
+
+import net.sf.json.JSONObject;
+
+public class BomChgTransferOperation extends AbstractAIFOperation {
+	private final String CONNOR_TC_TO_ERP_PART_TIME="connor_tc_to_erp_part_time" ;
+	private String msgString; 
+	private AbstractAIFUIApplication app;
+	private TCSession session;
+	private List<BomAdd> entryMap = new ArrayList<BomAdd>(); // BOM数据
+	private Map bomMap = new HashMap();
+
+	private String user_id;
+	private AbstractAIFDialog dialog;
+	
+	private String erpPreference="connor_tc_to_erp_url";
+
+
+	private PreparedStatement stmt;
+
+	private Connection connectionFun;
+
+	private ResultSet r;
+	private ResourceBundle resource;
+	public BomChgTransferOperation(AbstractAIFUIApplication app, TCSession session, List<BomAdd> entryMap, Map bomMap,AbstractAIFDialog dialog) {
+		super();
+		resource =  ResourceBundle.getBundle("tcUser_erpUser");
+		this.app = app;
+		this.session = session;
+		this.entryMap = entryMap;
+		this.bomMap = bomMap;
+		this.dialog = dialog;
+	}
+	@Override
+	public void executeOperation() throws Exception {
+		user_id = session.getUser().getProperty("user_id");
+		String timeout = session.getPreferenceService().getStringValue(CONNOR_TC_TO_ERP_PART_TIME);
+		if(timeout != null && timeout.length() > 0){
+			System.out.println("超时时间为"+timeout+"秒！");
+			Daemon daemon = new Daemon(new Thread(){
+				public void run(){
+					WaitingDialog dia = new WaitingDialog(app.getDesktop(), "INFOMATION", "正在导入ERP...");
+					dia.setAlwaysOnTop(true);
+					dia.setVisible(true);
+					boolean flag = false;
+					try {
+						flag = importItemToERP();
+					}catch(InterruptedException e){
+						dia.setVisible(false);
+						try {
+							if (r != null)
+								r.close();
+							if (stmt != null)
+								stmt.close();
+							if (connectionFun != null)
+								connectionFun.close();
+						} catch (SQLException e1) {
+							e1.printStackTrace();
+						}
+						MessageBox.post("导入超时！","",2);
+						return;
+					}catch (Exception e) {
+						e.printStackTrace();
+					}
+					if(flag){
+						dia.setVisible(false);
+						MessageBox.post("导入成功! 如需查询导入状态，请在“ERP集成”—“ERP任务导入记录”中查找","发送到ERP成功",2);
+					}else{
+						dia.setVisible(false);
+						try {
+							if (r != null)
+								r.close();
+							if (stmt != null)
+								stmt.close();
+							if (connectionFun != null)
+								connectionFun.close();
+						} catch (SQLException e1) {
+							e1.printStackTrace();
+						}
+						MessageBox.post("导入失败！","",2);
+					}
+				}
+			}, new BigDecimal(timeout));
+			new Thread(daemon).start();
+		}else{
+			MessageBox.post("请联系管理员配置connor_tc_to_erp_part_time首选项","",2);
+		}
+	}
+	protected boolean importItemToERP() throws InterruptedException,
+			Exception {
+		List<String> taskNums = new ArrayList<String>();
+		Map<String,List<String>> map = new HashMap<String,List<String>>();
+		String sql = "select ImpResult from connor_ERP_record where TaskNumber =?";
+		for(BomAdd bAdd:entryMap){
+			List<BomAdd> entryMap2 = new ArrayList<BomAdd>();//每次只发送一个BOM
+			entryMap2.add(bAdd);
+			bomMap.put("BOM", entryMap2);
+
+			//bomMap BOM树
+			String task_num = doPost1(bomMap, "BOMChg");
+
+			if(!msgString.equals("succ")){
+				SwingUtilities.invokeLater(new ValidateFailDialog("验证失败，请查看详细信息：", "警告", msgString));
+				DBUtils.InsertData(bAdd.getAssembly_item(), "PBOM", task_num, user_id, bAdd.getVersion(), session);
+				continue;
+			}
+			DBUtils.InsertData(bAdd.getAssembly_item(), "PBOM", task_num, user_id, bAdd.getVersion(), session);
+			List<String> itemMap = new ArrayList<String>();
+			itemMap.add(bAdd.getAssembly_item());
+			itemMap.add(bAdd.getVersion());
+			map.put(task_num, itemMap);
+			taskNums.add(task_num);
+		}
+		boolean allSucc = false;
+		connectionFun = DBUtils.ConnectionFun(session);
+		while(!allSucc){
+			for(int i=0;i<taskNums.size();i++){
+				stmt = connectionFun.prepareStatement(sql);
+				stmt.setObject(1,taskNums.get(i));
+				String impResult = "";
+				r = stmt.executeQuery();
+				while (r.next()) {
+					impResult = r.getString(1);
+					System.out.println("impResult"+impResult+"sid"+taskNums.get(i)+r.getObject(1));
+				}
+				if (r != null)
+					r.close();
+				if (stmt != null)
+					stmt.close();
+				if(impResult != null && !impResult.equals("")) {
+					if (impResult.equals("成功")) {
+						//当前任务成功完成了
+						System.out.println("已完成：" + taskNums.get(i));
+						List<String> list = map.get(taskNums.get(i));
+						Object[] obj = new Object[1];
+						obj[0] = 1;
+						TCUserService service = session.getUserService();
+						service.call("openByPass", obj);
+						TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, list.get(0), list.get(1));
+						TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
+						form.setLogicalProperty("nhl8_BOMimpSucc", true);
+						System.out.println("回填属性itemid" + list.get(0) + "rev" + list.get(1));
+						service.call("closeByPass", obj);
+						taskNums.remove(i);
+						i--;
+					} else if (impResult.contains("失败") || impResult.equals("任务id无效")) {
+						//中断当前流程
+						return false;
+					}
+				}
+			}
+			if(taskNums.size()==0){
+                allSucc = true;
+				System.out.println("所有任务都已完成");
+            }
+            Thread.sleep(1000);
+		}
+		if (r != null)
+			r.close();
+		if (stmt != null)
+			stmt.close();
+		if (connectionFun != null)
+			connectionFun.close();
+		dialog.dispose();
+		return true; 
+	}
+
+	class Daemon  implements Runnable{
+		private Thread thread;
+		private BigDecimal time;
+		public Daemon(Thread r, BigDecimal t){
+			thread = r;
+			time = t;
+		}
+
+		@Override
+		public void run() {
+			thread.start();
+			while(true){
+				try {
+					Thread.sleep(time.multiply(new BigDecimal("1000")).longValue());
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+				thread.interrupt();
+			}
+		}
+
+	}
+
+	class WaitingDialog extends AbstractAIFDialog {
+
+		private static final long serialVersionUID = 1L;
+
+		public JPanel panel;
+		JProgressBar progressBar = null;
+
+		public WaitingDialog(Frame arg0, String title, String message){
+			super(arg0, title);
+			super.setModal(false);
+			this.panel = new JPanel(new BorderLayout());
+			progressBar = new JProgressBar(JProgressBar.HORIZONTAL);
+			progressBar.setVisible(true);
+			progressBar.setIndeterminate(true);
+			panel.add("Center", new Label(message));
+			panel.add("South", progressBar);
+			panel.setPreferredSize(new Dimension(350, 60));
+			this.getContentPane().add(panel);
+			this.centerToScreen();
+			this.pack();
+		}
+	}
+
+
+	/**
+	 *
+	 * @param itemCheckMap  -ERP主数据
+	 * @param svr       -服务名
+	 * @return          -返回发送erp请求后的任务编号
+	 */
+	private String doPost1(Map itemCheckMap, String svr){
+        HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session,4,erpPreference);
+		String url = preferenceHashMap.get("url");
+		String token = preferenceHashMap.get("token");
+		JSONObject itemCheckJson = JSONObject.fromObject(itemCheckMap);
+        String sid = null;
+		try {
+			System.out.println("开始发送请求");
+			String args = itemCheckJson.toString();
+			System.out.println(args);
+			token = URLEncoder.encode(token, "UTF-8");
+			svr = URLEncoder.encode(svr, "UTF-8");
+			args = URLEncoder.encode(args, "UTF-8");
+			String param = "usr="+token+"&svr="+svr+"&args="+args;
+			System.out.println("url==============" + url);
+			System.out.println("param===========" +  args);
+			String response = HttpUtil.doPost(url, param);
+			JSONObject jsonObject = JSONObject.fromObject(response);
+			System.out.println("json格式===============" + jsonObject);
+            msgString = jsonObject.getString("msg");
+			if(jsonObject.has("cont")) {
+				JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
+				sid = jsonObject2.getString("sid");
+			}
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+
+		return sid;
+	}
+}

@@ -1,0 +1,196 @@
+package com.ixvedex.erp.searchImpResult;
+
+import com.teamcenter.rac.aif.AbstractAIFDialog;
+import com.teamcenter.rac.aif.AbstractAIFUIApplication;
+import com.teamcenter.rac.kernel.TCException;
+import com.teamcenter.rac.kernel.TCSession;
+import com.teamcenter.rac.util.MessageBox;
+
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.border.EmptyBorder;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
+
+/**
+ * Query dialog for import task records; run() builds it on the calling thread and the search
+ * itself is queued as a session operation.
+ */
+public class SearchImpResultDialog extends AbstractAIFDialog implements ActionListener{
+	private AbstractAIFUIApplication application;
+	private TCSession session;
+	private JTextField userField;
+	private JTextField fromDate;
+	private JTextField toDate;
+	private JButton searchButton;
+	private JPanel panel;
+	private JPanel panel1;
+	private JPanel panel2;
+	private JScrollPane scrollPane;
+	private DateChooser dateChooser1;
+	private DateChooser dateChooser2;
+	private JTable table;
+	private JComboBox<String> taskTypeBox;
+	private JComboBox<String> impResultBox;
+	/**
+	 * Same pattern as both DateChooser instances, so text typed or picked stays in one format;
+	 * e.g. 2024-3-05 14:30.
+	 */
+	private SimpleDateFormat df = new SimpleDateFormat("yyyy-M-dd HH:mm"); 
+	public SearchImpResultDialog(){
+		
+	}
+	public SearchImpResultDialog(AbstractAIFUIApplication application , TCSession session){
+		this.application = application;
+		this.session = session;
+	}
+	
+	@Override
+	public void run(){
+		try {
+			init();
+		} catch (TCException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void init() throws TCException{
+		panel = new JPanel(new BorderLayout());
+		// Twelve cells, filled row by row in the add order below: user and search button, type and
+		// result filters, then the time range.
+		panel1 = new JPanel(new GridLayout(3,4,10,20));
+		panel2 = new JPanel(new BorderLayout());
+		scrollPane = new JScrollPane();
+		userField  = new JTextField(10);
+		fromDate  = new JTextField(10);
+		toDate  = new JTextField(10);
+		searchButton = new JButton("查询");
+		taskTypeBox = new JComboBox<String>();
+		impResultBox = new JComboBox<String>();
+		// An empty first entry means "no filter"; actionPerformed turns it into null.
+		taskTypeBox.addItem("");
+		taskTypeBox.addItem("基础物料");
+		taskTypeBox.addItem("PBOM");
+		taskTypeBox.addItem("工艺路线");
+		impResultBox.addItem("");
+		impResultBox.addItem("成功");
+		impResultBox.addItem("警告");
+		impResultBox.addItem("错误");
+		impResultBox.addItem("正在执行");
+		
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(new Date());
+		// The default range is the last month up to now.
+		calendar.add(Calendar.MONTH, -1);
+		dateChooser1 = DateChooser.getInstance(calendar.getTime(),"yyyy-M-dd HH:mm");
+		dateChooser2 = DateChooser.getInstance(new Date(),"yyyy-M-dd HH:mm");
+		dateChooser1.register(fromDate);
+		dateChooser2.register(toDate);
+		
+		fromDate.setText(df.format(calendar.getTime()));
+		toDate.setText(df.format(new Date()));
+		
+		String[] property = new String[9];
+		property[0] = "序号";
+		property[1] = "导入对象";
+		property[2] = "任务类型 ";
+		property[3] = "任务号";
+		property[4] = "导入时间";
+		property[5] = "导入人";
+		property[6] = "导入结果";
+		property[7] = "错误信息";
+		property[8] = "对象版本";
+		// Starts with no rows; the queued operation fills the model.
+		String[][] data = new String[0][0];
+		DefaultTableModel model = new DefaultTableModel(data, property);
+		
+		table = new JTable(model){
+			@Override
+			public boolean isCellEditable(int row, int column) {  
+				return false;
+			}
+		};
+		// Only 8 widths are given for 9 columns, so the last keeps its default width;
+		// AUTO_RESIZE_OFF keeps these widths and lets the pane scroll sideways.
+		table.setColumnModel(getColumn(table, new int[]{70 , 70 , 70 , 70 , 70 , 70 , 70 , 70}));
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		panel1.add(new Label("导入人"));
+		panel1.add(userField);
+		panel1.add(new Label());
+		panel1.add(searchButton);
+		panel1.add(new Label("任务类型"));
+		panel1.add(taskTypeBox);
+		panel1.add(new Label("导入结果"));
+		panel1.add(impResultBox);
+		panel1.add(new Label("传递时间从"));
+		panel1.add(fromDate);
+		panel1.add(new Label("传递时间至"));
+		panel1.add(toDate);
+		panel1.setBorder(new EmptyBorder(0,0,30,0));
+		searchButton.addActionListener(this);
+		// Defaults the user filter to the logged-in user's ID.
+		userField.setText(session.getUser().getProperty("user_id"));
+		panel.add(panel1,BorderLayout.NORTH);
+		panel.add(panel2,BorderLayout.CENTER);
+		panel.setBorder(new EmptyBorder(20, 20, 20, 20));
+		
+		panel2.add(scrollPane,BorderLayout.CENTER);
+		scrollPane.setViewportView(table);
+		this.setLayout(new BorderLayout());
+		this.add(panel,BorderLayout.CENTER);
+		this.setTitle("ERP导入任务记录");
+		this.pack();
+		this.setLocationRelativeTo(null);
+		this.setVisible(true);
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		Object source = e.getSource();
+		if(source.equals(this.searchButton)){
+			// The user field is required; the date fields are passed as raw text without checks
+			// here.
+			if(userField.getText().trim()!=null&&userField.getText().trim().length()>0){
+				String taskType = taskTypeBox.getSelectedItem().toString().trim().equals("")?null:taskTypeBox.getSelectedItem().toString().trim();
+				String impResult = impResultBox.getSelectedItem().toString().trim().equals("")?null:impResultBox.getSelectedItem().toString().trim();
+				SearchImpResultOperation operation = new SearchImpResultOperation(this.application , this.session 
+						, table , userField.getText().trim() , fromDate.getText().trim() , toDate.getText().trim(),taskType,impResult);
+				this.session.queueOperation(operation);
+			}else{
+				MessageBox.post("请填写导入人", "", 2);
+			}
+		}
+		
+	}
+	
+	
+	public static TableColumnModel getColumn(final JTable table,int[] width){
+		TableColumnModel columns = table.getColumnModel();
+		// Throws if width has more entries than the table has columns.
+		for(int i =0 ; i < width.length ; i++){		
+			TableColumn column = columns.getColumn(i);
+			column.setPreferredWidth(width[i]);
+		}
+		return columns;
+	}
+	
+	
+	
+	
+
+}
