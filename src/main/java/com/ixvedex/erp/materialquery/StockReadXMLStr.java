@@ -105,9 +105,7 @@ public class StockReadXMLStr {
 				}
 			}
 
-			// This reads the same "ORG_NSC" array as the production block above, so each of those
-			// rows appears twice: once labelled production and once labelled non-production.
-			jsonArray = itemQtyJson.getJSONArray("ORG_NSC");
+			jsonArray = itemQtyJson.getJSONArray("ORG_NSJ");
 			if (!jsonArray.isEmpty()) {
 				List<Quantity> quantityList = (List<Quantity>) JSONArray.toList(jsonArray, Quantity.class);
 				for (Quantity q : quantityList) {

@@ -31,7 +31,7 @@ class CMap1 implements CMap{
 			if(row>0){
 				// This compares string identity, not content, so merging depends on both cells
 				// holding the same String object.
-				if(table.getValueAt(row, column).toString()==table.getValueAt(row-1, column).toString())
+				if(table.getValueAt(row, column).toString().equals(table.getValueAt(row-1, column).toString()))
 					return row-1;
 				else
 					return row;

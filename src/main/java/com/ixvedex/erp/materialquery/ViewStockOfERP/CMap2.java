@@ -27,7 +27,7 @@ public class CMap2 implements CMap{
 		if(column==0||column==1){ 
 			if(row>0){
 				// This compares string identity, not content, as in CMap1.
-				if(table.getValueAt(row, column).toString()==table.getValueAt(row-1, column).toString())
+				if(table.getValueAt(row, column).toString().equals(table.getValueAt(row-1, column).toString()))
 					return row-1;
 				else
 					return row;

@@ -1,0 +1,24 @@
+/* Stand-in for the host program's AbstractAIFCommand (Teamcenter rich client): runs the runnable the command set. */
+package com.teamcenter.rac.aif;
+
+public class AbstractAIFCommand {
+	private Runnable runnable;
+
+	public void setRunnable(Runnable runnable) {
+		this.runnable = runnable;
+	}
+
+	public Runnable getRunnable() {
+		return runnable;
+	}
+
+	public void executeModal() throws Exception {
+		if (runnable != null) {
+			runnable.run();
+		}
+	}
+
+	public void executeModeless() throws Exception {
+		executeModal();
+	}
+}
