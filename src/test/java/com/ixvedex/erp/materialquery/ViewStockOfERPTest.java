@@ -27,7 +27,7 @@ public class ViewStockOfERPTest extends JobTest {
 				"2|2002000201|铜管Φ9.52|生产组织|线边库|320.5", "2|2002000201|铜管Φ9.52|非生产组织|研发库|18"),
 				joined(rows));
 		// the item rows of one material are one merged cell; the stock columns are not merged
-		assertEquals(5 * table.getRowHeight(), table.getCellRect(0, 1, false).height);
+		assertEquals(5 * table.getRowHeight(), table.getCellRect(0, 1, true).height);
 		assertEquals(3, table.map.visibleCell(table, 4, 1));
 		assertEquals(4, table.map.visibleCell(table, 4, 4));
 	}
