@@ -222,9 +222,7 @@ public class CXGYFrame extends JFrame {
 
 				try {
 					getNode(TopNode, ID, m_tree);
-					// Row 0 never passes this test, so a match on the first row is handled like no
-					// match: the selection is cleared and nothing is highlighted.
-					if (selectRow > 0) {
+					if (selectRow >= 0) {
 						m_tree.clearSelection();
 						m_tree.setRowSelectionInterval(selectRow, selectRow);
 						selectRow = -1;

@@ -150,6 +150,8 @@ public class BomAddTransferDialog extends BomTransferDialog{
 						bomAddEntry.setBOMLine(list);
 						bomAddEntry = new BomAddEntry();
 						assembly = table.getValueAt(i, 1).toString();
+						// 最后一组只有一行时，循环开头不会再设置它的装配件编码
+						bomAddEntry.setAssembly_item(assembly.split("/")[0]);
 						list = new ArrayList<Map<String,String>>();
 					}
 					// The last group is flushed here, before the current row's line is added. The
@@ -284,6 +286,7 @@ public class BomAddTransferDialog extends BomTransferDialog{
 						bomAddEntry.setBOMLine(list);
 						bomAddEntry = new BomAdd();
 						assembly = table.getValueAt(i, 1).toString();
+						bomAddEntry.setAssembly_item(assembly.split("/")[0]);
 						
 						try {
 							// The index moves to the next revision on every assembly change. This

@@ -7,7 +7,9 @@ import com.ixvedex.erp.toolkit.UtilApi;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +72,7 @@ public class TransferBomXMLWriter {
 
 			item_number = iterator.next();
 			Element BomInfo = doc.createElement("BomInfo");
-			if (actionType.toString().equals(ActionType.transfer)) {
+			if (actionType.equals(ActionType.transfer)) {
 				Element organization_id = doc.createElement("organization_id");
 				// Only BomInfo elements written under this branch carry organization_id, and they
 				// always get the fixed value "2".
@@ -122,7 +124,7 @@ public class TransferBomXMLWriter {
 		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 		// Opening the stream truncates an existing file. An unwritable path throws
 		// FileNotFoundException before anything is written.
-		PrintWriter pw = new PrintWriter(new FileOutputStream(file));
+		PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), Charset.forName("GB2312")));
 
 		StreamResult result = new StreamResult(pw);
 		transformer.transform(source, result);

@@ -6,7 +6,9 @@ import com.ixvedex.erp.toolkit.UtilApi;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -107,7 +109,7 @@ public class ValidateBomXMLWriter {
 		transformer.setOutputProperty(OutputKeys.ENCODING, "GB2312");
 		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 		// Any existing file at this path is overwritten.
-		PrintWriter pw = new PrintWriter(new FileOutputStream(file));
+		PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), Charset.forName("GB2312")));
 
 		StreamResult result = new StreamResult(pw);
 		transformer.transform(source, result);

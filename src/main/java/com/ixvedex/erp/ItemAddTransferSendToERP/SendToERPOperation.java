@@ -202,14 +202,14 @@ public class SendToERPOperation extends AbstractAIFOperation
 			String nhl8_MinType_value = (String)this.table.getValueAt(i, 11);
 			if(Nhl8_IfToERP_value==true)
 			{
-				// The counter is advanced before the lookup, so the first ticked row reads Info
-				// element 1, the second reads element 2, and so on.
+				// Info holds one entry per ticked row. The counter is advanced before the lookup,
+				// so the first ticked row reads element 0, the second element 1, and so on.
 				Info_i++;
 				partTranNums.add(i);
 				StringBuffer org_Info = new StringBuffer();
 				// A leading '1' in the Info entry sets NHL to false. Any other first character
 				// sets it to true.
-				if(Info.get(Info_i).charAt(0)=='1')
+				if(Info.get(Info_i - 1).charAt(0)=='1')
 				{
 					org_Info.append('0');
 				}
@@ -240,7 +240,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 					itemAddMap2.put("template_id", nhl8_templateID_value);
 					itemAddMap2.put("primary_category", nhl8_MaxType_value);
 					itemAddMap2.put("secondary_category", nhl8_MinType_value);
-					itemAddMap2.put("org", orgMap);
+					itemAddMap2.put("org", new HashMap<>(orgMap));
 					itemAddMap2.put("po_leadtime", null);
 					itemAddMap2.put("minimum_order_quantity", null);
 					itemAddMap2.put("maximum_order_quantity", null);

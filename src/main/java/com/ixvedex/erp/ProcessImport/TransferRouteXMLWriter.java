@@ -7,7 +7,9 @@ import com.ixvedex.erp.toolkit.UtilApi;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -113,13 +115,12 @@ public class TransferRouteXMLWriter {
 		TransformerFactory tf = TransformerFactory.newInstance();
 		Transformer transformer = tf.newTransformer();
 		DOMSource source = new DOMSource(doc);
-		// This sets the encoding named in the XML declaration, and the transformer writes
-		// characters through the PrintWriter given below.
+		// The encoding named in the XML declaration is the one the PrintWriter below writes in.
 		transformer.setOutputProperty(OutputKeys.ENCODING, "GB2312");
 		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 		// FileOutputStream creates or truncates the target file. It throws FileNotFoundException
 		// if the path cannot be opened.
-		PrintWriter pw = new PrintWriter(new FileOutputStream(file));
+		PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), Charset.forName("GB2312")));
 		StreamResult result = new StreamResult(pw);
 		transformer.transform(source, result);
 		pw.close();

@@ -7,7 +7,9 @@ import com.ixvedex.erp.toolkit.UtilApi;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -116,12 +118,11 @@ public class ValidateRouteXMLWriter {
 		TransformerFactory tf = TransformerFactory.newInstance();
 		Transformer transformer = tf.newTransformer();
 		DOMSource source = new DOMSource(doc);
-		// Only the declared encoding is set here. The bytes come from the PrintWriter wrapped
-		// around the file stream below.
+		// The encoding named in the XML declaration is the one the PrintWriter below writes in.
 		transformer.setOutputProperty(OutputKeys.ENCODING, "GB2312");
 		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 		// Opening the stream overwrites any existing file at this path.
-		PrintWriter pw = new PrintWriter(new FileOutputStream(file));
+		PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), Charset.forName("GB2312")));
 		StreamResult result = new StreamResult(pw);
 		transformer.transform(source, result);
 		pw.close();

@@ -1,5 +1,8 @@
 package com.ixvedex.erp.toolkit;
 
+import com.ixvedex.erp.BomChgTransferToERP.DBUtils;
+import com.teamcenter.rac.aif.AbstractAIFDialog;
+import com.teamcenter.rac.aif.AbstractAIFUIApplication;
 import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentBOMLine;
 import com.teamcenter.rac.kernel.TCComponentBOMWindow;
@@ -7,12 +10,21 @@ import com.teamcenter.rac.kernel.TCComponentBOMWindowType;
 import com.teamcenter.rac.kernel.TCComponentItemRevision;
 import com.teamcenter.rac.kernel.TCException;
 import com.teamcenter.rac.kernel.TCSession;
+import com.teamcenter.rac.util.MessageBox;
 
 import java.awt.Component;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.Vector;
 
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
 /**********************************************************
@@ -52,12 +64,82 @@ public class UtilApi {
 	}
 
 	/**
-	 * 打开版本的BOM窗口，返回顶层BOM行
+	 * 打开版本的BOM窗口，返回顶层BOM行；打开失败时返回null
 	 */
-	public static TCComponentBOMLine getNewBOMLine(TCSession session, TCComponentItemRevision revision, TCComponent revisionRule)
-			throws TCException {
-		TCComponentBOMWindowType windowType = (TCComponentBOMWindowType) session.getTypeComponent("BOMWindow");
-		TCComponentBOMWindow window = windowType.create(revisionRule);
-		return window.setWindowTopLine(revision.getItem(), revision, null, null);
+	public static TCComponentBOMLine getNewBOMLine(TCSession session, TCComponentItemRevision revision, TCComponent revisionRule) {
+		try {
+			TCComponentBOMWindowType windowType = (TCComponentBOMWindowType) session.getTypeComponent("BOMWindow");
+			TCComponentBOMWindow window = windowType.create(revisionRule);
+			return window.setWindowTopLine(revision.getItem(), revision, null, null);
+		} catch (TCException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * 在标题为title的对话框中列出fileType类任务（item为基础物料）的ERP导入记录，最新的在前
+	 * @param onlyCurrentUser 为true时只列出当前用户导入的记录
+	 * @param impResult 导入结果，null时不限
+	 * @param itemId 导入对象编码的前缀，""时不限
+	 */
+	public static void getTaskItemAddResult(AbstractAIFUIApplication app, TCSession session, FileType fileType, String title,
+			boolean onlyCurrentUser, String impResult, String itemId) {
+		String taskType = fileType == FileType.item ? "基础物料" : fileType == FileType.bom ? "PBOM" : fileType == FileType.route ? "工艺路线" : fileType.name();
+		String sql = "select ItemId,Rev_Id,TaskNumber,ImpDate,UserName,ImpResult,ErrorInfo from connor_ERP_record where TaskType = ? and ItemId like ?";
+		List<String> params = new ArrayList<String>();
+		params.add(taskType);
+		params.add(itemId + "%");
+		Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-M-dd HH:mm");
+		try {
+			if (onlyCurrentUser) {
+				sql += " and UserName = ?";
+				params.add(session.getUser().getProperty("user_id"));
+			}
+			if (impResult != null) {
+				sql += " and ImpResult = ?";
+				params.add(impResult);
+			}
+			try (Connection con = DBUtils.ConnectionFun(session);
+					PreparedStatement stmt = con.prepareStatement(sql + " order by ImpDate desc, TaskNumber desc")) {
+				for (int i = 0; i < params.size(); i++) {
+					stmt.setString(i + 1, params.get(i));
+				}
+				ResultSet r = stmt.executeQuery();
+				while (r.next()) {
+					Vector<Object> row = new Vector<Object>();
+					row.add(rows.size() + 1);
+					row.add(r.getString(1));
+					row.add(r.getString(2));
+					row.add(r.getString(3));
+					row.add(r.getTimestamp(4) == null ? "" : df.format(r.getTimestamp(4)));
+					row.add(r.getString(5));
+					row.add(r.getString(6));
+					row.add(r.getString(7));
+					rows.add(row);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			MessageBox.post(app.getDesktop().getShell(), "查询导入结果失败：" + e.getMessage(), "错误", 1);
+			return;
+		}
+		Vector<Object> columns = new Vector<Object>();
+		for (String name : new String[] { "序号", "导入对象", "对象版本", "任务号", "导入时间", "导入人", "导入结果", "错误信息" }) {
+			columns.add(name);
+		}
+		JTable table = new JTable(new DefaultTableModel(rows, columns) {
+			private static final long serialVersionUID = 1L;
+
+			public boolean isCellEditable(int row, int column) {
+				return false;
+			}
+		});
+		AbstractAIFDialog dialog = new AbstractAIFDialog(app.getDesktop(), title, false);
+		dialog.getContentPane().add(new JScrollPane(table));
+		dialog.setSize(FitTableColumns(table) + 40, 400);
+		dialog.centerToScreen();
+		dialog.setVisible(true);
 	}
 }

@@ -194,13 +194,6 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 		int rowCount = table.getRowCount();
 		int t=0;
 		for(int i=0;i<rowCount;i++){
-			rootEntry.setAssembly_item(assembly);
-			// Index t advances once per change of assembly, so rows must stay grouped in the same
-			// order as the master forms were collected.
-			TCComponentForm tcComponentForm = listProcessRevMasters.get(t);
-			AIFComponentContext[] whereReferenced = tcComponentForm.whereReferenced();
-			TCComponent component = (TCComponent) whereReferenced[0].getComponent();
-			rootEntry.setVersion(component.getStringProperty("item_revision_id"));
 			// This compares references, not text, so it holds only when both cells return the same
 			// string object; equal but distinct strings start a new entry on every row.
 			if(assembly!=table.getValueAt(i, 0).toString()){
@@ -211,6 +204,13 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 				assembly=table.getValueAt(i, 0).toString();
 				list=new ArrayList<Map<String, String>>();
 			}
+			rootEntry.setAssembly_item(assembly);
+			// Index t advances once per change of assembly, so rows must stay grouped in the same
+			// order as the master forms were collected.
+			TCComponentForm tcComponentForm = listProcessRevMasters.get(t);
+			AIFComponentContext[] whereReferenced = tcComponentForm.whereReferenced();
+			TCComponent component = (TCComponent) whereReferenced[0].getComponent();
+			rootEntry.setVersion(component.getStringProperty("item_revision_id"));
 			if(i==rowCount-1){
 				entryMap.add(rootEntry);
 				rootEntry.setRouteLine(list);
@@ -269,7 +269,6 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 		String assembly = table.getValueAt(0, 0).toString();
 		int rowCount = table.getRowCount();
 		for(int i=0;i<rowCount;i++){
-			rootEntry.setAssembly_item(assembly);
 			if(assembly!=table.getValueAt(i, 0).toString()){
 				entryMap.add(rootEntry);
 				rootEntry.setRouteLine(list);
@@ -277,6 +276,7 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 				assembly=table.getValueAt(i, 0).toString();
 				list=new ArrayList<Map<String, String>>();
 			}
+			rootEntry.setAssembly_item(assembly);
 			if(i==rowCount-1){
 				entryMap.add(rootEntry);
 				rootEntry.setRouteLine(list);

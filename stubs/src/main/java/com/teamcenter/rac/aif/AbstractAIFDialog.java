@@ -20,6 +20,10 @@ public class AbstractAIFDialog extends JDialog implements Runnable {
 		super(owner, modal);
 	}
 
+	public AbstractAIFDialog(Frame owner, String title) {
+		super(owner, title);
+	}
+
 	public AbstractAIFDialog(Frame owner, String title, boolean modal) {
 		super(owner, title, modal);
 	}

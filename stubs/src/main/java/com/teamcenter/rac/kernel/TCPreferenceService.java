@@ -29,6 +29,15 @@ public class TCPreferenceService {
 		return getString(4, name);
 	}
 
+	/** The first value of each named preference (null where there is none). */
+	public String[] getStrings(int[] scopes, String[] names) {
+		String[] v = new String[names.length];
+		for (int i = 0; i < names.length; i++) {
+			v[i] = getString(scopes[i], names[i]);
+		}
+		return v;
+	}
+
 	public boolean isTrue(int scope, String name) {
 		return "true".equalsIgnoreCase(getString(scope, name));
 	}

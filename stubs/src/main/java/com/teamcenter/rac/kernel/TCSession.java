@@ -7,6 +7,8 @@
  *   "objects": items {"kind":"Item", item_id, name, type, props, refs, revisions:[{rev, kind, type,
  *   name, props, refs, form:{props}, formType, released, bom:[{uid, bl_...}]}]} and other objects
  *   {kind, uid, type, props, refs}, kind naming the TCComponent subclass (Folder, Task, Form, ...).
+ *   "classification": [{id, parent ("ICM" = root), name, type Group|AbstractClass|StorageClass,
+ *   attributes:[{id (int), name, unit, size, mandatory, lov:[values]}]}] (TCClassificationService).
  * Writes change the model, so later reads see them; nothing is written back to the file.
  */
 package com.teamcenter.rac.kernel;
@@ -34,6 +36,7 @@ public class TCSession {
 	private final Map<String, JsonObject> queries = new HashMap<>();
 	private final TCPreferenceService preferenceService = new TCPreferenceService();
 	private final TCUserService userService = new TCUserService(this);
+	private TCClassificationService classificationService;
 	private TCComponentUser user;
 
 	public static TCSession load(String file) throws Exception {
@@ -78,6 +81,7 @@ public class TCSession {
 				session.create(o);
 			}
 		}
+		session.classificationService = new TCClassificationService(session, arr(root, "classification"));
 		session.setUser(root.get("user").getAsString());
 		return session;
 	}
@@ -193,6 +197,14 @@ public class TCSession {
 		return userService;
 	}
 
+	public TCClassificationService getClassificationService() {
+		return classificationService;
+	}
+
+	public static String getServerEncodingName(TCSession session) {
+		return "UTF-8";
+	}
+
 	public TCTextService getTextService() {
 		return new TCTextService(texts);
 	}
@@ -203,8 +215,19 @@ public class TCSession {
 			return new TCComponentQueryType(this);
 		case "BOMWindow":
 			return new TCComponentBOMWindowType(this);
+		case "BOPWindow":
+			return new TCComponentBOPWindowType(this);
 		default:
 			return new TCComponentItemType(this, name);
+		}
+	}
+
+	/** Refreshes the loaded objects of the type; the model holds no stale copies, so reads already see the latest values. */
+	public void refreshComponentsByType(String type) throws TCException {
+		for (TCComponent c : all()) {
+			if (c.type.equals(type)) {
+				c.refresh();
+			}
 		}
 	}
 

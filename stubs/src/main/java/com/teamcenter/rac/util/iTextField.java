@@ -11,4 +11,8 @@ public class iTextField extends JTextField {
 	public iTextField(Document doc, String text, int columns, int maxLength, boolean required) {
 		super(doc, text, columns);
 	}
+
+	public iTextField(Document doc, String text, int columns, int maxLength, boolean required, Object renderer) {
+		super(doc, text, columns);
+	}
 }

@@ -1,0 +1,110 @@
+package com.ixvedex.erp.searchImpResult;
+
+import com.ixvedex.erp.BomChgTransferToERP.DBUtils;
+import com.teamcenter.rac.aif.AbstractAIFOperation;
+import com.teamcenter.rac.aif.AbstractAIFUIApplication;
+import com.teamcenter.rac.kernel.TCSession;
+import com.teamcenter.rac.util.MessageBox;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * 查询connor_ERP_record中导入人在时间范围内的导入任务记录，任务类型、导入结果为null时不过滤，结果填入对话框的表格
+ */
+public class SearchImpResultOperation extends AbstractAIFOperation {
+	private AbstractAIFUIApplication app;
+	private TCSession session;
+	private JTable table;
+	private String user;
+	private String fromDate;
+	private String toDate;
+	private String taskType;
+	private String impResult;
+	/**
+	 * 与对话框及写入记录时的格式一致，对应SQL中的to_date(?,'yyyy-fmmm-dd hh24:mi')
+	 */
+	private SimpleDateFormat df = new SimpleDateFormat("yyyy-M-dd HH:mm");
+
+	public SearchImpResultOperation(AbstractAIFUIApplication app, TCSession session, JTable table, String user,
+			String fromDate, String toDate, String taskType, String impResult) {
+		this.app = app;
+		this.session = session;
+		this.table = table;
+		this.user = user;
+		this.fromDate = fromDate;
+		this.toDate = toDate;
+		this.taskType = taskType;
+		this.impResult = impResult;
+	}
+
+	@Override
+	public void executeOperation() throws Exception {
+		String sql = "select ItemId,TaskType,TaskNumber,ImpDate,UserName,ImpResult,ErrorInfo,Rev_Id from connor_ERP_record"
+				+ " where UserName=? and ImpDate between to_date(?,'yyyy-fmmm-dd hh24:mi') and to_date(?,'yyyy-fmmm-dd hh24:mi')";
+		List<String> params = new ArrayList<String>();
+		params.add(user);
+		params.add(fromDate);
+		params.add(toDate);
+		if (taskType != null) {
+			sql += " and TaskType=?";
+			params.add(taskType);
+		}
+		if (impResult != null) {
+			sql += " and ImpResult=?";
+			params.add(impResult);
+		}
+		sql += " order by ImpDate,TaskNumber";
+		final List<Object[]> rows = new ArrayList<Object[]>();
+		Connection con = null;
+		PreparedStatement stmt = null;
+		ResultSet r = null;
+		try {
+			con = DBUtils.ConnectionFun(session);
+			stmt = con.prepareStatement(sql);
+			for (int i = 0; i < params.size(); i++) {
+				stmt.setString(i + 1, params.get(i));
+			}
+			r = stmt.executeQuery();
+			while (r.next()) {
+				Timestamp impDate = r.getTimestamp(4);
+				rows.add(new Object[] { rows.size() + 1, r.getString(1), r.getString(2), r.getString(3),
+						impDate == null ? "" : df.format(impDate), r.getString(5), r.getString(6), r.getString(7),
+						r.getString(8) });
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			MessageBox.post("查询导入记录失败：" + e.getMessage(), "错误", 1);
+			return;
+		} finally {
+			if (r != null)
+				r.close();
+			if (stmt != null)
+				stmt.close();
+			if (con != null)
+				con.close();
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				DefaultTableModel model = (DefaultTableModel) table.getModel();
+				model.setRowCount(0);
+				for (Object[] row : rows) {
+					model.addRow(row);
+				}
+			}
+		});
+		if (rows.size() == 0) {
+			MessageBox.post("未找到符合条件的导入记录！", "提示", 2);
+		}
+	}
+}

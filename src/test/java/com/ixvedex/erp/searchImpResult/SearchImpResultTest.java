@@ -1,0 +1,84 @@
+package com.ixvedex.erp.searchImpResult;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import stub.JobTest;
+
+public class SearchImpResultTest extends JobTest {
+	private static final long DAY = 24 * 3600 * 1000L;
+
+	@Test
+	public void listsTheUsersRecordsInTheRangeAndFilters() throws Exception {
+		long now = System.currentTimeMillis() / 60000 * 60000;
+		deleteRows();
+		insert("J10A", "基础物料", "j10-1", now - 2 * DAY, "j10user", "成功");
+		insert("J10B", "PBOM", "j10-2", now - DAY, "j10user", "错误");
+		insert("J10C", "PBOM", "j10-3", now - 40 * DAY, "j10user", "成功"); // before the default range
+		insert("J10D", "PBOM", "j10-4", now - DAY, "j10other", "成功");
+		run("com.ixvedex.erp.searchImpResult");
+		SearchImpResultDialog dialog = window(SearchImpResultDialog.class, "ERP导入任务记录");
+		JTable table = find(dialog, JTable.class, t -> true).get(0);
+		List<JTextField> fields = find(dialog, JTextField.class, f -> true);
+		List<JComboBox> boxes = find(dialog, JComboBox.class, b -> true);
+		SwingUtilities.invokeAndWait(() -> fields.get(0).setText("j10user"));
+		click(dialog, "查询");
+		waitFor(() -> table.getRowCount() == 2, "two records");
+		String day = new SimpleDateFormat("yyyy-M-dd HH:mm").format(now - 2 * DAY);
+		assertArrayEquals(new String[] { "1", "J10A", "基础物料", "j10-1", day, "j10user", "成功", "null", "A" }, rows(table)[0]);
+		assertEquals("J10B", rows(table)[1][1]);
+
+		SwingUtilities.invokeAndWait(() -> boxes.get(1).setSelectedItem("成功"));
+		click(dialog, "查询");
+		waitFor(() -> table.getRowCount() == 1, "one record");
+		assertEquals("J10A", rows(table)[0][1]);
+
+		SwingUtilities.invokeAndWait(() -> boxes.get(0).setSelectedItem("PBOM"));
+		click(dialog, "查询");
+		message("未找到符合条件的导入记录！");
+		waitFor(() -> table.getRowCount() == 0, "no record");
+
+		SwingUtilities.invokeAndWait(() -> fields.get(0).setText(" "));
+		click(dialog, "查询");
+		message("请填写导入人");
+	}
+
+	@After
+	public void deleteRows() throws Exception {
+		try (Connection c = db(); PreparedStatement ps = c.prepareStatement("delete from connor_ERP_record where UserName like 'j10%'")) {
+			ps.executeUpdate();
+		}
+	}
+
+	private static void insert(String item, String type, String task, long time, String user, String result) throws Exception {
+		try (Connection c = db(); PreparedStatement ps = c.prepareStatement(
+				"insert into connor_ERP_record (ItemId,TaskType,TaskNumber,ImpDate,UserName,Rev_Id,ImpResult) values(?,?,?,?,?,'A',?)")) {
+			ps.setString(1, item);
+			ps.setString(2, type);
+			ps.setString(3, task);
+			ps.setTimestamp(4, new Timestamp(time));
+			ps.setString(5, user);
+			ps.setString(6, result);
+			ps.executeUpdate();
+		}
+	}
+
+	private static Connection db() throws Exception {
+		return DriverManager.getConnection("jdbc:postgresql://localhost:5432/erp", "erp", "erp");
+	}
+}

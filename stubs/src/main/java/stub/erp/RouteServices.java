@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the ERP's process route services (new route check and import), answered from and
+ * written to the ERP stand-in's data model (see ErpServer): items, departments, routes.
+ */
+package stub.erp;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+class RouteServices {
+
+	/**
+	 * args {"ROUTE": [{assembly_item, RouteLine: [{department_code}]}]} -> {"checkResult":
+	 * [{assembly_item, assembly_item_exist, route_exist, canRouteImport, RouteLine: [{department_code,
+	 * department_exist}]}]}, flags "true"/"false".
+	 */
+	static JsonObject routeAddCheck(JsonObject args, ErpServer erp) {
+		JsonArray results = new JsonArray();
+		for (JsonElement e : args.getAsJsonArray("ROUTE")) {
+			JsonObject route = e.getAsJsonObject();
+			String assembly = text(route, "assembly_item");
+			boolean exists = erp.data().getAsJsonObject("items").has(assembly);
+			boolean routeExists = erp.data().getAsJsonObject("routes").has(assembly);
+			boolean canImport = exists && !routeExists;
+			JsonArray lines = new JsonArray();
+			for (JsonElement l : lines(route)) {
+				String department = text(l.getAsJsonObject(), "department_code");
+				JsonObject line = new JsonObject();
+				line.addProperty("department_code", department);
+				line.addProperty("department_exist", String.valueOf(departmentKnown(erp, department)));
+				canImport &= departmentKnown(erp, department);
+				lines.add(line);
+			}
+			JsonObject result = new JsonObject();
+			result.addProperty("assembly_item", assembly);
+			result.addProperty("assembly_item_exist", String.valueOf(exists));
+			result.addProperty("route_exist", String.valueOf(routeExists));
+			result.addProperty("canRouteImport", String.valueOf(canImport));
+			result.add("RouteLine", lines);
+			results.add(result);
+		}
+		JsonObject cont = new JsonObject();
+		cont.add("checkResult", results);
+		return cont;
+	}
+
+	/**
+	 * args {"creater", "ROUTE": [{assembly_item, version, RouteLine: [{operation_seq_num,
+	 * operation_description, department_code, usage_rate_or_amount, usage_rate_or_amount_auxiliary}]}]}
+	 * -> {"sid"}; the task fails when an assembly is unknown, already has a route or names an
+	 * unknown department; otherwise the routes are stored.
+	 */
+	static JsonObject routeAdd(JsonObject args, ErpServer erp) {
+		String error = "";
+		JsonArray routes = args.getAsJsonArray("ROUTE");
+		for (JsonElement e : routes) {
+			JsonObject route = e.getAsJsonObject();
+			String assembly = text(route, "assembly_item");
+			if (!erp.data().getAsJsonObject("items").has(assembly)) {
+				error += assembly + " 装配件不存在;";
+			} else if (erp.data().getAsJsonObject("routes").has(assembly)) {
+				error += assembly + " 工艺路线已经存在;";
+			}
+			for (JsonElement l : lines(route)) {
+				String department = text(l.getAsJsonObject(), "department_code");
+				if (!departmentKnown(erp, department)) {
+					error += department + " 部门不存在;";
+				}
+			}
+		}
+		if (error.isEmpty()) {
+			for (JsonElement e : routes) {
+				erp.data().getAsJsonObject("routes").add(text(e.getAsJsonObject(), "assembly_item"), lines(e.getAsJsonObject()).deepCopy());
+			}
+		}
+		JsonObject cont = new JsonObject();
+		cont.addProperty("sid", error.isEmpty() ? erp.newTask("成功", "") : erp.newTask("导入失败", error));
+		return cont;
+	}
+
+	static boolean departmentKnown(ErpServer erp, String code) {
+		for (JsonElement d : erp.data().getAsJsonArray("departments")) {
+			if (d.getAsJsonObject().get("DEPARTMENT_CODE").getAsString().equals(code)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static JsonArray lines(JsonObject route) {
+		return route.has("RouteLine") ? route.getAsJsonArray("RouteLine") : new JsonArray();
+	}
+
+	static String text(JsonObject o, String name) {
+		return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+	}
+}
