@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ERP's process route services (new route check and import), answered from and
- * written to the ERP stand-in's data model (see ErpServer): items, departments, routes.
+ * Stand-in for the ERP's process route services (new and changed route: check and import), answered
+ * from and written to the ERP stand-in's data model (see ErpServer): items, departments, routes.
  */
 package stub.erp;
 
@@ -72,6 +72,75 @@ class RouteServices {
 		if (error.isEmpty()) {
 			for (JsonElement e : routes) {
 				erp.data().getAsJsonObject("routes").add(text(e.getAsJsonObject(), "assembly_item"), lines(e.getAsJsonObject()).deepCopy());
+			}
+		}
+		JsonObject cont = new JsonObject();
+		cont.addProperty("sid", error.isEmpty() ? erp.newTask("成功", "") : erp.newTask("导入失败", error));
+		return cont;
+	}
+
+	/**
+	 * args {"ROUTE": [{assembly_item}]} -> {"checkResult": [{assembly_item, assembly_item_exist,
+	 * route_exist, RouteLine: [{operation_seq_num, seq_num_exist, department_code, department_code_erp,
+	 * department_code_exist, operation_description, usage_rate_or_amount,
+	 * usage_rate_or_amount_auxiliary}]}]}: one line per line of the route the ERP holds, with its
+	 * values (hours it does not hold read "0").
+	 */
+	static JsonObject routeChgCheck(JsonObject args, ErpServer erp) {
+		JsonArray results = new JsonArray();
+		for (JsonElement e : args.getAsJsonArray("ROUTE")) {
+			String assembly = text(e.getAsJsonObject(), "assembly_item");
+			JsonArray held = erp.data().getAsJsonObject("routes").getAsJsonArray(assembly);
+			JsonArray lines = new JsonArray();
+			for (JsonElement l : held == null ? new JsonArray() : held) {
+				JsonObject old = l.getAsJsonObject();
+				String department = text(old, "department_code");
+				JsonObject line = new JsonObject();
+				line.addProperty("operation_seq_num", text(old, "operation_seq_num"));
+				line.addProperty("seq_num_exist", "true");
+				line.addProperty("department_code", department);
+				line.addProperty("department_code_erp", department);
+				line.addProperty("department_code_exist", String.valueOf(departmentKnown(erp, department)));
+				line.addProperty("operation_description", text(old, "operation_description"));
+				for (String hours : new String[] { "usage_rate_or_amount", "usage_rate_or_amount_auxiliary" }) {
+					line.addProperty(hours, text(old, hours).isEmpty() ? "0" : text(old, hours));
+				}
+				lines.add(line);
+			}
+			JsonObject result = new JsonObject();
+			result.addProperty("assembly_item", assembly);
+			result.addProperty("assembly_item_exist", String.valueOf(erp.data().getAsJsonObject("items").has(assembly)));
+			result.addProperty("route_exist", String.valueOf(held != null));
+			result.add("RouteLine", lines);
+			results.add(result);
+		}
+		JsonObject cont = new JsonObject();
+		cont.add("checkResult", results);
+		return cont;
+	}
+
+	/**
+	 * args as ROUTEAdd -> {"sid"}; the task fails when the ERP holds no route of an assembly or a
+	 * line names an unknown department; otherwise each route replaces the one the ERP holds.
+	 */
+	static JsonObject routeChg(JsonObject args, ErpServer erp) {
+		String error = "";
+		JsonObject routes = erp.data().getAsJsonObject("routes");
+		for (JsonElement e : args.getAsJsonArray("ROUTE")) {
+			String assembly = text(e.getAsJsonObject(), "assembly_item");
+			if (!routes.has(assembly)) {
+				error += assembly + " 工艺路线不存在;";
+			}
+			for (JsonElement l : lines(e.getAsJsonObject())) {
+				String department = text(l.getAsJsonObject(), "department_code");
+				if (!departmentKnown(erp, department)) {
+					error += department + " 部门不存在;";
+				}
+			}
+		}
+		if (error.isEmpty()) {
+			for (JsonElement e : args.getAsJsonArray("ROUTE")) {
+				routes.add(text(e.getAsJsonObject(), "assembly_item"), lines(e.getAsJsonObject()).deepCopy());
 			}
 		}
 		JsonObject cont = new JsonObject();

@@ -14,11 +14,13 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
 import javax.swing.JTable;
 
 import org.junit.Test;
 
 import com.ixvedex.erp.BomAddTransferToERP.BomAddTransferDialog;
+import com.ixvedex.erp.ProcessImport.ValidateFailDialog;
 import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentItemRevision;
 
@@ -75,6 +77,16 @@ public class BomChgTransferTest extends JobTest {
 		assertEquals("2", sql("select count(*) from connor_ERP_record where ItemId = '3003000311' and TaskType = 'PBOM' and ImpResult = '成功'"));
 		assertTrue(form.getLogicalProperty("nhl8_BOMimpSucc"));
 		sql("delete from connor_ERP_record where ItemId = '3003000311'");
+	}
+
+	@Test
+	public void refusesBomTheErpDoesNotHold() throws Exception {
+		run(BOM_CHG, "3003000312/A");
+		BomChgTransferDialog dialog = window(BomChgTransferDialog.class, "变更BOM");
+		click(dialog, "BOM导入验证");
+		JEditorPane detail = find(window(ValidateFailDialog.class, "警告"), JEditorPane.class, p -> true).get(0);
+		assertTrue(detail.getDocument().getText(0, detail.getDocument().getLength()).contains("3003000312 9009000901 ERP中不存在该装配件的BOM"));
+		assertFalse(find(dialog, AbstractButton.class, b -> "BOM导入ERP系统".equals(b.getText())).get(0).isEnabled());
 	}
 
 	private static List<String> rows(BomChgTransferDialog dialog) {

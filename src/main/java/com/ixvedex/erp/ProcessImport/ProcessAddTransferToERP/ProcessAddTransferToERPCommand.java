@@ -3,6 +3,7 @@ package com.ixvedex.erp.ProcessImport.ProcessAddTransferToERP;
 import com.ixvedex.erp.toolkit.IsContinueDialog;
 import com.ixvedex.erp.toolkit.UtilApi;
 import com.teamcenter.rac.aif.AbstractAIFCommand;
+import com.teamcenter.rac.aif.AbstractAIFDialog;
 import com.teamcenter.rac.aif.AbstractAIFUIApplication;
 import com.teamcenter.rac.aif.kernel.AIFComponentContext;
 import com.teamcenter.rac.kernel.TCComponentBOMLine;
@@ -179,16 +180,21 @@ public class ProcessAddTransferToERPCommand extends AbstractAIFCommand {
 			if(!(detailInfo.toString()).equals("")){
 				setRunnable(new IsContinueDialog(this,"所选部分工艺/工序对象未发布",detailInfo.toString()));
 			}else{
-				setRunnable(new ProcessAddTransferToERPDialog(session, application,listRowDatas, map,listProcessRevMasters,isDepartmentNull));
+				setRunnable(newDialog(session, application,listRowDatas, map,listProcessRevMasters,isDepartmentNull));
 			}
 		}else{
-			setRunnable(new ProcessAddTransferToERPDialog(session, application,listRowDatas, map,listProcessRevMasters,isDepartmentNull));
+			setRunnable(newDialog(session, application,listRowDatas, map,listProcessRevMasters,isDepartmentNull));
 		}
 		
 	}
 	
+	/** The dialog that takes the rows; the change command opens its own. */
+	protected AbstractAIFDialog newDialog(TCSession session,AbstractAIFUIApplication app,List<String[]> listRowDatas,Map<String,List<String>> map,List<TCComponentForm> listProcessRevMasters,boolean isDepartmentNull) {
+		return new ProcessAddTransferToERPDialog(session, app,listRowDatas, map,listProcessRevMasters,isDepartmentNull);
+	}
+	
 	public void postDialog2() {
-		SwingUtilities.invokeLater(new ProcessAddTransferToERPDialog(session, application,listRowDatas, map,listProcessRevMasters,isDepartmentNull));
+		SwingUtilities.invokeLater(newDialog(session, application,listRowDatas, map,listProcessRevMasters,isDepartmentNull));
 	}
 
 }

@@ -153,6 +153,11 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 		}
 	}
 
+	/** The ERP import service; the change operation sends the change service instead. */
+	protected String routeService() {
+		return "ROUTEAdd";
+	}
+
 	@SuppressWarnings("finally")
 	/*
 	 * 推送ERP数据过程
@@ -172,7 +177,7 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 			bomMap.put("ROUTE", entryMap2);
 			// doPost1 sets msgString as a side effect; its previous value is kept if the request
 			// throws, and if no call ever set it, the check below throws a NullPointerException.
-			String doPost = doPost1(bomMap, "ROUTEAdd");// 导入工艺路线
+			String doPost = doPost1(bomMap, routeService());// 导入工艺路线
 
 			if (!msgString.equals("succ")) {
 				MessageBox.post(app.getDesktop().getShell(), msgString,

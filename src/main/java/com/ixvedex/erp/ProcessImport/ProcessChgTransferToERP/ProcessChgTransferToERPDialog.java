@@ -226,6 +226,15 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				continue;
 			} else {
 				// 其余工序加入提交数据
+				if (!assembly.equals(newTable.getValueAt(i, 0).toString())) {
+					System.out.println("new ArrayList？"+newTable.getValueAt(i, 0).toString());
+					t++;
+					entryMap.add(rootEntry);
+					rootEntry.setRouteLine(list);
+					rootEntry = new RootAddEnty();
+					assembly = newTable.getValueAt(i, 0).toString();
+					list = new ArrayList<Map<String, String>>();
+				}
 				rootEntry.setAssembly_item(assembly);
 				
 				// The form list is indexed by assembly group, not by row: t only advances when the
@@ -237,15 +246,6 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				
 				// 版本号
 				rootEntry.setVersion(component.getStringProperty("item_revision_id"));
-				if (!assembly.equals(newTable.getValueAt(i, 0).toString())) {
-					System.out.println("new ArrayList？"+newTable.getValueAt(i, 0).toString());
-					t++;
-					entryMap.add(rootEntry);
-					rootEntry.setRouteLine(list);
-					rootEntry = new RootAddEnty();
-					assembly = newTable.getValueAt(i, 0).toString();
-					list = new ArrayList<Map<String, String>>();
-				}
 				// The last row closes the current entry here, before its own operation map is
 				// appended below; the map still reaches the entry because list is shared by
 				// reference.
@@ -314,7 +314,6 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 		// Same grouping as in doImport but over every row, with only department and operation
 		// number, as the check request needs.
 		for (int i = 0; i < rowCount; i++) {
-			rootEntry.setAssembly_item(assembly);
 			if (!assembly.equals(newTable.getValueAt(i, 0).toString())) {
 				entryMap.add(rootEntry);
 				rootEntry.setRouteLine(list);
@@ -322,6 +321,7 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				assembly = newTable.getValueAt(i, 0).toString();
 				list = new ArrayList<Map<String, String>>();
 			}
+			rootEntry.setAssembly_item(assembly);
 			if (i == rowCount - 1) {
 				entryMap.add(rootEntry);
 				rootEntry.setRouteLine(list);

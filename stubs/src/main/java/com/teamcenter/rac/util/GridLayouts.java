@@ -2,8 +2,10 @@
 package com.teamcenter.rac.util;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.GridBagLayoutInfo;
 import java.awt.Insets;
 
 class GridLayouts extends GridBagLayout {
@@ -41,5 +43,24 @@ class GridLayouts extends GridBagLayout {
 			c.weighty = 1;
 		}
 		super.addLayoutComponent(comp, c);
+	}
+
+	/** Preferred sizes even in a container too small for them (the bottom is cut off), not GridBag's minimum sizes. */
+	@Override
+	protected GridBagLayoutInfo getLayoutInfo(Container parent, int sizeflag) {
+		return super.getLayoutInfo(parent, PREFERREDSIZE);
+	}
+
+	@Override
+	protected void arrangeGrid(Container parent) {
+		super.arrangeGrid(parent);
+		int top = Integer.MAX_VALUE;
+		for (Component c : parent.getComponents()) {
+			top = Math.min(top, c.getY());
+		}
+		int shift = parent.getInsets().top + gap - top;
+		for (Component c : shift > 0 ? parent.getComponents() : new Component[0]) {
+			c.setLocation(c.getX(), c.getY() + shift);
+		}
 	}
 }
