@@ -94,9 +94,11 @@ public class CreateClassificationPropertyPanel {
     
 	public JScrollPane createPropertyPanel(String icsName,String icsID)
 	{
-		// Clears the old form so one panel instance can be rebuilt for another class; propHashMap
-		// and nameToIdHashMap are not cleared and keep entries from earlier classes.
+		// Clears the old form and its field maps so one panel instance can be rebuilt for another
+		// class.
 		mainPanel.removeAll();
+		propHashMap.clear();
+		nameToIdHashMap.clear();
 		try {
 			icsapplicationobject.setView("Base", icsID);
 		} catch (TCException e1) {

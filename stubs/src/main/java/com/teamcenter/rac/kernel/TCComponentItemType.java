@@ -1,4 +1,4 @@
-/* Stand-in for the host program's TCComponentItemType (Teamcenter rich client): the type object of an item type. */
+/* Stand-in for the host program's TCComponentItemType (Teamcenter rich client): the type object of an item type, which creates items of that type. */
 package com.teamcenter.rac.kernel;
 
 public class TCComponentItemType extends TCComponentType {

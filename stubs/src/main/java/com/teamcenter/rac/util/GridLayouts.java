@@ -45,7 +45,7 @@ class GridLayouts extends GridBagLayout {
 		super.addLayoutComponent(comp, c);
 	}
 
-	/** Preferred sizes even in a container too small for them (the bottom is cut off), not GridBag's minimum sizes. */
+	/** Preferred sizes even in a container too small for them: the last row of a vertical layout gives up the missing height. */
 	@Override
 	protected GridBagLayoutInfo getLayoutInfo(Container parent, int sizeflag) {
 		return super.getLayoutInfo(parent, PREFERREDSIZE);
@@ -53,14 +53,11 @@ class GridLayouts extends GridBagLayout {
 
 	@Override
 	protected void arrangeGrid(Container parent) {
+		rowWeights = null;
+		if (vertical && next > 0 && parent.getHeight() < preferredLayoutSize(parent).height) {
+			rowWeights = new double[next];
+			rowWeights[next - 1] = 1;
+		}
 		super.arrangeGrid(parent);
-		int top = Integer.MAX_VALUE;
-		for (Component c : parent.getComponents()) {
-			top = Math.min(top, c.getY());
-		}
-		int shift = parent.getInsets().top + gap - top;
-		for (Component c : shift > 0 ? parent.getComponents() : new Component[0]) {
-			c.setLocation(c.getX(), c.getY() + shift);
-		}
 	}
 }
