@@ -141,5 +141,9 @@ public class Host {
 		System.arraycopy(args, 1, targets, 0, targets.length);
 		host.select(targets);
 		host.run(args[0]);
+		// the session lasts as long as the desktop window, as the host's does
+		while (AIFDesktop.getActiveDesktop().isDisplayable()) {
+			Thread.sleep(500);
+		}
 	}
 }
