@@ -3,6 +3,10 @@ package stub;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -131,6 +135,25 @@ public abstract class JobTest {
 	protected static void click(Container root, String text) throws Exception {
 		AbstractButton b = find(root, AbstractButton.class, x -> text.equals(x.getText())).get(0);
 		SwingUtilities.invokeAndWait(b::doClick);
+	}
+
+	/** The record table's database. */
+	protected static Connection db() throws Exception {
+		return DriverManager.getConnection("jdbc:postgresql://localhost:5432/erp", "erp", "erp");
+	}
+
+	/** Runs the statement with the values as its parameters; answers the first column of the first row, or null. */
+	protected static String sql(String sql, Object... values) throws Exception {
+		try (Connection c = db(); PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				ps.setObject(i + 1, values[i]);
+			}
+			if (!ps.execute()) {
+				return null;
+			}
+			ResultSet r = ps.getResultSet();
+			return r.next() ? r.getString(1) : null;
+		}
 	}
 
 	protected static String[][] rows(JTable table) {

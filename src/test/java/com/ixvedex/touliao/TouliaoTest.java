@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
@@ -15,7 +14,9 @@ import javax.swing.SwingUtilities;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import stub.JobTest;
 
@@ -26,13 +27,16 @@ public class TouliaoTest extends JobTest {
 			{ "1", "7100000111", "A", "门体组件", "3", "2", "数量不一致" },
 			{ "2", "7100000113", "A", "密封胶", "", "0.5", "投料不在BOM中" } };
 
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	@Test
 	public void showsAndExportsTheDifferences() throws Exception {
 		run(TOULIAO, "7100000201/A>");
 		JDialog dialog = window(JDialog.class, "投料检查 7100000201/A");
 		assertEquals(Arrays.deepToString(DIFF), Arrays.deepToString(rows(find(dialog, JTable.class, t -> true).get(0))));
 
-		File folder = Files.createTempDirectory("touliao").toFile();
+		File folder = tmp.newFolder("touliao");
 		SwingUtilities.invokeLater(() -> find(dialog, javax.swing.AbstractButton.class, b -> "导出".equals(b.getText())).get(0).doClick());
 		JFileChooser chooser = waitFor(() -> find(window(JDialog.class, "选择导出文件夹"), JFileChooser.class, c -> true).get(0), "chooser");
 		SwingUtilities.invokeAndWait(() -> {

@@ -24,24 +24,24 @@ class BomChgServices {
 	static JsonObject bomChgCheck(JsonObject args, ErpServer erp) {
 		JsonArray results = new JsonArray();
 		for (JsonElement e : args.getAsJsonArray("BOM")) {
-			String assembly = RouteServices.text(e.getAsJsonObject(), "assembly_item");
+			String assembly = ErpServer.text(e.getAsJsonObject(), "assembly_item");
 			JsonArray held = erp.data().getAsJsonObject("boms").getAsJsonArray(assembly);
 			JsonArray left = held == null ? new JsonArray() : held.deepCopy();
 			JsonArray lines = new JsonArray();
-			for (JsonElement l : lines(e.getAsJsonObject())) {
+			for (JsonElement l : BomServices.lines(e.getAsJsonObject())) {
 				JsonObject line = copy(l.getAsJsonObject());
 				JsonObject old = take(left, line);
-				String quantity = RouteServices.text(line, "quantity");
+				String quantity = ErpServer.text(line, "quantity");
 				if (held == null) {
 					state(line, 0, "ERP中不存在该装配件的BOM");
-				} else if (!known(erp, RouteServices.text(line, "item"))) {
+				} else if (BomServices.productionItem(erp, ErpServer.text(line, "item")) == null) {
 					state(line, 0, "物料在ERP生产组织中不存在");
 				} else if (old == null) {
 					state(line, 1, "");
-				} else if (same(quantity, RouteServices.text(old, "quantity"))) {
+				} else if (same(quantity, ErpServer.text(old, "quantity"))) {
 					state(line, 4, "");
 				} else {
-					state(line, 2, "ERP数量 " + RouteServices.text(old, "quantity"));
+					state(line, 2, "ERP数量 " + ErpServer.text(old, "quantity"));
 				}
 				lines.add(line);
 			}
@@ -69,13 +69,13 @@ class BomChgServices {
 		String error = "";
 		JsonObject boms = erp.data().getAsJsonObject("boms");
 		for (JsonElement e : args.getAsJsonArray("BOM")) {
-			String assembly = RouteServices.text(e.getAsJsonObject(), "assembly_item");
+			String assembly = ErpServer.text(e.getAsJsonObject(), "assembly_item");
 			if (!boms.has(assembly)) {
 				error += assembly + " BOM不存在;";
 			}
-			for (JsonElement l : lines(e.getAsJsonObject())) {
-				String id = RouteServices.text(l.getAsJsonObject(), "item");
-				if (!known(erp, id)) {
+			for (JsonElement l : BomServices.lines(e.getAsJsonObject())) {
+				String id = ErpServer.text(l.getAsJsonObject(), "item");
+				if (BomServices.productionItem(erp, id) == null) {
 					error += id + " 物料不存在;";
 				}
 			}
@@ -83,23 +83,21 @@ class BomChgServices {
 		if (error.isEmpty()) {
 			for (JsonElement e : args.getAsJsonArray("BOM")) {
 				JsonArray stored = new JsonArray();
-				for (JsonElement l : lines(e.getAsJsonObject())) {
+				for (JsonElement l : BomServices.lines(e.getAsJsonObject())) {
 					stored.add(copy(l.getAsJsonObject()));
 				}
-				boms.add(RouteServices.text(e.getAsJsonObject(), "assembly_item"), stored);
+				boms.add(ErpServer.text(e.getAsJsonObject(), "assembly_item"), stored);
 			}
 		}
-		JsonObject cont = new JsonObject();
-		cont.addProperty("sid", error.isEmpty() ? erp.newTask("成功", "") : erp.newTask("导入失败", error));
-		return cont;
+		return erp.taskAnswer(error);
 	}
 
 	/** Removes and returns the held line of the same item and operation number, or null. */
 	private static JsonObject take(JsonArray held, JsonObject line) {
 		for (int i = 0; i < held.size(); i++) {
 			JsonObject old = held.get(i).getAsJsonObject();
-			if (RouteServices.text(old, "item").equals(RouteServices.text(line, "item"))
-					&& RouteServices.text(old, "operation_seq_num").equals(RouteServices.text(line, "operation_seq_num"))) {
+			if (ErpServer.text(old, "item").equals(ErpServer.text(line, "item"))
+					&& ErpServer.text(old, "operation_seq_num").equals(ErpServer.text(line, "operation_seq_num"))) {
 				held.remove(i);
 				return old;
 			}
@@ -118,7 +116,7 @@ class BomChgServices {
 	private static JsonObject copy(JsonObject line) {
 		JsonObject c = new JsonObject();
 		for (String name : new String[] { "item", "operation_seq_num", "quantity" }) {
-			c.addProperty(name, RouteServices.text(line, name));
+			c.addProperty(name, ErpServer.text(line, name));
 		}
 		return c;
 	}
@@ -126,14 +124,5 @@ class BomChgServices {
 	private static void state(JsonObject line, int state, String desc) {
 		line.addProperty("lineState", String.valueOf(state));
 		line.addProperty("stateDesc", desc);
-	}
-
-	private static boolean known(ErpServer erp, String id) {
-		JsonObject item = QueryServices.item(erp, id);
-		return item != null && ErpServer.contains(item.getAsJsonArray("orgs"), "NSC");
-	}
-
-	private static JsonArray lines(JsonObject bom) {
-		return bom.has("BOMLine") ? bom.getAsJsonArray("BOMLine") : new JsonArray();
 	}
 }

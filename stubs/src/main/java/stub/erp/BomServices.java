@@ -28,12 +28,12 @@ class BomServices {
 			boolean canImport = item != null && flag(item, "locator") && !bomExists && route != null;
 			JsonArray lines = new JsonArray();
 			for (JsonElement l : lines(e.getAsJsonObject())) {
-				String id = RouteServices.text(l.getAsJsonObject(), "item");
-				String operation = RouteServices.text(l.getAsJsonObject(), "operation_seq_num");
+				String id = ErpServer.text(l.getAsJsonObject(), "item");
+				String operation = ErpServer.text(l.getAsJsonObject(), "operation_seq_num");
 				JsonObject part = productionItem(erp, id);
 				boolean inRoute = false;
 				for (JsonElement op : route == null ? new JsonArray() : route) {
-					inRoute |= operation.equals(RouteServices.text(op.getAsJsonObject(), "operation_seq_num"));
+					inRoute |= operation.equals(ErpServer.text(op.getAsJsonObject(), "operation_seq_num"));
 				}
 				JsonObject line = new JsonObject();
 				line.addProperty("item", id);
@@ -79,7 +79,7 @@ class BomServices {
 				error += assembly + " BOM已经存在;";
 			}
 			for (JsonElement l : lines(e.getAsJsonObject())) {
-				String id = RouteServices.text(l.getAsJsonObject(), "item");
+				String id = ErpServer.text(l.getAsJsonObject(), "item");
 				if (productionItem(erp, id) == null) {
 					error += id + " 物料不存在;";
 				}
@@ -91,21 +91,19 @@ class BomServices {
 				for (JsonElement l : lines(e.getAsJsonObject())) {
 					JsonObject line = new JsonObject();
 					for (String name : new String[] { "item", "quantity", "operation_seq_num" }) {
-						line.addProperty(name, RouteServices.text(l.getAsJsonObject(), name));
+						line.addProperty(name, ErpServer.text(l.getAsJsonObject(), name));
 					}
 					stored.add(line);
 				}
 				erp.data().getAsJsonObject("boms").add(assembly(e.getAsJsonObject()), stored);
 			}
 		}
-		JsonObject cont = new JsonObject();
-		cont.addProperty("sid", error.isEmpty() ? erp.newTask("成功", "") : erp.newTask("导入失败", error));
-		return cont;
+		return erp.taskAnswer(error);
 	}
 
 	/** The entry's assembly_item; an entry without one is refused, as the ERP does. */
 	private static String assembly(JsonObject bom) {
-		String assembly = RouteServices.text(bom, "assembly_item");
+		String assembly = ErpServer.text(bom, "assembly_item");
 		if (assembly.isEmpty()) {
 			throw new IllegalArgumentException("装配件编码不能为空");
 		}
@@ -113,7 +111,7 @@ class BomServices {
 	}
 
 	/** The ERP item when it exists in the production organisation NSC, else null. */
-	private static JsonObject productionItem(ErpServer erp, String id) {
+	static JsonObject productionItem(ErpServer erp, String id) {
 		JsonObject item = QueryServices.item(erp, id);
 		return item != null && ErpServer.contains(item.getAsJsonArray("orgs"), "NSC") ? item : null;
 	}
@@ -122,7 +120,7 @@ class BomServices {
 		return !item.has(name) || item.get(name).getAsBoolean();
 	}
 
-	private static JsonArray lines(JsonObject bom) {
+	static JsonArray lines(JsonObject bom) {
 		return bom.has("BOMLine") ? bom.getAsJsonArray("BOMLine") : new JsonArray();
 	}
 }

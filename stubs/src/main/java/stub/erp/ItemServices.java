@@ -22,8 +22,8 @@ class ItemServices {
 	static JsonObject itemAddCheck(JsonObject args, ErpServer erp) {
 		JsonArray results = new JsonArray();
 		for (JsonElement e : args.getAsJsonArray("items")) {
-			String id = text(e.getAsJsonObject(), "item");
-			String uom = text(e.getAsJsonObject(), "uom");
+			String id = ErpServer.text(e.getAsJsonObject(), "item");
+			String uom = ErpServer.text(e.getAsJsonObject(), "uom");
 			JsonObject item = QueryServices.item(erp, id);
 			JsonObject r = new JsonObject();
 			r.addProperty("item", id);
@@ -54,30 +54,30 @@ class ItemServices {
 		StringBuilder error = new StringBuilder();
 		for (JsonElement e : args.getAsJsonArray("items")) {
 			JsonObject it = e.getAsJsonObject();
-			String id = text(it, "item");
+			String id = ErpServer.text(it, "item");
 			JsonObject item = items.getAsJsonObject(id);
 			boolean allExist = true;
 			for (String org : requested(it)) {
 				allExist &= item != null && ErpServer.contains(item.getAsJsonArray("orgs"), org);
 			}
-			if (!ErpServer.contains(erp.data().getAsJsonArray("uoms"), text(it, "uom"))) {
-				error.append(id).append("：单位[").append(text(it, "uom")).append("]不存在；");
+			if (!ErpServer.contains(erp.data().getAsJsonArray("uoms"), ErpServer.text(it, "uom"))) {
+				error.append(id).append("：单位[").append(ErpServer.text(it, "uom")).append("]不存在；");
 			} else if (allExist) {
 				error.append(id).append("：物料已存在于所请求的组织；");
 			}
 		}
 		if (error.length() > 0) {
-			return sid(erp.newTask("导入失败", error.toString()));
+			return erp.taskAnswer(error.toString());
 		}
 		for (JsonElement e : args.getAsJsonArray("items")) {
 			JsonObject it = e.getAsJsonObject();
-			JsonObject item = items.getAsJsonObject(text(it, "item"));
+			JsonObject item = items.getAsJsonObject(ErpServer.text(it, "item"));
 			if (item == null) {
 				item = new JsonObject();
-				item.addProperty("description", text(it, "description"));
-				item.addProperty("uom", text(it, "uom"));
+				item.addProperty("description", ErpServer.text(it, "description"));
+				item.addProperty("uom", ErpServer.text(it, "uom"));
 				item.add("orgs", new JsonArray());
-				items.add(text(it, "item"), item);
+				items.add(ErpServer.text(it, "item"), item);
 			}
 			for (String org : requested(it)) {
 				if (!ErpServer.contains(item.getAsJsonArray("orgs"), org)) {
@@ -85,7 +85,7 @@ class ItemServices {
 				}
 			}
 		}
-		return sid(erp.newTask("成功", ""));
+		return erp.taskAnswer("");
 	}
 
 	private static List<String> requested(JsonObject item) {
@@ -97,15 +97,5 @@ class ItemServices {
 			}
 		}
 		return orgs;
-	}
-
-	private static String text(JsonObject o, String name) {
-		return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-	}
-
-	private static JsonObject sid(String sid) {
-		JsonObject cont = new JsonObject();
-		cont.addProperty("sid", sid);
-		return cont;
 	}
 }

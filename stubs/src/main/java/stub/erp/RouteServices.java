@@ -19,13 +19,13 @@ class RouteServices {
 		JsonArray results = new JsonArray();
 		for (JsonElement e : args.getAsJsonArray("ROUTE")) {
 			JsonObject route = e.getAsJsonObject();
-			String assembly = text(route, "assembly_item");
+			String assembly = ErpServer.text(route, "assembly_item");
 			boolean exists = erp.data().getAsJsonObject("items").has(assembly);
 			boolean routeExists = erp.data().getAsJsonObject("routes").has(assembly);
 			boolean canImport = exists && !routeExists;
 			JsonArray lines = new JsonArray();
 			for (JsonElement l : lines(route)) {
-				String department = text(l.getAsJsonObject(), "department_code");
+				String department = ErpServer.text(l.getAsJsonObject(), "department_code");
 				JsonObject line = new JsonObject();
 				line.addProperty("department_code", department);
 				line.addProperty("department_exist", String.valueOf(departmentKnown(erp, department)));
@@ -56,14 +56,14 @@ class RouteServices {
 		JsonArray routes = args.getAsJsonArray("ROUTE");
 		for (JsonElement e : routes) {
 			JsonObject route = e.getAsJsonObject();
-			String assembly = text(route, "assembly_item");
+			String assembly = ErpServer.text(route, "assembly_item");
 			if (!erp.data().getAsJsonObject("items").has(assembly)) {
 				error += assembly + " 装配件不存在;";
 			} else if (erp.data().getAsJsonObject("routes").has(assembly)) {
 				error += assembly + " 工艺路线已经存在;";
 			}
 			for (JsonElement l : lines(route)) {
-				String department = text(l.getAsJsonObject(), "department_code");
+				String department = ErpServer.text(l.getAsJsonObject(), "department_code");
 				if (!departmentKnown(erp, department)) {
 					error += department + " 部门不存在;";
 				}
@@ -71,12 +71,10 @@ class RouteServices {
 		}
 		if (error.isEmpty()) {
 			for (JsonElement e : routes) {
-				erp.data().getAsJsonObject("routes").add(text(e.getAsJsonObject(), "assembly_item"), lines(e.getAsJsonObject()).deepCopy());
+				erp.data().getAsJsonObject("routes").add(ErpServer.text(e.getAsJsonObject(), "assembly_item"), lines(e.getAsJsonObject()).deepCopy());
 			}
 		}
-		JsonObject cont = new JsonObject();
-		cont.addProperty("sid", error.isEmpty() ? erp.newTask("成功", "") : erp.newTask("导入失败", error));
-		return cont;
+		return erp.taskAnswer(error);
 	}
 
 	/**
@@ -89,21 +87,21 @@ class RouteServices {
 	static JsonObject routeChgCheck(JsonObject args, ErpServer erp) {
 		JsonArray results = new JsonArray();
 		for (JsonElement e : args.getAsJsonArray("ROUTE")) {
-			String assembly = text(e.getAsJsonObject(), "assembly_item");
+			String assembly = ErpServer.text(e.getAsJsonObject(), "assembly_item");
 			JsonArray held = erp.data().getAsJsonObject("routes").getAsJsonArray(assembly);
 			JsonArray lines = new JsonArray();
 			for (JsonElement l : held == null ? new JsonArray() : held) {
 				JsonObject old = l.getAsJsonObject();
-				String department = text(old, "department_code");
+				String department = ErpServer.text(old, "department_code");
 				JsonObject line = new JsonObject();
-				line.addProperty("operation_seq_num", text(old, "operation_seq_num"));
+				line.addProperty("operation_seq_num", ErpServer.text(old, "operation_seq_num"));
 				line.addProperty("seq_num_exist", "true");
 				line.addProperty("department_code", department);
 				line.addProperty("department_code_erp", department);
 				line.addProperty("department_code_exist", String.valueOf(departmentKnown(erp, department)));
-				line.addProperty("operation_description", text(old, "operation_description"));
+				line.addProperty("operation_description", ErpServer.text(old, "operation_description"));
 				for (String hours : new String[] { "usage_rate_or_amount", "usage_rate_or_amount_auxiliary" }) {
-					line.addProperty(hours, text(old, hours).isEmpty() ? "0" : text(old, hours));
+					line.addProperty(hours, ErpServer.text(old, hours).isEmpty() ? "0" : ErpServer.text(old, hours));
 				}
 				lines.add(line);
 			}
@@ -127,12 +125,12 @@ class RouteServices {
 		String error = "";
 		JsonObject routes = erp.data().getAsJsonObject("routes");
 		for (JsonElement e : args.getAsJsonArray("ROUTE")) {
-			String assembly = text(e.getAsJsonObject(), "assembly_item");
+			String assembly = ErpServer.text(e.getAsJsonObject(), "assembly_item");
 			if (!routes.has(assembly)) {
 				error += assembly + " 工艺路线不存在;";
 			}
 			for (JsonElement l : lines(e.getAsJsonObject())) {
-				String department = text(l.getAsJsonObject(), "department_code");
+				String department = ErpServer.text(l.getAsJsonObject(), "department_code");
 				if (!departmentKnown(erp, department)) {
 					error += department + " 部门不存在;";
 				}
@@ -140,12 +138,10 @@ class RouteServices {
 		}
 		if (error.isEmpty()) {
 			for (JsonElement e : args.getAsJsonArray("ROUTE")) {
-				routes.add(text(e.getAsJsonObject(), "assembly_item"), lines(e.getAsJsonObject()).deepCopy());
+				routes.add(ErpServer.text(e.getAsJsonObject(), "assembly_item"), lines(e.getAsJsonObject()).deepCopy());
 			}
 		}
-		JsonObject cont = new JsonObject();
-		cont.addProperty("sid", error.isEmpty() ? erp.newTask("成功", "") : erp.newTask("导入失败", error));
-		return cont;
+		return erp.taskAnswer(error);
 	}
 
 	static boolean departmentKnown(ErpServer erp, String code) {
@@ -159,9 +155,5 @@ class RouteServices {
 
 	static JsonArray lines(JsonObject route) {
 		return route.has("RouteLine") ? route.getAsJsonArray("RouteLine") : new JsonArray();
-	}
-
-	static String text(JsonObject o, String name) {
-		return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
 	}
 }

@@ -20,17 +20,13 @@ import java.util.Vector;
  */
 public class SendToERPCommand extends AbstractAIFCommand {
 
-	private TCSession session;
-	private AbstractAIFUIApplication application;
 	private List<String> item_id = new ArrayList<String>();
 	private List<TCComponentItemRevision> ItemRevision = new ArrayList<TCComponentItemRevision>();
 
 	public SendToERPCommand(TCSession session, AbstractAIFUIApplication app) throws TCException {
-		this.session = session;
-		this.application = app;
 		InterfaceAIFComponent[] targets = app.getTargetComponents();
 		if (targets.length == 0) {
-			MessageBox.post(application.getDesktop().getShell(), "请选中需要传递ERP的物料！", "警告", 4);
+			MessageBox.post(app.getDesktop().getShell(), "请选中需要传递ERP的物料！", "警告", 4);
 			return;
 		}
 		Vector<Vector<Object>> data = new Vector<Vector<Object>>();
@@ -41,7 +37,7 @@ public class SendToERPCommand extends AbstractAIFCommand {
 			} else if (targets[i] instanceof TCComponentItem) {
 				rev = ((TCComponentItem) targets[i]).getLatestItemRevision();
 			} else {
-				MessageBox.post(application.getDesktop().getShell(), "请选中物料或物料版本！", "警告", 4);
+				MessageBox.post(app.getDesktop().getShell(), "请选中物料或物料版本！", "警告", 4);
 				return;
 			}
 			TCComponent form = rev.getRelatedComponent("IMAN_master_form_rev");
@@ -64,6 +60,6 @@ public class SendToERPCommand extends AbstractAIFCommand {
 			item_id.add(rev.getProperty("item_id"));
 			ItemRevision.add(rev);
 		}
-		setRunnable(new SendToERPDialog(session, application, data, item_id, ItemRevision));
+		setRunnable(new SendToERPDialog(session, app, data, item_id, ItemRevision));
 	}
 }

@@ -22,7 +22,6 @@ import javax.swing.table.DefaultTableModel;
  * 查询connor_ERP_record中导入人在时间范围内的导入任务记录，任务类型、导入结果为null时不过滤，结果填入对话框的表格
  */
 public class SearchImpResultOperation extends AbstractAIFOperation {
-	private AbstractAIFUIApplication app;
 	private TCSession session;
 	private JTable table;
 	private String user;
@@ -37,7 +36,6 @@ public class SearchImpResultOperation extends AbstractAIFOperation {
 
 	public SearchImpResultOperation(AbstractAIFUIApplication app, TCSession session, JTable table, String user,
 			String fromDate, String toDate, String taskType, String impResult) {
-		this.app = app;
 		this.session = session;
 		this.table = table;
 		this.user = user;

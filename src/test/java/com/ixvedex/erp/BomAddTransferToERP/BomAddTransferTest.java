@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,6 +12,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.ixvedex.erp.ProcessImport.ValidateFailDialog;
@@ -26,9 +24,14 @@ import stub.JobTest;
 public class BomAddTransferTest extends JobTest {
 	private static final String BOM_ADD = "com.ixvedex.erp.bomAddTransfer";
 
+	@Before
+	@After
+	public void deleteRecords() throws Exception {
+		sql("delete from connor_ERP_record where ItemId = ?", "3003000311");
+	}
+
 	@Test
 	public void checksImportsAndFlagsNewBom() throws Exception {
-		sql("delete from connor_ERP_record where ItemId = '3003000311'");
 		run(BOM_ADD, "3003000311/A>");
 		BomAddTransferDialog dialog = window(BomAddTransferDialog.class, "新增BOM");
 		List<String> rows = new ArrayList<String>();
@@ -56,7 +59,6 @@ public class BomAddTransferTest extends JobTest {
 		click(window(BomAddTransferDialog.class, "新增BOM"), "BOM导入验证");
 		message("工艺BOM已经存在，不可重复导入");
 		assertTrue(form.getLogicalProperty("nhl8_BOMimpSucc"));
-		sql("delete from connor_ERP_record where ItemId = '3003000311'");
 	}
 
 	@Test
@@ -73,16 +75,5 @@ public class BomAddTransferTest extends JobTest {
 		run(BOM_ADD, "3003000313/A");
 		click(window(BomAddTransferDialog.class, "新增BOM"), "BOM导入验证");
 		message("工序序号不能为空！");
-	}
-
-	private static String sql(String sql) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/erp", "erp", "erp");
-				PreparedStatement ps = c.prepareStatement(sql)) {
-			if (!ps.execute()) {
-				return null;
-			}
-			ResultSet r = ps.getResultSet();
-			return r.next() ? r.getString(1) : null;
-		}
 	}
 }

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +13,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.ixvedex.erp.BomAddTransferToERP.BomAddTransferDialog;
@@ -29,9 +27,14 @@ import stub.JobTest;
 public class BomChgTransferTest extends JobTest {
 	private static final String BOM_CHG = "com.ixvedex.erp.bomChgTransfer";
 
+	@Before
+	@After
+	public void deleteRecords() throws Exception {
+		sql("delete from connor_ERP_record where ItemId = ?", "3003000311");
+	}
+
 	@Test
 	public void comparesChangedBomAndReplacesErpBom() throws Exception {
-		sql("delete from connor_ERP_record where ItemId = '3003000311'");
 		// the new BOM goes to the ERP first (J3)
 		run("com.ixvedex.erp.bomAddTransfer", "3003000311/A");
 		BomAddTransferDialog add = window(BomAddTransferDialog.class, "新增BOM");
@@ -76,7 +79,6 @@ public class BomChgTransferTest extends JobTest {
 				erp.data().getAsJsonObject("boms").get("3003000311").toString());
 		assertEquals("2", sql("select count(*) from connor_ERP_record where ItemId = '3003000311' and TaskType = 'PBOM' and ImpResult = '成功'"));
 		assertTrue(form.getLogicalProperty("nhl8_BOMimpSucc"));
-		sql("delete from connor_ERP_record where ItemId = '3003000311'");
 	}
 
 	@Test
@@ -95,16 +97,5 @@ public class BomChgTransferTest extends JobTest {
 			list.add(String.join("|", r));
 		}
 		return list;
-	}
-
-	private static String sql(String sql) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/erp", "erp", "erp");
-				PreparedStatement ps = c.prepareStatement(sql)) {
-			if (!ps.execute()) {
-				return null;
-			}
-			ResultSet r = ps.getResultSet();
-			return r.next() ? r.getString(1) : null;
-		}
 	}
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -31,9 +29,7 @@ public class ItemTransferTest extends JobTest {
 	@Before
 	@After
 	public void deleteRecords() throws Exception {
-		try (Connection c = db()) {
-			c.createStatement().executeUpdate("delete from connor_ERP_record where ItemId like '60060006%'");
-		}
+		sql("delete from connor_ERP_record where ItemId like ?", "60060006%");
 	}
 
 	@Test
@@ -112,19 +108,7 @@ public class ItemTransferTest extends JobTest {
 	}
 
 	private static void insert(String item, String type, String user, String result, String date) throws Exception {
-		try (Connection c = db(); PreparedStatement ps = c.prepareStatement(
-				"insert into connor_ERP_record (ItemId, TaskType, TaskNumber, ImpDate, UserName, Rev_Id, ImpResult) values (?,?,?,?,?,'A',?)")) {
-			ps.setString(1, item);
-			ps.setString(2, type);
-			ps.setString(3, "T" + item);
-			ps.setTimestamp(4, Timestamp.valueOf(date));
-			ps.setString(5, user);
-			ps.setString(6, result);
-			ps.executeUpdate();
-		}
-	}
-
-	private static Connection db() throws Exception {
-		return DriverManager.getConnection("jdbc:postgresql://localhost:5432/erp", "erp", "erp");
+		sql("insert into connor_ERP_record (ItemId, TaskType, TaskNumber, ImpDate, UserName, Rev_Id, ImpResult) values (?,?,?,?,?,'A',?)",
+				item, type, "T" + item, Timestamp.valueOf(date), user, result);
 	}
 }

@@ -3,14 +3,13 @@ package com.ixvedex.erp.ProcessImport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.Arrays;
 
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.google.gson.JsonObject;
@@ -22,11 +21,14 @@ import stub.JobTest;
 public class ProcessAddTransferToERPTest extends JobTest {
 	private static final String ADD = "com.ixvedex.erp.processAddTransfer";
 
+	@Before
+	@After
+	public void deleteRecords() throws Exception {
+		sql("delete from connor_ERP_record where ItemId in (?, ?, ?, ?)", "4004000401", "4004000402", "4004000403", "4004000404");
+	}
+
 	@Test
 	public void importsReleasedRouteOfNewAssembly() throws Exception {
-		try (Connection c = db()) {
-			c.createStatement().executeUpdate("delete from connor_ERP_record where ItemId = '4004000401'");
-		}
 		run(ADD, "4004000401GY/A");
 		ProcessAddTransferToERPDialog dialog = window(ProcessAddTransferToERPDialog.class, "新增工艺路线");
 		assertEquals("[[4004000401, 10, 门体发泡, JG01, 1.5, 0.5], [4004000401, 20, 门封装配, ZP01, 2, 0]]",
@@ -38,11 +40,7 @@ public class ProcessAddTransferToERPTest extends JobTest {
 		JsonObject line = erp.data().getAsJsonObject("routes").getAsJsonArray("4004000401").get(1).getAsJsonObject();
 		assertEquals("20|ZP01|门封装配|2", line.get("operation_seq_num").getAsString() + "|" + line.get("department_code").getAsString()
 				+ "|" + line.get("operation_description").getAsString() + "|" + line.get("usage_rate_or_amount").getAsString());
-		try (Connection c = db(); ResultSet r = c.createStatement().executeQuery(
-				"select ImpResult, TaskType, Rev_Id from connor_ERP_record where ItemId = '4004000401'")) {
-			assertTrue(r.next());
-			assertEquals("成功|工艺路线|A", r.getString(1) + "|" + r.getString(2) + "|" + r.getString(3));
-		}
+		assertEquals("成功|工艺路线|A", sql("select ImpResult || '|' || TaskType || '|' || Rev_Id from connor_ERP_record where ItemId = ?", "4004000401"));
 		assertTrue(host.session.get("4004000401GY/A/form").getLogicalProperty("nhl8_ERPimpSucc"));
 	}
 
@@ -65,9 +63,5 @@ public class ProcessAddTransferToERPTest extends JobTest {
 		click(window(IsContinueDialog.class, "所选部分工艺/工序对象未发布"), "继续");
 		click(window(ProcessAddTransferToERPDialog.class, "新增工艺路线"), "工艺路线导入验证");
 		message("部门(设备)不能为空！");
-	}
-
-	private static Connection db() throws Exception {
-		return DriverManager.getConnection("jdbc:postgresql://localhost:5432/erp", "erp", "erp");
 	}
 }

@@ -3,14 +3,13 @@ package com.ixvedex.erp.ProcessImport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.Arrays;
 
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.google.gson.JsonElement;
@@ -21,12 +20,15 @@ import stub.JobTest;
 public class ProcessChgTransferToERPTest extends JobTest {
 	private static final String CHG = "com.ixvedex.erp.processChgTransfer";
 
+	@Before
+	@After
+	public void deleteRecords() throws Exception {
+		sql("delete from connor_ERP_record where ItemId in (?, ?, ?, ?)", "4004000401", "4004000402", "4004000403", "4004000404");
+	}
+
 	/** ERP holds 10/20/30; the process has 10 with other hours, 20 as is, and a new 40. */
 	@Test
 	public void importsChangedRouteThenFindsItUnchanged() throws Exception {
-		try (Connection c = db()) {
-			c.createStatement().executeUpdate("delete from connor_ERP_record where ItemId = '4004000404'");
-		}
 		run(CHG, "4004000404GY/A");
 		ProcessChgTransferToERPDialog dialog = window(ProcessChgTransferToERPDialog.class, "变更工艺路线");
 		click(dialog, "工艺路线导入验证");
@@ -42,11 +44,7 @@ public class ProcessChgTransferToERPTest extends JobTest {
 					.append(l.getAsJsonObject().get("usage_rate_or_amount").getAsString()).append(' ');
 		}
 		assertEquals("10|1.8 20|2 40|1 ", route.toString());
-		try (Connection c = db(); ResultSet r = c.createStatement().executeQuery(
-				"select ImpResult, TaskType, Rev_Id from connor_ERP_record where ItemId = '4004000404'")) {
-			assertTrue(r.next());
-			assertEquals("成功|工艺路线|A", r.getString(1) + "|" + r.getString(2) + "|" + r.getString(3));
-		}
+		assertEquals("成功|工艺路线|A", sql("select ImpResult || '|' || TaskType || '|' || Rev_Id from connor_ERP_record where ItemId = ?", "4004000404"));
 		assertTrue(host.session.get("4004000404GY/A/form").getLogicalProperty("nhl8_ERPimpSucc"));
 
 		run(CHG, "4004000404GY/A");
@@ -62,9 +60,5 @@ public class ProcessChgTransferToERPTest extends JobTest {
 		JEditorPane detail = find(window(ValidateFailDialog.class, "警告"), JEditorPane.class, p -> true).get(0);
 		String text = detail.getDocument().getText(0, detail.getDocument().getLength());
 		assertTrue(text, text.contains("4004000401 装配件存在，但工艺路线不存在") && text.contains("4004000402 装配件存在，但工艺路线不存在"));
-	}
-
-	private static Connection db() throws Exception {
-		return DriverManager.getConnection("jdbc:postgresql://localhost:5432/erp", "erp", "erp");
 	}
 }

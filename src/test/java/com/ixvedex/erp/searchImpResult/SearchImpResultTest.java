@@ -3,9 +3,6 @@ package com.ixvedex.erp.searchImpResult;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -16,6 +13,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import stub.JobTest;
@@ -26,7 +24,6 @@ public class SearchImpResultTest extends JobTest {
 	@Test
 	public void listsTheUsersRecordsInTheRangeAndFilters() throws Exception {
 		long now = System.currentTimeMillis() / 60000 * 60000;
-		deleteRows();
 		insert("J10A", "基础物料", "j10-1", now - 2 * DAY, "j10user", "成功");
 		insert("J10B", "PBOM", "j10-2", now - DAY, "j10user", "错误");
 		insert("J10C", "PBOM", "j10-3", now - 40 * DAY, "j10user", "成功"); // before the default range
@@ -58,27 +55,14 @@ public class SearchImpResultTest extends JobTest {
 		message("请填写导入人");
 	}
 
+	@Before
 	@After
 	public void deleteRows() throws Exception {
-		try (Connection c = db(); PreparedStatement ps = c.prepareStatement("delete from connor_ERP_record where UserName like 'j10%'")) {
-			ps.executeUpdate();
-		}
+		sql("delete from connor_ERP_record where UserName like ?", "j10%");
 	}
 
 	private static void insert(String item, String type, String task, long time, String user, String result) throws Exception {
-		try (Connection c = db(); PreparedStatement ps = c.prepareStatement(
-				"insert into connor_ERP_record (ItemId,TaskType,TaskNumber,ImpDate,UserName,Rev_Id,ImpResult) values(?,?,?,?,?,'A',?)")) {
-			ps.setString(1, item);
-			ps.setString(2, type);
-			ps.setString(3, task);
-			ps.setTimestamp(4, new Timestamp(time));
-			ps.setString(5, user);
-			ps.setString(6, result);
-			ps.executeUpdate();
-		}
-	}
-
-	private static Connection db() throws Exception {
-		return DriverManager.getConnection("jdbc:postgresql://localhost:5432/erp", "erp", "erp");
+		sql("insert into connor_ERP_record (ItemId,TaskType,TaskNumber,ImpDate,UserName,Rev_Id,ImpResult) values(?,?,?,?,?,'A',?)",
+				item, type, task, new Timestamp(time), user, result);
 	}
 }

@@ -29,8 +29,6 @@ class CMap1 implements CMap{
 	public int visibleCell(JTable table, int row, int column) {
 		if(column==0||column==1||column==2){ 
 			if(row>0){
-				// This compares string identity, not content, so merging depends on both cells
-				// holding the same String object.
 				if(table.getValueAt(row, column).toString().equals(table.getValueAt(row-1, column).toString()))
 					return row-1;
 				else

@@ -26,7 +26,6 @@ public class CMap2 implements CMap{
 	public int visibleCell(JTable table, int row, int column) {
 		if(column==0||column==1){ 
 			if(row>0){
-				// This compares string identity, not content, as in CMap1.
 				if(table.getValueAt(row, column).toString().equals(table.getValueAt(row-1, column).toString()))
 					return row-1;
 				else

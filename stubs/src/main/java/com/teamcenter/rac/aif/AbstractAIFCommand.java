@@ -8,17 +8,9 @@ public class AbstractAIFCommand {
 		this.runnable = runnable;
 	}
 
-	public Runnable getRunnable() {
-		return runnable;
-	}
-
 	public void executeModal() throws Exception {
 		if (runnable != null) {
 			runnable.run();
 		}
-	}
-
-	public void executeModeless() throws Exception {
-		executeModal();
 	}
 }

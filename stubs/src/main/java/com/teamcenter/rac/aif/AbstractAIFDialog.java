@@ -52,8 +52,4 @@ public class AbstractAIFDialog extends JDialog implements Runnable {
 		setLocation((Toolkit.getDefaultToolkit().getScreenSize().width - getWidth()) / 2,
 				(Toolkit.getDefaultToolkit().getScreenSize().height - getHeight()) / 2);
 	}
-
-	public void disposeDialog() {
-		dispose();
-	}
 }

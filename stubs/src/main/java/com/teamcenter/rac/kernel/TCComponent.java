@@ -95,10 +95,6 @@ public class TCComponent implements InterfaceAIFComponent {
 		props.put(name, value);
 	}
 
-	public void setStringProperty(String name, String value) throws TCException {
-		setProperty(name, value);
-	}
-
 	public void setLogicalProperty(String name, boolean value) throws TCException {
 		props.put(name, value);
 	}

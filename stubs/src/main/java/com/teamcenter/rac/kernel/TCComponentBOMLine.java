@@ -28,10 +28,6 @@ public class TCComponentBOMLine extends TCComponent {
 		this.occurrence = occurrence == null ? new LinkedHashMap<>() : occurrence;
 	}
 
-	public TCComponentBOMWindow window() {
-		return window;
-	}
-
 	public TCComponentBOMLine parent() {
 		return parent;
 	}

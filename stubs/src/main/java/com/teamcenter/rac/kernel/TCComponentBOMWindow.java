@@ -2,22 +2,15 @@
 package com.teamcenter.rac.kernel;
 
 public class TCComponentBOMWindow extends TCComponent {
-	private TCComponentBOMLine top;
-
 	public TCComponentBOMWindow(TCSession session) {
 		super(session, "window:" + System.identityHashCode(new Object()), "BOMWindow");
 	}
 
 	public TCComponentBOMLine setWindowTopLine(TCComponentItem item, TCComponentItemRevision revision, Object view, Object rule) throws TCException {
-		top = new TCComponentBOMLine(this, null, revision != null ? revision : item.getLatestItemRevision(), null);
-		return top;
+		return new TCComponentBOMLine(this, null, revision != null ? revision : item.getLatestItemRevision(), null);
 	}
 
-	public TCComponentBOMLine getTopBOMLine() {
-		return top;
-	}
-
+	/** The window's lines are not kept by the window, so closing it frees nothing here. */
 	public void close() throws TCException {
-		top = null;
 	}
 }

@@ -6,10 +6,6 @@ public class TCComponentType extends TCComponent {
 		super(session, "type:" + typeName, typeName);
 	}
 
-	public String getTypeName() {
-		return type;
-	}
-
 	@Override
 	public String toString() {
 		return type;

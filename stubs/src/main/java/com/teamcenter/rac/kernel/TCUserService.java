@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host program's TCUserService (Teamcenter rich client): server-side user services
- * called by name. Each service is a function of the session and the arguments; openByPass and
- * closeByPass switch the session's bypass flag.
+ * called by name. Each service is a function of the session and the arguments. openByPass and
+ * closeByPass do nothing here: the stand-in checks no access rights to bypass.
  */
 package com.teamcenter.rac.kernel;
 
@@ -12,11 +12,10 @@ import java.util.function.BiFunction;
 public class TCUserService {
 	private static final Map<String, BiFunction<TCSession, Object[], Object>> SERVICES = new HashMap<>();
 	private final TCSession session;
-	private boolean byPass;
 
 	static {
-		register("openByPass", (s, args) -> s.getUserService().byPass = true);
-		register("closeByPass", (s, args) -> s.getUserService().byPass = false);
+		register("openByPass", (s, args) -> null);
+		register("closeByPass", (s, args) -> null);
 	}
 
 	TCUserService(TCSession session) {
@@ -25,10 +24,6 @@ public class TCUserService {
 
 	public static void register(String name, BiFunction<TCSession, Object[], Object> service) {
 		SERVICES.put(name, service);
-	}
-
-	public boolean isByPass() {
-		return byPass;
 	}
 
 	public Object call(String name, Object[] args) throws TCException {

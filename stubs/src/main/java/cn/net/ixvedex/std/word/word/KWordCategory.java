@@ -3,7 +3,7 @@
  * operation line (item type MEProcess or MEOP, or a type under them in teamcenter.json "types").
  * export writes a .docx (POI XWPF) to the temp directory: the line's id, name and revision, and a
  * table of its child operations (sequence no., id, name); it attaches the file to the line's
- * revision as an MSWordX dataset (IMAN_specification, property "file" = path) and prints the path.
+ * revision as an WordX dataset (IMAN_specification, property "file" = path) and prints the path.
  */
 package cn.net.ixvedex.std.word.word;
 
@@ -77,7 +77,7 @@ public class KWordCategory {
 		try (OutputStream out = new FileOutputStream(file)) {
 			doc.write(out);
 		}
-		TCComponent dataset = new TCComponent(session, "dataset:" + file.getName(), "MSWordX");
+		TCComponent dataset = new TCComponent(session, "dataset:" + file.getName(), "WordX");
 		dataset.setProperty("object_name", id + "_" + revId + "_工艺流程卡");
 		dataset.setProperty("file", file.getPath());
 		session.add(dataset);
