@@ -41,7 +41,7 @@ public class EquipmentAcquiredFromERPTest extends JobTest {
 		choose(dialog, "总装设备");
 		enter(dialog, "工位数", "6");
 		click(dialog, "完成");
-		message("总装二线检漏仪创建成功！");
+		message("NHLMZP02-总装二线检漏仪创建成功！");
 		enter(dialog, "工位数", "2");
 		enter(dialog, "供电电压", "380");
 		click(dialog, "完成");

@@ -15,10 +15,9 @@ public class TCComponentItem extends TCComponent {
 
 	@Override
 	protected Object value(String name) {
-		Object v = super.value(name);
-		if (v == null && "object_string".equals(name)) {
+		if ("object_string".equals(name) && !props.containsKey(name)) {
 			return props.get("item_id") + "-" + props.get("object_name");
 		}
-		return v;
+		return super.value(name);
 	}
 }
