@@ -52,6 +52,7 @@ public class ItemTransferTest extends JobTest {
 		send(false, 0);
 		message("导入失败！");
 		assertEquals(Arrays.asList("6006000603|A|导入失败"), records());
+		assertEquals("6006000603：单位[桶]不存在；", sql("select ErrorInfo from connor_ERP_record where ItemId = ?", "6006000603"));
 		assertFalse(host.session.get("6006000603/A/form").getLogicalProperty("nhl8_ItemimpSucc"));
 	}
 
