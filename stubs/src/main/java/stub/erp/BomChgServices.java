@@ -73,12 +73,7 @@ class BomChgServices {
 			if (!boms.has(assembly)) {
 				error += assembly + " BOM不存在;";
 			}
-			for (JsonElement l : BomServices.lines(e.getAsJsonObject())) {
-				String id = ErpServer.text(l.getAsJsonObject(), "item");
-				if (BomServices.productionItem(erp, id) == null) {
-					error += id + " 物料不存在;";
-				}
-			}
+			error += BomServices.unknownItems(erp, e.getAsJsonObject());
 		}
 		if (error.isEmpty()) {
 			for (JsonElement e : args.getAsJsonArray("BOM")) {

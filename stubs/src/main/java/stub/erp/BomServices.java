@@ -78,12 +78,7 @@ class BomServices {
 			} else if (erp.data().getAsJsonObject("boms").has(assembly)) {
 				error += assembly + " BOM已经存在;";
 			}
-			for (JsonElement l : lines(e.getAsJsonObject())) {
-				String id = ErpServer.text(l.getAsJsonObject(), "item");
-				if (productionItem(erp, id) == null) {
-					error += id + " 物料不存在;";
-				}
-			}
+			error += unknownItems(erp, e.getAsJsonObject());
 		}
 		if (error.isEmpty()) {
 			for (JsonElement e : boms) {
@@ -122,5 +117,17 @@ class BomServices {
 
 	static JsonArray lines(JsonObject bom) {
 		return bom.has("BOMLine") ? bom.getAsJsonArray("BOMLine") : new JsonArray();
+	}
+
+	/** The error text for each component of the entry that is no production item. */
+	static String unknownItems(ErpServer erp, JsonObject bom) {
+		String error = "";
+		for (JsonElement l : lines(bom)) {
+			String id = ErpServer.text(l.getAsJsonObject(), "item");
+			if (productionItem(erp, id) == null) {
+				error += id + " 物料不存在;";
+			}
+		}
+		return error;
 	}
 }

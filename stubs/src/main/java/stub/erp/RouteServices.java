@@ -62,12 +62,7 @@ class RouteServices {
 			} else if (erp.data().getAsJsonObject("routes").has(assembly)) {
 				error += assembly + " 工艺路线已经存在;";
 			}
-			for (JsonElement l : lines(route)) {
-				String department = ErpServer.text(l.getAsJsonObject(), "department_code");
-				if (!departmentKnown(erp, department)) {
-					error += department + " 部门不存在;";
-				}
-			}
+			error += unknownDepartments(erp, route);
 		}
 		if (error.isEmpty()) {
 			for (JsonElement e : routes) {
@@ -129,12 +124,7 @@ class RouteServices {
 			if (!routes.has(assembly)) {
 				error += assembly + " 工艺路线不存在;";
 			}
-			for (JsonElement l : lines(e.getAsJsonObject())) {
-				String department = ErpServer.text(l.getAsJsonObject(), "department_code");
-				if (!departmentKnown(erp, department)) {
-					error += department + " 部门不存在;";
-				}
-			}
+			error += unknownDepartments(erp, e.getAsJsonObject());
 		}
 		if (error.isEmpty()) {
 			for (JsonElement e : args.getAsJsonArray("ROUTE")) {
@@ -151,6 +141,18 @@ class RouteServices {
 			}
 		}
 		return false;
+	}
+
+	/** The error text for each line of the route that names an unknown department. */
+	static String unknownDepartments(ErpServer erp, JsonObject route) {
+		String error = "";
+		for (JsonElement l : lines(route)) {
+			String department = ErpServer.text(l.getAsJsonObject(), "department_code");
+			if (!departmentKnown(erp, department)) {
+				error += department + " 部门不存在;";
+			}
+		}
+		return error;
 	}
 
 	static JsonArray lines(JsonObject route) {
