@@ -1,16 +1,11 @@
 package com.ixvedex.erp.searchImpResult;
 
-import com.ixvedex.erp.BomChgTransferToERP.DBUtils;
+import com.ixvedex.erp.toolkit.UtilApi;
 import com.teamcenter.rac.aif.AbstractAIFOperation;
 import com.teamcenter.rac.aif.AbstractAIFUIApplication;
 import com.teamcenter.rac.kernel.TCSession;
 import com.teamcenter.rac.util.MessageBox;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Timestamp;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,10 +24,6 @@ public class SearchImpResultOperation extends AbstractAIFOperation {
 	private String toDate;
 	private String taskType;
 	private String impResult;
-	/**
-	 * 与对话框及写入记录时的格式一致，对应SQL中的to_date(?,'yyyy-fmmm-dd hh24:mi')
-	 */
-	private SimpleDateFormat df = new SimpleDateFormat("yyyy-M-dd HH:mm");
 
 	public SearchImpResultOperation(AbstractAIFUIApplication app, TCSession session, JTable table, String user,
 			String fromDate, String toDate, String taskType, String impResult) {
@@ -62,34 +53,13 @@ public class SearchImpResultOperation extends AbstractAIFOperation {
 			params.add(impResult);
 		}
 		sql += " order by ImpDate,TaskNumber";
-		final List<Object[]> rows = new ArrayList<Object[]>();
-		Connection con = null;
-		PreparedStatement stmt = null;
-		ResultSet r = null;
+		final List<Object[]> rows;
 		try {
-			con = DBUtils.ConnectionFun(session);
-			stmt = con.prepareStatement(sql);
-			for (int i = 0; i < params.size(); i++) {
-				stmt.setString(i + 1, params.get(i));
-			}
-			r = stmt.executeQuery();
-			while (r.next()) {
-				Timestamp impDate = r.getTimestamp(4);
-				rows.add(new Object[] { rows.size() + 1, r.getString(1), r.getString(2), r.getString(3),
-						impDate == null ? "" : df.format(impDate), r.getString(5), r.getString(6), r.getString(7),
-						r.getString(8) });
-			}
+			rows = UtilApi.queryRecords(session, sql, params, 4);
 		} catch (Exception e) {
 			e.printStackTrace();
 			MessageBox.post("查询导入记录失败：" + e.getMessage(), "错误", 1);
 			return;
-		} finally {
-			if (r != null)
-				r.close();
-			if (stmt != null)
-				stmt.close();
-			if (con != null)
-				con.close();
 		}
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override

@@ -20,7 +20,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -90,8 +89,7 @@ public class UtilApi {
 		List<String> params = new ArrayList<String>();
 		params.add(taskType);
 		params.add(itemId + "%");
-		Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-M-dd HH:mm");
+		List<Object[]> rows;
 		try {
 			if (onlyCurrentUser) {
 				sql += " and UserName = ?";
@@ -101,35 +99,14 @@ public class UtilApi {
 				sql += " and ImpResult = ?";
 				params.add(impResult);
 			}
-			try (Connection con = DBUtils.ConnectionFun(session);
-					PreparedStatement stmt = con.prepareStatement(sql + " order by ImpDate desc, TaskNumber desc")) {
-				for (int i = 0; i < params.size(); i++) {
-					stmt.setString(i + 1, params.get(i));
-				}
-				ResultSet r = stmt.executeQuery();
-				while (r.next()) {
-					Vector<Object> row = new Vector<Object>();
-					row.add(rows.size() + 1);
-					row.add(r.getString(1));
-					row.add(r.getString(2));
-					row.add(r.getString(3));
-					row.add(r.getTimestamp(4) == null ? "" : df.format(r.getTimestamp(4)));
-					row.add(r.getString(5));
-					row.add(r.getString(6));
-					row.add(r.getString(7));
-					rows.add(row);
-				}
-			}
+			rows = queryRecords(session, sql + " order by ImpDate desc, TaskNumber desc", params, 4);
 		} catch (Exception e) {
 			e.printStackTrace();
 			MessageBox.post(app.getDesktop().getShell(), "查询导入结果失败：" + e.getMessage(), "错误", 1);
 			return;
 		}
-		Vector<Object> columns = new Vector<Object>();
-		for (String name : new String[] { "序号", "导入对象", "对象版本", "任务号", "导入时间", "导入人", "导入结果", "错误信息" }) {
-			columns.add(name);
-		}
-		JTable table = new JTable(new DefaultTableModel(rows, columns) {
+		String[] columns = { "序号", "导入对象", "对象版本", "任务号", "导入时间", "导入人", "导入结果", "错误信息" };
+		JTable table = new JTable(new DefaultTableModel(rows.toArray(new Object[0][]), columns) {
 			private static final long serialVersionUID = 1L;
 
 			public boolean isCellEditable(int row, int column) {
@@ -141,5 +118,30 @@ public class UtilApi {
 		dialog.setSize(FitTableColumns(table) + 40, 400);
 		dialog.centerToScreen();
 		dialog.setVisible(true);
+	}
+
+	/**
+	 * 执行connor_ERP_record的参数化查询，每行前加序号；第dateColumn列（ImpDate）按写入记录时的格式yyyy-M-dd HH:mm
+	 * （SQL中的to_date(?,'yyyy-fmmm-dd hh24:mi')）显示，为空时为""
+	 */
+	public static List<Object[]> queryRecords(TCSession session, String sql, List<String> params, int dateColumn) throws Exception {
+		List<Object[]> rows = new ArrayList<Object[]>();
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-M-dd HH:mm");
+		try (Connection con = DBUtils.ConnectionFun(session); PreparedStatement stmt = con.prepareStatement(sql)) {
+			for (int i = 0; i < params.size(); i++) {
+				stmt.setString(i + 1, params.get(i));
+			}
+			ResultSet r = stmt.executeQuery();
+			int columns = r.getMetaData().getColumnCount();
+			while (r.next()) {
+				Object[] row = new Object[columns + 1];
+				row[0] = rows.size() + 1;
+				for (int c = 1; c <= columns; c++) {
+					row[c] = c != dateColumn ? r.getString(c) : r.getTimestamp(c) == null ? "" : df.format(r.getTimestamp(c));
+				}
+				rows.add(row);
+			}
+		}
+		return rows;
 	}
 }
