@@ -48,6 +48,13 @@ public abstract class JobTest {
 		host = new Host("stubs/data/teamcenter.json", null);
 	}
 
+	/** Each test starts and leaves the record table empty. */
+	@Before
+	@After
+	public void deleteRecords() throws Exception {
+		sql("delete from connor_ERP_record");
+	}
+
 	@After
 	public void closeWindows() {
 		for (Window w : Window.getWindows()) {

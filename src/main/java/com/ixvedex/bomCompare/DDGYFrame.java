@@ -224,7 +224,7 @@ public class DDGYFrame extends JFrame {
 	            try {
 	            	getNode(TopNode,ID,m_tree);
 //	            	定位选中
-	            	if(selectRow>0) {
+	            	if(selectRow>=0) {
 	            		m_tree.clearSelection();
 	            		m_tree.setRowSelectionInterval(selectRow, selectRow);
 	            		selectRow=-1;

@@ -297,7 +297,7 @@ public class WLFrame extends JFrame {
                     // getNode leaves the found row in selectRow; it is reset to -1 afterwards so
                     // the next click starts clean.
                     getNode(TopNode, ID, m_tree);
-                    if (selectRow > 0) {
+                    if (selectRow >= 0) {
                         m_tree.clearSelection();
                         m_tree.setRowSelectionInterval(selectRow, selectRow);
                         selectRow = -1;

@@ -38,8 +38,8 @@ public class TouliaoDialog extends AbstractAIFOperation {
 	private TCSession session;
 	private TCComponentItemRevision processRevision;
 	private TCComponent meTarget;
-	private Map<TCComponentItemRevision, Double> touliaoMap = new LinkedHashMap<TCComponentItemRevision, Double>();
-	private Map<TCComponentItemRevision, Double> bomMap = new LinkedHashMap<TCComponentItemRevision, Double>();
+	private Map<TCComponentItemRevision, BigDecimal> touliaoMap = new LinkedHashMap<TCComponentItemRevision, BigDecimal>();
+	private Map<TCComponentItemRevision, BigDecimal> bomMap = new LinkedHashMap<TCComponentItemRevision, BigDecimal>();
 	private List<String[]> difBomline = new ArrayList<String[]>();
 	private String[] header = new String[] { "序号", "零组件ID", "版本", "名称", "BOM数量", "投料数量", "检查结果" };
 
@@ -79,20 +79,20 @@ public class TouliaoDialog extends AbstractAIFOperation {
 	}
 
 	//数量为空时按1计
-	private double getQuantity(TCComponentBOMLine line) throws TCException {
+	private BigDecimal getQuantity(TCComponentBOMLine line) throws TCException {
 		String quantity = line.getStringProperty("bl_quantity");
-		return quantity == null || quantity.trim().equals("") ? 1 : Double.parseDouble(quantity.trim());
+		return quantity == null || quantity.trim().equals("") ? BigDecimal.ONE : new BigDecimal(quantity.trim());
 	}
 
-	private void add(Map<TCComponentItemRevision, Double> map, TCComponentItemRevision rev, double quantity) {
-		map.put(rev, map.containsKey(rev) ? map.get(rev) + quantity : quantity);
+	private void add(Map<TCComponentItemRevision, BigDecimal> map, TCComponentItemRevision rev, BigDecimal quantity) {
+		map.put(rev, map.containsKey(rev) ? map.get(rev).add(quantity) : quantity);
 	}
 
 	private void compare() throws TCException {
 		for (TCComponentItemRevision rev : touliaoMap.keySet()) {
 			if (!bomMap.containsKey(rev)) {
 				addRow(rev, "", format(touliaoMap.get(rev)), "投料不在BOM中");
-			} else if (bomMap.get(rev).doubleValue() != touliaoMap.get(rev).doubleValue()) {
+			} else if (bomMap.get(rev).compareTo(touliaoMap.get(rev)) != 0) {
 				addRow(rev, format(bomMap.get(rev)), format(touliaoMap.get(rev)), "数量不一致");
 			}
 		}
@@ -108,8 +108,8 @@ public class TouliaoDialog extends AbstractAIFOperation {
 				rev.getProperty("item_revision_id"), rev.getProperty("object_name"), bomQuantity, touliaoQuantity, result });
 	}
 
-	private String format(Double quantity) {
-		return BigDecimal.valueOf(quantity).stripTrailingZeros().toPlainString();
+	private String format(BigDecimal quantity) {
+		return quantity.stripTrailingZeros().toPlainString();
 	}
 
 	private void showDialog() {

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -78,6 +79,10 @@ public class BomCompareTest extends JobTest {
 		JTable table = find(frame, JTable.class, t -> true).get(0);
 		String[] buttons = { "源对象独有数据", "目标对象独有数据", "数量差异数据" };
 		for (int i = 0; i < 3; i++) {
+			// the window shows the button and the table laid out, not just their models
+			String button = buttons[i];
+			waitFor(() -> !find(frame, JButton.class, b -> b.getText().equals(button) && b.isShowing() && b.getWidth() > 0).isEmpty()
+					&& table.isShowing() && table.getWidth() > 0, button + " showing");
 			click(frame, buttons[i]);
 			List<String> rows = new ArrayList<>();
 			for (String[] r : rows(table)) {

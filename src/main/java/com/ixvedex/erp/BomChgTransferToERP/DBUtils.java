@@ -91,12 +91,12 @@ public class DBUtils
 	}
 
 	/**
-	 * A model is built only when dtm is null. isCellEditable always returns false, so the table
-	 * only displays data.
+	 * A model is built only when dtm is null; a given dtm is returned as it is. The built model's
+	 * isCellEditable always returns false, so the table only displays data.
 	 */
 	public static DefaultTableModel getTableModel(DefaultTableModel dtm,
 			Object[] titleNames, Object[][] values) {
-		DefaultTableModel tableModel = null;
+		DefaultTableModel tableModel = dtm;
 
 		if (null == dtm) // 当dtm为空时才重新创建DefaultTableModel
 		{

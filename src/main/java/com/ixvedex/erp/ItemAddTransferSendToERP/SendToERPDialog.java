@@ -1,5 +1,6 @@
 package com.ixvedex.erp.ItemAddTransferSendToERP;
 
+import com.ixvedex.erp.ProcessImport.ValidateFailDialog;
 import com.ixvedex.erp.processresource.EquipmentAcquiredFromERP.TCPreferenceUitl;
 import com.ixvedex.erp.toolkit.HttpUtil;
 import com.ixvedex.erp.toolkit.UtilApi;
@@ -25,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import net.sf.json.JSONArray;
@@ -32,8 +34,10 @@ import net.sf.json.JSONObject;
 
 /**
  * Table of the selected items; the user ticks the items and organisations to send. The send
- * button asks the ERP item check for the ticked items, keeps one Info entry per ticked row (the
- * flags "1"/"0" of existInNHL, existInNSC, existInNBJ, existInNSJ) and queues SendToERPOperation.
+ * button asks the ERP item check for the ticked items; when the check refuses any of them
+ * (canImport), nothing is sent and the refused items are shown. Otherwise it keeps one Info entry
+ * per ticked row (the flags "1"/"0" of existInNHL, existInNSC, existInNBJ, existInNSJ) and queues
+ * SendToERPOperation.
  */
 public class SendToERPDialog extends AbstractAIFDialog {
 	private static final long serialVersionUID = 1L;
@@ -114,6 +118,18 @@ public class SendToERPDialog extends AbstractAIFDialog {
 				List<CheckResult> results = doPost(checkMap, itemAddCheckSvr);
 				if (results == null) {
 					MessageBox.post(application.getDesktop().getShell(), "物料校验失败：" + msgString, "错误", 1);
+					return;
+				}
+				// 校验不通过的物料：一个也不传递，列出物料及原因
+				StringBuffer errorInfo = new StringBuffer();
+				for (CheckResult result : results) {
+					if (!Boolean.TRUE.equals(result.getCanImport())) {
+						errorInfo.append(result.getItem()).append(Boolean.FALSE.equals(result.getUomExist())
+								? "：单位[" + result.getUom() + "]不存在" : "：不能导入").append("<br>");
+					}
+				}
+				if (errorInfo.length() > 0) {
+					SwingUtilities.invokeLater(new ValidateFailDialog("验证失败，请查看详细信息：", "警告", errorInfo.toString()));
 					return;
 				}
 				Map<String, String> orgInfo = new HashMap<String, String>();

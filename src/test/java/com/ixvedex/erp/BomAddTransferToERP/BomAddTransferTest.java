@@ -12,8 +12,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import com.ixvedex.erp.ProcessImport.ValidateFailDialog;
@@ -23,12 +21,6 @@ import stub.JobTest;
 
 public class BomAddTransferTest extends JobTest {
 	private static final String BOM_ADD = "com.ixvedex.erp.bomAddTransfer";
-
-	@Before
-	@After
-	public void deleteRecords() throws Exception {
-		sql("delete from connor_ERP_record where ItemId = ?", "3003000311");
-	}
 
 	@Test
 	public void checksImportsAndFlagsNewBom() throws Exception {

@@ -13,8 +13,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import com.ixvedex.erp.BomAddTransferToERP.BomAddTransferDialog;
@@ -26,12 +24,6 @@ import stub.JobTest;
 
 public class BomChgTransferTest extends JobTest {
 	private static final String BOM_CHG = "com.ixvedex.erp.bomChgTransfer";
-
-	@Before
-	@After
-	public void deleteRecords() throws Exception {
-		sql("delete from connor_ERP_record where ItemId = ?", "3003000311");
-	}
 
 	@Test
 	public void comparesChangedBomAndReplacesErpBom() throws Exception {

@@ -3,6 +3,7 @@ package com.ixvedex.erp.BomChgTransferToERP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GridBagConstraints;
@@ -13,10 +14,13 @@ import java.io.PrintStream;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
 import com.ixvedex.erp.toolkit.TCPreferenceUitl;
+
+import cn.com.origin.autocodemanager.common.encrypt.EncryptOperations;
 
 /** The table, layout and numbering helpers, the check-result sample and the licence check. */
 public class HelpersTest {
@@ -34,6 +38,9 @@ public class HelpersTest {
 		assertEquals(JTable.AUTO_RESIZE_NEXT_COLUMN, table.getAutoResizeMode());
 		JTable wide = DBUtils.getjTable(null, null, new Object[10], new Object[0][10]);
 		assertEquals(JTable.AUTO_RESIZE_OFF, wide.getAutoResizeMode());
+		// a model handed in is the one shown
+		DefaultTableModel model = new DefaultTableModel(new Object[][] { { "C", "3" } }, new Object[] { "ID", "数量" });
+		assertSame(model, DBUtils.getjTable(null, model, new Object[] { "ID", "数量" }, null).getModel());
 	}
 
 	@Test
@@ -66,7 +73,10 @@ public class HelpersTest {
 
 	@Test
 	public void licenceCheckStaysExpired() {
+		// the check's own answer (expired) replaces whatever state the holder had
+		TCPreferenceUitl.setWriteExpire(false);
+		EncryptOperations.setLicenseExpire(false);
 		assertTrue(TCPreferenceUitl.isExpire());
-		assertTrue(TCPreferenceUitl.isExpire());
+		assertTrue(EncryptOperations.isLicenseExpire());
 	}
 }

@@ -1,7 +1,7 @@
 package com.ixvedex.erp.ItemAddTransferSendToERP;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JEditorPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
+import com.ixvedex.erp.ProcessImport.ValidateFailDialog;
 import com.teamcenter.rac.aif.AbstractAIFDialog;
 
 import stub.JobTest;
@@ -25,12 +25,6 @@ import stub.JobTest;
 public class ItemTransferTest extends JobTest {
 	private static final String SEND = "com.ixvedex.erp.sendToERP";
 	private static final String VIEW = "com.ixvedex.erp.viewResultOfItemTransfer";
-
-	@Before
-	@After
-	public void deleteRecords() throws Exception {
-		sql("delete from connor_ERP_record where ItemId like ?", "60060006%");
-	}
 
 	@Test
 	public void sendsTickedItemsAndMarksThemImported() throws Exception {
@@ -47,19 +41,21 @@ public class ItemTransferTest extends JobTest {
 	}
 
 	@Test
-	public void refusedItemEndsInFailure() throws Exception {
-		run(SEND, "6006000603/A");
-		send(false, 0);
-		message("导入失败！");
-		assertEquals(Arrays.asList("6006000603|A|导入失败"), records());
-		assertEquals("6006000603：单位[桶]不存在；", sql("select ErrorInfo from connor_ERP_record where ItemId = ?", "6006000603"));
-		assertFalse(host.session.get("6006000603/A/form").getLogicalProperty("nhl8_ItemimpSucc"));
+	public void refusedItemsStopTheWholeSend() throws Exception {
+		// the ERP knows no unit 桶 for 6006000603 and holds 1001000101 in every organisation
+		run(SEND, "6006000601/A", "6006000603/A", "1001000101/A");
+		send(true, 0, 1, 2);
+		ValidateFailDialog refused = window(ValidateFailDialog.class, "警告");
+		JEditorPane detail = find(refused, JEditorPane.class, p -> true).get(0);
+		assertEquals("6006000603：单位[桶]不存在 1001000101：不能导入",
+				detail.getDocument().getText(0, detail.getDocument().getLength()).trim().replaceAll("\\s+", " "));
+		assertNull(sql("select ItemId from connor_ERP_record"));
 	}
 
 	@Test
 	public void withoutTimeoutPreferenceNothingIsSent() throws Exception {
 		host.session.getPreferenceService().setStringArray(4, "connor_tc_to_erp_part_time", null);
-		run(SEND, "6006000603/A");
+		run(SEND, "6006000601/A");
 		send(false, 0);
 		message("请联系管理员配置connor_tc_to_erp_part_time首选项");
 		assertTrue(records().isEmpty());

@@ -8,8 +8,6 @@ import java.util.Arrays;
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import com.google.gson.JsonObject;
@@ -20,12 +18,6 @@ import stub.JobTest;
 
 public class ProcessAddTransferToERPTest extends JobTest {
 	private static final String ADD = "com.ixvedex.erp.processAddTransfer";
-
-	@Before
-	@After
-	public void deleteRecords() throws Exception {
-		sql("delete from connor_ERP_record where ItemId in (?, ?, ?, ?)", "4004000401", "4004000402", "4004000403", "4004000404");
-	}
 
 	@Test
 	public void importsReleasedRouteOfNewAssembly() throws Exception {

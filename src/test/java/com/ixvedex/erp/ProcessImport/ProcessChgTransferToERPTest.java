@@ -1,17 +1,18 @@
 package com.ixvedex.erp.ProcessImport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.ixvedex.erp.ProcessImport.ProcessChgTransferToERP.ProcessChgTransferToERPDialog;
 
@@ -19,12 +20,6 @@ import stub.JobTest;
 
 public class ProcessChgTransferToERPTest extends JobTest {
 	private static final String CHG = "com.ixvedex.erp.processChgTransfer";
-
-	@Before
-	@After
-	public void deleteRecords() throws Exception {
-		sql("delete from connor_ERP_record where ItemId in (?, ?, ?, ?)", "4004000401", "4004000402", "4004000403", "4004000404");
-	}
 
 	/** ERP holds 10/20/30; the process has 10 with other hours, 20 as is, and a new 40. */
 	@Test
@@ -50,6 +45,39 @@ public class ProcessChgTransferToERPTest extends JobTest {
 		run(CHG, "4004000404GY/A");
 		click(window(ProcessChgTransferToERPDialog.class, "变更工艺路线"), "工艺路线导入验证");
 		message("一致，无需导入");
+	}
+
+	/**
+	 * Selected out of sorted order; the ERP's 30 焊接 of 5306000101 is no longer in the PLM, and
+	 * its operations sort as text (10, 100, 20, 30) other than the ERP holds them.
+	 */
+	@Test
+	public void twoProcessesKeepTheirVersionsAndDeletedRowsTheirData() throws Exception {
+		run(CHG, "5306000102GY/A", "5306000101GY/B");
+		ProcessChgTransferToERPDialog dialog = window(ProcessChgTransferToERPDialog.class, "变更工艺路线");
+		JTable table = find(dialog, JTable.class, t -> t.getColumnCount() == 7).get(0);
+		for (int i = 0; i < 2; i++) {
+			click(dialog, "工艺路线导入验证");
+			SwingUtilities.invokeAndWait(message("导入验证成功")::dispose);
+			assertEquals("[[5306000101, 10, 下料, JG01, 1, 0, 未改], [5306000101, 100, 包装, ZP01, 1, 0, 未改], "
+					+ "[5306000101, 20, 折弯, ZP01, 2, 0, 未改], [5306000101, 30, 焊接, ZP02, 1.5, 0.5, 删除], "
+					+ "[5306000102, 10, 装配, ZP01, 1.2, 0, 修改]]", Arrays.deepToString(rows(table)));
+		}
+		click(dialog, "工艺路线导入ERP系统");
+		message("导入成功");
+		assertEquals("[\"10\",\"100\",\"20\"]", operations("5306000101"));
+		assertEquals("B|A", sql("select string_agg(Rev_Id, '|' order by ItemId) from connor_ERP_record"));
+		assertTrue(host.session.get("5306000101GY/B/form").getLogicalProperty("nhl8_ERPimpSucc"));
+		assertFalse(host.session.get("5306000101GY/A/form").getLogicalProperty("nhl8_ERPimpSucc"));
+		assertTrue(host.session.get("5306000102GY/A/form").getLogicalProperty("nhl8_ERPimpSucc"));
+	}
+
+	private static String operations(String assembly) {
+		JsonArray seq = new JsonArray();
+		for (JsonElement l : erp.data().getAsJsonObject("routes").getAsJsonArray(assembly)) {
+			seq.add(l.getAsJsonObject().get("operation_seq_num"));
+		}
+		return seq.toString();
 	}
 
 	/** The ERP holds neither route; the last process has a single operation and must still carry its assembly. */

@@ -12,8 +12,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import stub.JobTest;
@@ -53,12 +51,6 @@ public class SearchImpResultTest extends JobTest {
 		SwingUtilities.invokeAndWait(() -> fields.get(0).setText(" "));
 		click(dialog, "查询");
 		message("请填写导入人");
-	}
-
-	@Before
-	@After
-	public void deleteRows() throws Exception {
-		sql("delete from connor_ERP_record where UserName like ?", "j10%");
 	}
 
 	private static void insert(String item, String type, String task, long time, String user, String result) throws Exception {

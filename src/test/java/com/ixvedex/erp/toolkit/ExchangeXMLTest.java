@@ -66,12 +66,16 @@ public class ExchangeXMLTest {
 	}
 
 	@Test
-	public void bomValidateFileHasNoOrganisation() throws Exception {
+	public void bomValidateFileCarriesNamesAndSequences() throws Exception {
 		File file = dir.newFile("validate.xml");
 		ValidateBomXMLWriter.createXML("zhangsan", file.getPath(), FileType.bom, AimType.add, bom());
 		Element root = root(file);
 		assertEquals("validate", root.getAttribute("actionType"));
-		assertEquals(0, root.getElementsByTagName("organization_id").getLength());
+		assertEquals("add", root.getAttribute("aimType"));
+		assertEquals("3003000301", text(root, "assembly_item_number", 0));
+		assertEquals("铜管Φ9.52", text(root, "item_name", 1));
+		assertEquals("030", text(root, "operation_seq_num", 1));
+		// a request is not read as an answer
 		assertFalse(ReadResultXMLStr.xmlElements(file, new HashMap<>()));
 	}
 

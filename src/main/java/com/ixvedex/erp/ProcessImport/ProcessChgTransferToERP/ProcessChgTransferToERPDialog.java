@@ -207,7 +207,6 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 		// 装配件号
 		String assembly = newTable.getValueAt(0, 0).toString();
 		int rowCount = newTable.getRowCount();
-		int t = 0;
 		// Rows arrive sorted by assembly then operation number, so a change in column 0 marks the
 		// end of one assembly's group; the finished entry is added before its route list is
 		// attached, which works because the same object reference is stored.
@@ -228,7 +227,6 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				// 其余工序加入提交数据
 				if (!assembly.equals(newTable.getValueAt(i, 0).toString())) {
 					System.out.println("new ArrayList？"+newTable.getValueAt(i, 0).toString());
-					t++;
 					entryMap.add(rootEntry);
 					rootEntry.setRouteLine(list);
 					rootEntry = new RootAddEnty();
@@ -237,12 +235,16 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				}
 				rootEntry.setAssembly_item(assembly);
 				
-				// The form list is indexed by assembly group, not by row: t only advances when the
-				// assembly number changes, so listProcessRevMasters must be ordered the same way
-				// as the sorted assembly numbers in the table.
-				TCComponentForm tcComponentForm = listProcessRevMasters.get(t);
-				AIFComponentContext[] whereReferenced = tcComponentForm.whereReferenced();
-				TCComponent component = (TCComponent)whereReferenced[0].getComponent();
+				// The forms are in selection order and the rows sorted by assembly, so the group's
+				// revision is the one whose item id less its last two characters is the assembly.
+				TCComponent component = null;
+				for (TCComponentForm tcComponentForm : listProcessRevMasters) {
+					AIFComponentContext[] whereReferenced = tcComponentForm.whereReferenced();
+					String processId = ((TCComponent) whereReferenced[0].getComponent()).getStringProperty("item_id");
+					if (processId.substring(0, processId.length() - 2).equals(assembly)) {
+						component = (TCComponent) whereReferenced[0].getComponent();
+					}
+				}
 				
 				// 版本号
 				rootEntry.setVersion(component.getStringProperty("item_revision_id"));
@@ -326,6 +328,10 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				entryMap.add(rootEntry);
 				rootEntry.setRouteLine(list);
 			}
+			// 上次验证加入的删除行不是PLM的工序，与导入一样跳过
+			if ("删除".equals(newTable.getValueAt(i, 6))) {
+				continue;
+			}
 			// 准备最基本的信息
 			Map<String, String> jsonMap = new HashMap<String, String>();
 			jsonMap.put("department_code", newTable.getValueAt(i, 3).toString());
@@ -358,8 +364,9 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 		errorInfo = buffer.toString();
 		if (errorInfo.equals("")) {
 			// 验证通过：合并后放到新的表格中展示
-			// 放到老列表中展示
-			Collections.sort(listOld, new Comparator<String[]>() {
+			// 放到老列表中展示：排序的是副本，listOld与listOldAssAndOper的下标保持一致
+			List<String[]> listOldSorted = new ArrayList<String[]>(listOld);
+			Collections.sort(listOldSorted, new Comparator<String[]>() {
 				@Override
 				public int compare(String[] o1, String[] o2) {
 					if (o1[0].equals(o2[0])) {
@@ -370,9 +377,9 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				}
 			});
 			oldTable.clear();
-			int listOldSize = listOld.size();
+			int listOldSize = listOldSorted.size();
 			for (int i = 0; i < listOldSize; i++) {
-				oldTable.addRow(listOld.get(i));
+				oldTable.addRow(listOldSorted.get(i));
 			}
 			tabbedPane.setEnabledAt(1, true);
 
@@ -382,6 +389,9 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 			String[] newRowData;
 			int notChangeNum = 0;
 			for (int row = 0; row < rowCount; row++) {
+				if ("删除".equals(newTable.getValueAt(row, 6))) {
+					continue;
+				}
 				newRowData = new String[7];
 				String assembly_item_number = newTable.getValueAt(row, 0).toString(); // 装配件号
 				String operation_seq_num = newTable.getValueAt(row, 1).toString(); // 工序号
@@ -444,8 +454,7 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 					// 物料号在老工艺表中的位置
 					int index = listOldAssAndOper.indexOf(oldAssAndOper);
 					// Deleted rows take description, department and hours from the ERP row, found
-					// by its key in listOldAssAndOper, which is assumed to share indexes with
-					// listOld.
+					// by its key in listOldAssAndOper, which shares indexes with listOld.
 					if(index >= 0 && index < listOld.size()) {
 						String[] oldStr = listOld.get(index);
 						newRowData[0] = str[0];

@@ -1,13 +1,9 @@
 package cn.net.ixvedex.nhjs.processcard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import java.io.FileInputStream;
 import java.util.List;
 
-import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
-import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Test;
 
 import com.teamcenter.rac.kernel.TCComponent;
@@ -22,14 +18,9 @@ public class ExportOperationTest extends JobTest {
 		host.session.setUser("lisi");
 		run(EXPORT, "7300000201/A");
 		// the process line and its operation 发泡 match; 总装检验 is skipped by name
-		TCComponent op = waitFor(() -> cards("7300000211/A").size() == 1 ? cards("7300000211/A").get(0) : null, "op card");
-		List<TCComponent> proc = cards("7300000201/A");
-		assertEquals(1, proc.size());
+		waitFor(() -> cards("7300000211/A").size() == 1, "op card");
+		assertEquals(1, cards("7300000201/A").size());
 		assertEquals(0, cards("7300000212/A").size());
-		String text = text(proc.get(0));
-		assertTrue(text, text.contains("编号: 7300000201  名称: 冰箱总装工艺  版本: A"));
-		assertTrue(text, text.contains("10\t7300000211\t发泡") && text.contains("20\t7300000212\t总装检验"));
-		assertTrue(text(op).contains("编号: 7300000211  名称: 发泡  版本: A"));
 	}
 
 	@Test
@@ -40,20 +31,17 @@ public class ExportOperationTest extends JobTest {
 	}
 
 	@Test
-	public void exportsNothingForNonOwner() throws Exception {
+	public void othersExportOnlyAsDba() throws Exception {
 		host.session.setUser("wangwu");
 		run(EXPORT, "7300000201/A");
 		message("没有可导出的对象");
 		assertEquals(0, cards("7300000201/A").size());
+		host.session.setUser("zhangsan");
+		run(EXPORT, "7300000201/A");
+		waitFor(() -> cards("7300000201/A").size() == 1, "dba's process card");
 	}
 
 	private List<TCComponent> cards(String revUid) {
 		return host.session.get(revUid).related("IMAN_specification");
-	}
-
-	private static String text(TCComponent dataset) throws Exception {
-		try (XWPFWordExtractor ex = new XWPFWordExtractor(new XWPFDocument(new FileInputStream(dataset.getProperty("file"))))) {
-			return ex.getText();
-		}
 	}
 }

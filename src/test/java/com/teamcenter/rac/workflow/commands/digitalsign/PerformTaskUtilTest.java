@@ -74,7 +74,8 @@ public class PerformTaskUtilTest {
 
 	@Test
 	public void signoffTaskReadsHandlersOfAction100() throws Exception {
-		TCComponentTask task = task("EPMPerformSignoffTask", TCTaskState.STARTED, 100, PerformTaskUtil.APPLY_DS_HANDLER);
+		// a PKI handler on action 4 would stop a task whose handlers are read there
+		TCComponentTask task = task("EPMPerformSignoffTask", TCTaskState.STARTED, 4, PerformTaskUtil.REQUEST_PKI_AUTHENTICATION_HANDLER);
 		TCComponentSignoff signoff = new TCComponentSignoff(session, "signoff", "Signoff");
 		new PerformTaskUtil(null, task, signoff, new TCCRDecision("Approve"), "fine", "", listener).executeOperation();
 		assertTrue(ran());
