@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.teamcenter.rac.aif.AbstractAIFDialog;
 import com.teamcenter.rac.aif.AbstractAIFUIApplication;
-import com.teamcenter.rac.aif.kernel.AIFComponentContext;
 import com.teamcenter.rac.common.TCTable;
 import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentForm;
@@ -239,10 +238,10 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				// revision is the one whose item id less its last two characters is the assembly.
 				TCComponent component = null;
 				for (TCComponentForm tcComponentForm : listProcessRevMasters) {
-					AIFComponentContext[] whereReferenced = tcComponentForm.whereReferenced();
-					String processId = ((TCComponent) whereReferenced[0].getComponent()).getStringProperty("item_id");
+					TCComponent revision = (TCComponent) tcComponentForm.whereReferenced()[0].getComponent();
+					String processId = revision.getStringProperty("item_id");
 					if (processId.substring(0, processId.length() - 2).equals(assembly)) {
-						component = (TCComponent) whereReferenced[0].getComponent();
+						component = revision;
 					}
 				}
 				
