@@ -8,7 +8,9 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -20,6 +22,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import com.teamcenter.rac.kernel.TCUserService;
 import com.teamcenter.rac.util.MessageBox;
 
 import stub.erp.ErpServer;
@@ -43,9 +46,15 @@ public abstract class JobTest {
 		erp.stop();
 	}
 
+	/** Bypasses opened and not yet closed by the plug-in. */
+	protected static final AtomicInteger openByPasses = new AtomicInteger();
+
 	@Before
 	public void startHost() throws Exception {
 		host = new Host("stubs/data/teamcenter.json", null);
+		openByPasses.set(0);
+		TCUserService.register("openByPass", (s, args) -> openByPasses.incrementAndGet());
+		TCUserService.register("closeByPass", (s, args) -> openByPasses.decrementAndGet());
 	}
 
 	/** Each test starts and leaves the record table empty. */
@@ -123,6 +132,12 @@ public abstract class JobTest {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** Waits until no live thread runs code of the class, such as an operation's watchdog. */
+	protected static void waitForThreadsToEnd(String className) throws InterruptedException {
+		waitFor(() -> Thread.getAllStackTraces().values().stream()
+				.noneMatch(s -> Arrays.stream(s).anyMatch(f -> f.getClassName().equals(className))), className + " threads to end");
 	}
 
 	protected static <T extends Component> List<T> find(Container root, Class<T> type, Predicate<T> filter) {
