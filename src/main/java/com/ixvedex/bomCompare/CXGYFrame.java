@@ -12,6 +12,7 @@ import com.teamcenter.rac.psebase.AbstractBOMLineViewerApplication;
 import com.teamcenter.rac.psebase.common.AbstractViewableNode;
 import com.teamcenter.rac.psebase.common.AbstractViewableTreeTable;
 import com.teamcenter.rac.treetable.IViewableNode;
+import com.teamcenter.rac.util.MessageBox;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -101,12 +102,13 @@ public class CXGYFrame extends JFrame {
 
 	private void init() {
 		try {
-			// If gathering throws, the error is printed and the window still opens with whatever
-			// data was collected before the exception.
+			// If gathering throws, the error is shown and the window does not open on partial data.
 			getMEOP1(comp1);
 			getMEOP2(comp2);
 		} catch (TCException e) {
 			e.printStackTrace();
+			MessageBox.post(e);
+			return;
 		}
 		// compareData must run after both lists are gathered and before the table model is built,
 		// because the model holds table1Vector and the switch buttons swap the other vectors in.
@@ -171,9 +173,10 @@ public class CXGYFrame extends JFrame {
 		mainTable1.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// If no row is selected, getSelectedRow returns -1 and the getValueAt calls below
-				// would throw.
+				// A click that leaves no row selected has nothing to locate.
 				final int row = mainTable1.getSelectedRow();
+				if (row < 0)
+					return;
 				AbstractBOMLineViewerApplication bomapp = (AbstractBOMLineViewerApplication) AIFUtility
 						.getCurrentApplication();
 				AbstractViewableTreeTable m_tree = null;
@@ -270,6 +273,8 @@ public class CXGYFrame extends JFrame {
 		container.add(panel1, BorderLayout.NORTH);
 		container.add(panel2, BorderLayout.CENTER);
 		container.add(panel3, BorderLayout.SOUTH);
+		// the frame is already showing: lay out the panels added since
+		this.validate();
 	}
 
 	private ActionListener panelSwitch() {
@@ -438,9 +443,9 @@ public class CXGYFrame extends JFrame {
 		// one stack frame per node visited.
 		AbstractViewableNode nextNode = (AbstractViewableNode) Node.getNextNode();
 		TCComponentBOMLine NodeBOMLine = ((IViewableNode) Node).getBOMLine();
-		String IDS = getID(NodeBOMLine);
+		String IDS = NodeBOMLine.getItemRevision().getStringProperty("item_id");
 		// 判断id
-		if (IDS == ID || getID(NodeBOMLine).equals(ID)) {
+		if (IDS.equals(ID) || getID(NodeBOMLine).equals(ID)) {
 			// The row is recorded in the field, and the click handler reads it once this call
 			// returns; on the first match the walk stops.
 			selectRow = m_tree.getRowForNode(Node);
@@ -452,8 +457,8 @@ public class CXGYFrame extends JFrame {
 
 	private String getID(TCComponentBOMLine bomline) throws TCException {
 		String ID = bomline.getItemRevision().getStringProperty("item_id");
-		// Only the text before the first hyphen counts, so "A100-01" and "A100-02" both map to
-		// "A100" when searching the tree.
+		// The text before the first hyphen, so "A100-01" and "A100-02" both map to "A100";
+		// getNode matches a line by this or by its full ID.
 		if (ID.indexOf("-") >= 0)
 			ID = ID.split("-")[0];
 		return ID;

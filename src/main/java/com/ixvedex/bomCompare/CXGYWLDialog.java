@@ -180,7 +180,7 @@ public class CXGYWLDialog extends AbstractAIFDialog implements ActionListener{
 			comp2 = AIFUtility.getCurrentApplication().getTargetComponent();
 			String name = "";
 			try {
-				if (comp2 instanceof TCComponentBOMLine) {
+				if (comp1 instanceof TCComponentBOMLine && comp2 instanceof TCComponentBOMLine) {
 					// Refuses a target whose item type equals the source's item type, so two lines
 					// whose items share a type cannot be paired.
 					boolean require = (((TCComponentBOMLine) comp1).getItem().getType().equals(((TCComponentBOMLine) comp2).getItem().getType()))
@@ -208,6 +208,7 @@ public class CXGYWLDialog extends AbstractAIFDialog implements ActionListener{
 				}
 			} catch (TCException e1) {
 				e1.printStackTrace();
+				comp2 = null;
 			}
 			
 			

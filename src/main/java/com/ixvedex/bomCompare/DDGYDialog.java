@@ -113,6 +113,8 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageBox.post(e);
+			return;
 		}
         headName = new JTextArea(name1);
         headName.setPreferredSize(new Dimension(350, 40));
@@ -183,7 +185,7 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
 			comp2 = AIFUtility.getCurrentApplication().getTargetComponent();
 			String name = "";
 			try {
-				if (comp2 instanceof TCComponentBOMLine) {
+				if (comp1 instanceof TCComponentBOMLine && comp2 instanceof TCComponentBOMLine) {
 					TCComponentBOMLine tcClosePrd = (TCComponentBOMLine)comp2;
 					// The target must also be an order BOM or order process item before the
 					// same-type check below is applied.
@@ -222,6 +224,7 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
 				}
 			} catch (TCException e1) {
 				e1.printStackTrace();
+				comp2 = null;
 			}
 			
 			

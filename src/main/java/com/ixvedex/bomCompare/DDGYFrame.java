@@ -12,6 +12,7 @@ import com.teamcenter.rac.psebase.AbstractBOMLineViewerApplication;
 import com.teamcenter.rac.psebase.common.AbstractViewableNode;
 import com.teamcenter.rac.psebase.common.AbstractViewableTreeTable;
 import com.teamcenter.rac.treetable.IViewableNode;
+import com.teamcenter.rac.util.MessageBox;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -99,6 +100,8 @@ public class DDGYFrame extends JFrame {
 			}
 		} catch (TCException e) {
 			e.printStackTrace();
+			MessageBox.post(e);
+			return;
 		}
 		// Must run before the table model is created, because the table starts out showing
 		// table1Vector.
@@ -168,6 +171,7 @@ public class DDGYFrame extends JFrame {
 	    	 public void mouseClicked(MouseEvent e) {
 //	    	    	获取选中行
 	    		 int row=mainTable1.getSelectedRow();
+	    		 if(row<0) return;
 //	    		 根据BOMLine获取树
 	    		 AbstractBOMLineViewerApplication bomapp = (AbstractBOMLineViewerApplication)AIFUtility.getCurrentApplication();
 	    			AbstractViewableTreeTable m_tree = null;
@@ -276,6 +280,8 @@ public class DDGYFrame extends JFrame {
 			container.add(panel1,BorderLayout.NORTH);
 			container.add(panel2,BorderLayout.CENTER);
 			container.add(panel3,BorderLayout.SOUTH);
+			// the frame is already showing: lay out the panels added since
+			this.validate();
 	}
 	/**
 	 * 
@@ -288,9 +294,9 @@ public class DDGYFrame extends JFrame {
 	 private void getNode(AbstractViewableNode Node,String ID,AbstractViewableTreeTable m_tree) throws NumberFormatException, TCException {
 			AbstractViewableNode nextNode=(AbstractViewableNode)Node.getNextNode();
 			TCComponentBOMLine NodeBOMLine=(TCComponentBOMLine)((IViewableNode)Node).getBOMLine();
-			String IDS=getID(NodeBOMLine);
+			String IDS=NodeBOMLine.getItemRevision().getStringProperty("item_id");
 //			判断ID
-			if(IDS!=ID) {
+			if(!IDS.equals(ID)) {
 				if(getID(NodeBOMLine).equals(ID)){
 //					定位行号
 					selectRow=m_tree.getRowForNode(Node);
@@ -311,7 +317,7 @@ public class DDGYFrame extends JFrame {
 
 	/**
 	 * Returns the item_id up to its first hyphen, so "A-01" and "A-02" both map to "A". An ID that
-	 * starts with a hyphen gives an empty string.
+	 * starts with a hyphen gives an empty string. getNode matches a line by this or by its full ID.
 	 */
 	private String getID(TCComponentBOMLine bomline) throws TCException {
 		String ID=bomline.getItemRevision().getStringProperty("item_id");

@@ -22,6 +22,7 @@ import com.teamcenter.rac.psebase.AbstractBOMLineViewerApplication;
 import com.teamcenter.rac.psebase.common.AbstractViewableNode;
 import com.teamcenter.rac.psebase.common.AbstractViewableTreeTable;
 import com.teamcenter.rac.treetable.IViewableNode;
+import com.teamcenter.rac.util.MessageBox;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -141,8 +142,7 @@ public class WLFrame extends JFrame {
 
     /**
      * The comparison runs before any component is built, so the table model is filled from the
-     * start; a TCException during the walks is only printed and the window still opens with
-     * whatever was collected.
+     * start; a TCException during the walks is shown and the window does not open.
      */
     private void init() {
         try {
@@ -178,6 +178,8 @@ public class WLFrame extends JFrame {
             }
         } catch (TCException e) {
             e.printStackTrace();
+            MessageBox.post(e);
+            return;
         }
         // Needs both second-pass walks finished, since it reads all four lists and maps.
         compareData();
@@ -243,6 +245,9 @@ public class WLFrame extends JFrame {
             @Override
             public void mouseClicked(MouseEvent e) {
                 int row = mainTable1.getSelectedRow();
+                if (row < 0) {
+                    return;
+                }
 
                 // The cast expects the current application to be a BOM line viewer; the search
                 // always uses the tree of whichever application is current, not the lines passed
@@ -345,7 +350,8 @@ public class WLFrame extends JFrame {
         container.add(panel1, BorderLayout.NORTH);
         container.add(panel2, BorderLayout.CENTER);
         container.add(panel3, BorderLayout.SOUTH);
-
+        // the frame is already showing: lay out the panels added since
+        this.validate();
     }
 
     /**
@@ -488,15 +494,15 @@ public class WLFrame extends JFrame {
     }
 
     /**
-     * Searches forward from Node in getNextNode order, comparing each line's ID cut before the
-     * first '-' with ID, and stores the tree row of the first match in selectRow. If nothing
-     * matches, selectRow keeps its previous value. It recurses once per node visited.
+     * Searches forward from Node in getNextNode order, comparing each line's full ID and its ID cut
+     * before the first '-' with ID, and stores the tree row of the first match in selectRow. If
+     * nothing matches, selectRow keeps its previous value. It recurses once per node visited.
      */
     private void getNode(AbstractViewableNode Node, String ID, AbstractViewableTreeTable m_tree) throws NumberFormatException, TCException {
         AbstractViewableNode nextNode = (AbstractViewableNode) Node.getNextNode();
         TCComponentBOMLine NodeBOMLine = ((IViewableNode) Node).getBOMLine();
-        String IDS = getID(NodeBOMLine);
-        if (IDS == ID || getID(NodeBOMLine).equals(ID)) {
+        String IDS = NodeBOMLine.getItemRevision().getStringProperty("item_id");
+        if (IDS.equals(ID) || getID(NodeBOMLine).equals(ID)) {
             selectRow = m_tree.getRowForNode(Node);
             return;
         } else if (nextNode != null) {

@@ -29,7 +29,7 @@ public class WLHandler extends AbstractHandler {
 							|| ((TCComponentBOMLine) comps[1]).getItem().getType().equals("ML8_Refrigerator"))) {
 				String[] Names = {((TCComponentBOMLine) comps[0]).getStringProperty("bl_line_name"),
 						((TCComponentBOMLine) comps[1]).getStringProperty("bl_line_name")};
-				// WLFrame shows itself before it adds its panels: built on the event thread, it lays them out
+				// WLFrame is a Swing window: it is built on the event thread
 				SwingUtilities.invokeLater(() -> new WLFrame(session, comps[0], comps[1], Names));
 			}else {
 				MessageBox.post("请在结构管理器或制造工艺规划器中选中冰箱及另一个BOMLine对象！", "错误", 1);

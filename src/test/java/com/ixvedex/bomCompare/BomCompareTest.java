@@ -73,6 +73,31 @@ public class BomCompareTest extends JobTest {
 		assertSame(host.find("8300000101/A>8300000113"), host.application.getTargetComponent());
 	}
 
+	@Test
+	public void locatesLinesWhoseItemIdHasAHyphen() throws Exception {
+		run("com.ixvedex.bomCompare.sjdb", "8100000103/A>");
+		CXGYWLDialog dialog = window(CXGYWLDialog.class, "对比关联");
+		host.select("8100000102/A>");
+		click(dialog, "添加");
+		click(dialog, "确定");
+		locate(window(CXGYFrame.class, "对比结果"), 1, "8100000103/A>8100000121-01");
+		run("com.ixvedex.bomCompare.ddgy", "8200000102/A>");
+		DDGYDialog ddgy = window(DDGYDialog.class, "对比关联");
+		host.select("8200000201/A>");
+		click(ddgy, "添加");
+		click(ddgy, "确定");
+		locate(window(DDGYFrame.class, "对比结果"), 0, "8200000102/A>8200000121-01");
+		run("com.ixvedex.bomCompare.wl", "8300000102/A>", "8300000201/A>");
+		locate(window(WLFrame.class, "对比结果"), 0, "8300000102/A>8300000131-01");
+	}
+
+	/** Clicks the row of the source-only view and checks that the desktop selects the line. */
+	private void locate(Window frame, int row, String line) throws Exception {
+		JTable table = waitFor(() -> find(frame, JTable.class, t -> t.getRowCount() > row).get(0), "row " + row);
+		clickRow(table, row);
+		assertSame(host.find(line), host.application.getTargetComponent());
+	}
+
 	/** Checks the three views in turn and leaves the quantity difference view shown. */
 	@SafeVarargs
 	private static JTable tables(Window frame, List<String>... views) throws Exception {
