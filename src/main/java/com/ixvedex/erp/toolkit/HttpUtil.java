@@ -135,13 +135,14 @@ public class HttpUtil {
 		// 取得HttpResponse的消息實體
 		HttpEntity entity = response.getEntity();
 
-		// The return value is discarded; toString below picks its own charset.
+		// The return value is discarded; toString below reads the body in the charset its content
+		// type names, or in UTF-8 when it names none.
 		EntityUtils.getContentCharSet(entity);
 		String body = null;
 		try {
 			// Returns null if the body cannot be read or parsed, so callers must handle null even
 			// when the request succeeded.
-			body = EntityUtils.toString(entity);
+			body = EntityUtils.toString(entity, "UTF-8");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -81,8 +81,8 @@ public class EquipmentAcquiredFromERPCommand extends AbstractAIFCommand
 			{
 				if(!vecNo.contains(t.getDEPARTMENT_CODE()))
 				{
-					// Each entry is "code,description"; the dialog splits on the comma, so a
-					// description containing a comma is cut at it.
+					// Each entry is "code,description"; the dialog splits at the first comma, so a
+					// description may be empty or contain commas.
 					vecCanImp.add(t.getDEPARTMENT_CODE()+","+t.getDESCRIPTION());	
 				}
 			}

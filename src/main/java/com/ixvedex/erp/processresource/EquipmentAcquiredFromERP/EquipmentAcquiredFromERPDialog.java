@@ -240,7 +240,7 @@ public class EquipmentAcquiredFromERPDialog extends AbstractAIFDialog implements
 		{
 			Vector<Object> rowVector = new Vector<Object>();
 			
-			String[] str = vecCanImp.get(i).split(",");
+			String[] str = vecCanImp.get(i).split(",", 2);
 			
 			rowVector.add(str[0]);
 			rowVector.add(str[1]);

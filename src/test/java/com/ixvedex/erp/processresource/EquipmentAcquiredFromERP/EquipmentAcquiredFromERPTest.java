@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 
 import javax.swing.JComboBox;
@@ -21,6 +24,7 @@ import org.junit.Test;
 
 import cn.com.origin.autocode.classification.panels.ClassificationTreeData;
 
+import com.sun.net.httpserver.HttpServer;
 import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentItem;
 
@@ -62,6 +66,30 @@ public class EquipmentAcquiredFromERPTest extends JobTest {
 
 		run(EQUIPMENT, "uid:folder-sb");
 		message("未找到可以导入PLM系统的设备！！");
+	}
+
+	@Test
+	public void listsDevicesWithEmptyOrCommaDescriptionsFromAnErpNamingNoCharset() throws Exception {
+		// An ERP answer in UTF-8 whose content type names no charset: one device without description, one with a comma in it
+		HttpServer erpNamingNoCharset = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		erpNamingNoCharset.createContext("/erp", ex -> {
+			byte[] body = ("{\"msg\":\"succ\",\"cont\":{\"DepRes\":[{\"DEPARTMENT_CODE\":\"ZP04\",\"DESCRIPTION\":\"\"},"
+					+ "{\"DEPARTMENT_CODE\":\"ZP05\",\"DESCRIPTION\":\"检漏仪,氦气\"}]}}").getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "text/plain");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		erpNamingNoCharset.start();
+		try {
+			host.session.getPreferenceService().setStringArray(4, "connor_tc_to_erp_url", new String[] {
+					"url=http://localhost:" + erpNamingNoCharset.getAddress().getPort() + "/erp", "token=t" });
+			run(EQUIPMENT, "uid:folder-sb");
+			JTable table = find(window(EquipmentAcquiredFromERPDialog.class, "导入新设备"), JTable.class, t -> true).get(0);
+			assertEquals("ZP04  true|ZP05 检漏仪,氦气 true", joined(table));
+		} finally {
+			erpNamingNoCharset.stop(0);
+		}
 	}
 
 	@Test
