@@ -38,6 +38,7 @@ public class TouliaoHandler extends AbstractHandler {
 				targetComponent = itemRevision;
 			} catch (TCException e) {
 				e.printStackTrace();
+				MessageBox.post(e);
 			}
 		}
     	//点击功能时，若选中对象为零部件工艺，则打开投料对话框
@@ -73,6 +74,7 @@ public class TouliaoHandler extends AbstractHandler {
 					}
 				} catch (TCException e) {
 					e.printStackTrace();
+					MessageBox.post(e);
 				}
 			}
 			}
@@ -88,7 +90,7 @@ public class TouliaoHandler extends AbstractHandler {
 						if (!(revision.getType().equals("NHL8_AssemblyProRevision") || revision.getType().equals("NHL8_PartsProRevision") || revision.getType().equals("NHL8_DivergeProRevision"))) {//判断选中的工艺对象是否为零组件工艺
 							MessageBox.post("请选择正确的产品或零组件工艺", "提示", 1);
 						}else {
-							// This inner catch lets one failing revision be logged without
+							// This inner catch lets one failing revision be reported without
 							// stopping the loop over the other targets.
 							try {
 								revision.refresh();
@@ -108,6 +110,7 @@ public class TouliaoHandler extends AbstractHandler {
 								}
 							} catch (TCException e) {
 								e.printStackTrace();
+								MessageBox.post(e);
 							}
 						}
 					}

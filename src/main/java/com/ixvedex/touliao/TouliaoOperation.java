@@ -29,7 +29,11 @@ public class TouliaoOperation extends AbstractAIFOperation{
 	public void executeOperation() throws Exception {
 		InputStream itemMoudel = TouliaoOperation.class.getResourceAsStream("投料导出模板.xlsx");
 		XSSFWorkbook wb2 = null;
-		wb2 = new XSSFWorkbook(itemMoudel);
+		try {
+			wb2 = new XSSFWorkbook(itemMoudel);
+		} finally {
+			itemMoudel.close();
+		}
 		// Row 0 is left to the template, so data starts at row 1. For example, three arrays fill
 		// rows 1 to 3.
 		int t = 1;
@@ -53,9 +57,11 @@ public class TouliaoOperation extends AbstractAIFOperation{
 			// first.
 			FileOutputStream output2 =
 					new FileOutputStream(new File(outPathFile.getAbsoluteFile() + File.separator + "投料检查结果.xlsx"));
-			wb2.write(output2);
-			output2.close();
-			itemMoudel.close();
+			try {
+				wb2.write(output2);
+			} finally {
+				output2.close();
+			}
 			MessageBox.post("导出投料检查结果成功", "提示", 2);
 	}
 

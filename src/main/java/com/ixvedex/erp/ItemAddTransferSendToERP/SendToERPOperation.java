@@ -271,23 +271,26 @@ public class SendToERPOperation extends AbstractAIFOperation
 				obj[0] = 1;
 				TCUserService service = session.getUserService();
 				// The bypass is opened before the search and the record insert and closed
-				// afterwards. If an exception is thrown in between, the close call is not reached.
+				// afterwards, also when an exception is thrown in between.
 				service.call("openByPass", obj);
-				String itemId = m.get("item").toString();
-				TCComponent[] item = session.search("零组件 ID", new String[] { "零组件 ID" }, new String[] { itemId });
-				// A task number is tracked and polled only if the item is found in Teamcenter.
-				// Otherwise the ERP request has still been sent but is never checked.
-				if (item != null && item.length > 0) {
-					String revId = m.get("version").toString();
-					System.out.println("插入数据库,任务号为：" + task_num.toString());
-					InsertData(itemId, "基础物料", task_num.toString(), df.format(new Date()), user_id, revId);
-					taskNums.add(task_num.toString());
-					List<String> itemMap = new ArrayList<>();
-					itemMap.add(itemId);
-					itemMap.add(revId);
-					map.put(task_num.toString(), itemMap);
+				try {
+					String itemId = m.get("item").toString();
+					TCComponent[] item = session.search("零组件 ID", new String[] { "零组件 ID" }, new String[] { itemId });
+					// A task number is tracked and polled only if the item is found in Teamcenter.
+					// Otherwise the ERP request has still been sent but is never checked.
+					if (item != null && item.length > 0) {
+						String revId = m.get("version").toString();
+						System.out.println("插入数据库,任务号为：" + task_num.toString());
+						InsertData(itemId, "基础物料", task_num.toString(), df.format(new Date()), user_id, revId);
+						taskNums.add(task_num.toString());
+						List<String> itemMap = new ArrayList<>();
+						itemMap.add(itemId);
+						itemMap.add(revId);
+						map.put(task_num.toString(), itemMap);
+					}
+				} finally {
+					service.call("closeByPass", obj);
 				}
-				service.call("closeByPass", obj);
 				
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -323,12 +326,15 @@ public class SendToERPOperation extends AbstractAIFOperation
 						obj[0] = 1;
 						TCUserService service = session.getUserService();
 						service.call("openByPass", obj);
-						TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, list.get(0), list.get(1));
-						TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
-						// Marks the revision's master form as imported successfully.
-						form.setLogicalProperty("nhl8_ItemimpSucc", true);
-						System.out.println("回填属性"+"itemid"+list.get(0)+"rev"+list.get(1));
-						service.call("closeByPass", obj);
+						try {
+							TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, list.get(0), list.get(1));
+							TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
+							// Marks the revision's master form as imported successfully.
+							form.setLogicalProperty("nhl8_ItemimpSucc", true);
+							System.out.println("回填属性"+"itemid"+list.get(0)+"rev"+list.get(1));
+						} finally {
+							service.call("closeByPass", obj);
+						}
 						// A finished task is removed and i is stepped back, so the entry that
 						// shifts into slot i is not skipped.
 						taskNums.remove(i);
@@ -483,9 +489,9 @@ public class SendToERPOperation extends AbstractAIFOperation
 	  return conn;
 	 }
 	/**
-	 * This starts the given thread and then interrupts it every "time" seconds. For example, 30
-	 * gives 30000 ms. The loop has no exit, so this runnable keeps running after the worker is
-	 * done.
+	 * This starts the given thread, waits for it at most "time" seconds (for example, 30 gives
+	 * 30000 ms) and then interrupts it once, so this runnable ends with the worker or at the
+	 * timeout.
 	 */
 	class Daemon implements Runnable {
 
@@ -506,14 +512,12 @@ public class SendToERPOperation extends AbstractAIFOperation
 		   @Override
 		   public void run() {
 			   thread.start();
-			    while (true) {
-		           try {
-		               Thread.sleep(time.multiply(new BigDecimal("1000")).longValue()); 
-		           } catch (InterruptedException e) {
-		               e.printStackTrace();
-		           }
-		           thread.interrupt();
+		       try {
+		           thread.join(time.multiply(new BigDecimal("1000")).longValue()); 
+		       } catch (InterruptedException e) {
+		           e.printStackTrace();
 		       }
+		       thread.interrupt();
 		   }
 		}
 }

@@ -43,8 +43,8 @@ public class ViewStockOfERPCommand extends AbstractAIFCommand{
 			Map<String,Object> requestMap = new HashMap<String, Object>();
 			requestMap.put("items", listItemId);//物料List
 			Map<String,Object> responseMap = doGet(requestMap,"MTLINVOnhandQty");
-			// A failed request returns an empty map, so network or parse errors end in the "no
-			// stock found" warning rather than an error dialog.
+			// A failed request shows its error and returns an empty map, so network or parse
+			// errors also end in the "no stock found" warning.
 			StockReadXMLStr.loadElements(responseMap, map);
 			if (map.size()==0) {
 				MessageBox.post(application.getDesktop().getShell(), "未找到可以展示的库存物料！！", "警告", 4);
@@ -99,6 +99,7 @@ public class ViewStockOfERPCommand extends AbstractAIFCommand{
 				resultMap = (Map<String,Object>) JSONObject.toBean(jsonObject2, Map.class);
 			}catch (Exception e1){
 				e1.printStackTrace();
+				MessageBox.post(e1);
 			}
 			return resultMap;
 	    }

@@ -35,6 +35,7 @@ public class ViewWorkInProcessOfERPDialog extends AbstractAIFDialog{
 	public ViewWorkInProcessOfERPDialog(TCSession pSession,List<String[]> ptableDataList) 
 	{
 		super(false);
+		this.session = pSession;
 		//表格数据
 		this.tableDataList = ptableDataList;
 		//界面布局

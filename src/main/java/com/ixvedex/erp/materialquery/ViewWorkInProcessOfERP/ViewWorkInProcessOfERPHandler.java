@@ -109,6 +109,7 @@ public class ViewWorkInProcessOfERPHandler extends AbstractHandler{
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								MessageBox.post(e);
 							}
 						}else{
 							MessageBox.post(application.getDesktop().getShell(),"请选中首选项中存在的物料在制品！！","警告",4);
@@ -116,6 +117,7 @@ public class ViewWorkInProcessOfERPHandler extends AbstractHandler{
 						}
 					} catch (TCException e) {
 						e.printStackTrace();
+						MessageBox.post(e);
 					}
 				}else if(targetComponents[j] instanceof TCComponentItem) {
 					if(vecItemTypes.contains(((TCComponentItem)targetComponents[j]).getType()))
@@ -128,6 +130,7 @@ public class ViewWorkInProcessOfERPHandler extends AbstractHandler{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							MessageBox.post(e);
 						}
 					}else{
 						MessageBox.post(application.getDesktop().getShell(),"请选中首选项中存在的物料在制品！！","警告",4);
@@ -145,12 +148,13 @@ public class ViewWorkInProcessOfERPHandler extends AbstractHandler{
 				// Constructing the command already sends the HTTP request, so a slow ERP delays
 				// this line.
 				AbstractAIFCommand command = new ViewWorkInProcessOfERPCommand(session,application,listItemId);
-				// Exceptions here are printed only, so the user gets no warning.
+				// Exceptions here are printed and shown to the user.
 				command.executeModal();
 			}
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				MessageBox.post(e);
 			}
 			return null;
 		}else{

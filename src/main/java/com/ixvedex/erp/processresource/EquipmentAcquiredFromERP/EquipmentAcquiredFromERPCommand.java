@@ -64,6 +64,8 @@ public class EquipmentAcquiredFromERPCommand extends AbstractAIFCommand
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageBox.post(e);
+			return;
 		}
 		
 		String user_id = "";
@@ -142,6 +144,7 @@ public class EquipmentAcquiredFromERPCommand extends AbstractAIFCommand
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			MessageBox.post(e);
 		}
 		return depResList;
 	}

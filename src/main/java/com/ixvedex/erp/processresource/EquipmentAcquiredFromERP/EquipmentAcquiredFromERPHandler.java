@@ -81,6 +81,7 @@ public class EquipmentAcquiredFromERPHandler extends AbstractHandler
 					}
 					catch (Exception e){
 				        e.printStackTrace();
+				        MessageBox.post(e);
 				    }
 		        }
 		        else

@@ -9,6 +9,7 @@ import com.teamcenter.rac.kernel.TCException;
 import com.teamcenter.rac.kernel.TCSession;
 import com.teamcenter.rac.kernel.ics.ICSApplicationObject;
 import com.teamcenter.rac.kernel.ics.ICSHierarchyNodeDescriptor;
+import com.teamcenter.rac.util.MessageBox;
 
 import java.awt.Component;
 import java.net.URL;
@@ -87,7 +88,7 @@ public class ORCreateClassificationPanel {
 			tree.addTreeSelectionListener(new treeSelectedListener());
 			tree.setCellRenderer(new MyRenderer());
 			tree.addTreeExpansionListener(new TreeExpandedListener());
-			// If building the tree throws, the error is printed and an empty scroll pane is still
+			// If building the tree throws, the error is shown and an empty scroll pane is still
 			// returned.
 			classificationInfoPanel
 					.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
@@ -97,6 +98,7 @@ public class ORCreateClassificationPanel {
 			classificationInfoPanel.getViewport().setView(tree);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			MessageBox.post(dialog, ex.getMessage(), "出现问题", 1);
 		}
 		return classificationInfoPanel;
 	}

@@ -290,7 +290,7 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
                         try {
                             // The item is created first, because the folder link, the
                             // classification object and the form properties all need it. If
-                            // creation throws, item stays null and the click ends with no message.
+                            // creation throws, item stays null and the error is shown.
                             item = item_type
                                     .create(idTextField
                                             .getText(),
@@ -301,6 +301,7 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
                                             descTextArea.getText(), null);
                         } catch (TCException e2) {
                             e2.printStackTrace();
+                            MessageBox.post(ORNewEquipmentDialog.this, e2.getMessage(), "出现问题", 1);
                         }
                         if (item != null) {
                             TCComponentFolder parentFolder = listFolder.get(0);
@@ -312,6 +313,7 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
                                 parentFolder.refresh();
                             } catch (TCException e1) {
                                 e1.printStackTrace();
+                                MessageBox.post(ORNewEquipmentDialog.this, e1.getMessage(), "出现问题", 1);
                             }
 
                             boolean isSuccess = false;

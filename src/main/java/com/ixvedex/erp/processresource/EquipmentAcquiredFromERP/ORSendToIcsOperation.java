@@ -80,6 +80,7 @@ public class ORSendToIcsOperation
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			MessageBox.post(e);
 		}
 		return ICSID;
 
