@@ -64,6 +64,8 @@ public class EquipmentAcquiredFromERPCommand extends AbstractAIFCommand
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageBox.post(e);
+			return;
 		}
 		
 		String user_id = "";
@@ -81,8 +83,8 @@ public class EquipmentAcquiredFromERPCommand extends AbstractAIFCommand
 			{
 				if(!vecNo.contains(t.getDEPARTMENT_CODE()))
 				{
-					// Each entry is "code,description"; the dialog splits on the comma, so a
-					// description containing a comma is cut at it.
+					// Each entry is "code,description"; the dialog splits at the first comma, so a
+					// description may be empty or contain commas.
 					vecCanImp.add(t.getDEPARTMENT_CODE()+","+t.getDESCRIPTION());	
 				}
 			}
@@ -142,6 +144,7 @@ public class EquipmentAcquiredFromERPCommand extends AbstractAIFCommand
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			MessageBox.post(e);
 		}
 		return depResList;
 	}
