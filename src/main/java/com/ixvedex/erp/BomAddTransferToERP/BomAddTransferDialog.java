@@ -143,9 +143,8 @@ public class BomAddTransferDialog extends BomTransferDialog{
 					// Only the part before the first "/" is sent as the assembly code, for example
 					// "A100/Bracket" gives "A100".
 					bomAddEntry.setAssembly_item(assembly.split("/")[0]);
-					// This is a reference comparison, not equals, so the table's cell object and
-					// its toString result decide when a new group starts.
-					if (assembly != table.getValueAt(i, 1).toString()) {
+					// A new group starts where the assembly text changes.
+					if (!assembly.equals(table.getValueAt(i, 1).toString())) {
 						entryMap.add(bomAddEntry);
 						bomAddEntry.setBOMLine(list);
 						bomAddEntry = new BomAddEntry();
@@ -176,8 +175,8 @@ public class BomAddTransferDialog extends BomTransferDialog{
 					list.add(jsonMap);
 				}
 				 bomMap.put("BOM", entryMap);
-				// doPost sets msgString and canAllImport as side effects. Both are read below, and
-				// either may still be null if the request failed.
+				// doPost sets msgString and canAllImport as side effects; a failed request leaves its
+				// text in msgString, and canAllImport is read only after a "succ" reply.
 				List<AssemblyResult> results = doPost(bomMap, bomAddCheckSvr);
 				try {
 					user_id = session.getUser().getProperty("user_id");
@@ -209,11 +208,14 @@ public class BomAddTransferDialog extends BomTransferDialog{
 							for (int j = 0; j < revNum; j++) {
 								try {
 									// Argument 11 is passed to both the open and close calls
-									// around the property write. If setLogicalProperty throws, the
-									// close call is skipped.
+									// around the property write. The close call also runs if the
+									// write throws.
 									service.call("openByPass", obj);
-									ItemRevision.get(j).getRelatedComponent("IMAN_master_form_rev").setLogicalProperty("nhl8_BOMimpSucc", true);
-									service.call("closeByPass", obj);
+									try {
+										ItemRevision.get(j).getRelatedComponent("IMAN_master_form_rev").setLogicalProperty("nhl8_BOMimpSucc", true);
+									} finally {
+										service.call("closeByPass", obj);
+									}
 								} catch (TCException e1) {
 									e1.printStackTrace();
 								}
@@ -281,7 +283,7 @@ public class BomAddTransferDialog extends BomTransferDialog{
 
 					bomAddEntry.setAssembly_item(assembly.split("/")[0]);
 					bomAddEntry.setVersion(revisionString);
-					if (assembly != table.getValueAt(i, 1).toString()) {
+					if (!assembly.equals(table.getValueAt(i, 1).toString())) {
 						entryMap.add(bomAddEntry);
 						bomAddEntry.setBOMLine(list);
 						bomAddEntry = new BomAdd();
@@ -293,6 +295,7 @@ public class BomAddTransferDialog extends BomTransferDialog{
 							// assumes the revision list follows the same group order as the table
 							// rows.
 							indx ++;
+							revisionString = "";
 							TCComponentItemRevision rev2 = ItemRevision.get(indx);
 							String object_string = rev2.getStringProperty("object_string");
 							if(object_string.equals(assembly.split(" ")[0])){
@@ -352,7 +355,8 @@ public class BomAddTransferDialog extends BomTransferDialog{
 	
 	/**
 	 * Posts JSON as form fields usr, svr and args, each URL-encoded, to the URL from the
-	 * preference. It returns null on any exception or when cont or checkResult is missing.
+	 * preference. It returns null on any exception, whose text it stores in msgString, or when cont
+	 * or checkResult is missing.
 	 */
 	private List<AssemblyResult> doPost(Map itemCheckMap, String svr) {
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl
@@ -394,6 +398,7 @@ public class BomAddTransferDialog extends BomTransferDialog{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.msgString = String.valueOf(e);
 		}
 		return null;
 	}

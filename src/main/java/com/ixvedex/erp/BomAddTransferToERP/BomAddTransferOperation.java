@@ -142,16 +142,14 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 		@Override
 		public void run() {
 			thread.start();
-			// Loops forever: after the first interrupt it keeps sleeping and interrupting the
-			// finished worker every period, so this thread never ends on its own.
-			while(true){
-				try {
-					Thread.sleep(time.multiply(new BigDecimal("1000")).longValue());//超时秒数换算为毫秒
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				thread.interrupt();
+			// Waits once for the worker, then interrupts it, so this thread ends as soon as the
+			// worker ends or the timeout passes.
+			try {
+				thread.join(time.multiply(new BigDecimal("1000")).longValue());//超时秒数换算为毫秒
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
+			thread.interrupt();
 		}
 	}
 	class WaitingDialog extends AbstractAIFDialog {
@@ -177,13 +175,14 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 	}
 	/**
 	 * Returns true only once every submitted task reads "成功"; returns false as soon as any task
-	 * reports a failure or an invalid task id. Entries rejected at submission are only shown in a
-	 * dialog and never block success.
+	 * reports a failure or an invalid task id. Entries rejected at submission are shown in a
+	 * dialog and make the result false once the accepted tasks are polled and marked.
 	 */
 	protected boolean importItemToERP() throws InterruptedException, Exception {
 		List<String> taskNums = new ArrayList<String>();
 		String sql = "select ImpResult from connor_ERP_record where TaskNumber =?";
 		Map<String, List<String>> map = new HashMap<String, List<String>>();
+		boolean rejected = false;
 		for (BomAdd bAdd : entryMap) {
 			List<BomAdd> entryMap2 = new ArrayList<BomAdd>();
 			entryMap2.add(bAdd);
@@ -191,11 +190,11 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 			// one entry.
 			bomMap.put("BOM", entryMap2);
 			String task_num = doPost1(bomMap, "BOMAdd");
-			// msgString is set by doPost1; if the request throws before the response is parsed, it
-			// keeps the previous value, or is still null on the first call.
+			// msgString is set by doPost1, to the exception's text if the request fails.
 			if (!msgString.equals("succ")) {
 				SwingUtilities.invokeLater(new ValidateFailDialog("验证失败，请查看详细信息：",
 						 "警告", msgString));
+				rejected = true;
 				continue;
 			}
 			DBUtils.InsertData(bAdd.getAssembly_item(), "PBOM", task_num,
@@ -236,14 +235,17 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 						Object[] obj = new Object[1];
 						obj[0] = 1;
 						TCUserService service = session.getUserService();
-						// The form property is written between openByPass and closeByPass; if
-						// setLogicalProperty throws, closeByPass is skipped.
+						// The form property is written between openByPass and closeByPass; closeByPass
+						// also runs if the lookup or setLogicalProperty throws.
 						service.call("openByPass", obj);
-						TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, list.get(0), list.get(1));
-						TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
-						form.setLogicalProperty("nhl8_BOMimpSucc", true);
-						System.out.println("回填属性"+"itemid"+list.get(0)+"rev"+list.get(1));
-						service.call("closeByPass", obj);
+						try {
+							TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, list.get(0), list.get(1));
+							TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
+							form.setLogicalProperty("nhl8_BOMimpSucc", true);
+							System.out.println("回填属性"+"itemid"+list.get(0)+"rev"+list.get(1));
+						} finally {
+							service.call("closeByPass", obj);
+						}
 						// Removing the finished task and stepping i back keeps the next task from
 						// being skipped after the list shifts.
 						taskNums.remove(i);
@@ -270,11 +272,11 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 			connectionFun.close();
 		}
 		dialog.dispose();
-		return true;
+		return !rejected;
 	}
 	/**
 	 * Returns the ERP task sid from "cont", or null if the response has no "cont" or the call
-	 * fails; it stores the reply's "msg" in msgString.
+	 * fails; it stores the reply's "msg", or the failure's text, in msgString.
 	 */
 	private String doPost1(Map itemCheckMap, String svr) {
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4,
@@ -305,6 +307,7 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			msgString = String.valueOf(e1);
 		}
 		return sid;
 	}

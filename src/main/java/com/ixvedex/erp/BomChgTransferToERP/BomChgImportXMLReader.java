@@ -6,7 +6,6 @@ import com.ixvedex.erpintegration.entity.BOMLineEntity;
 import com.ixvedex.erpintegration.entity.BomCheckResult;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +32,7 @@ public class BomChgImportXMLReader {
 	 *
 	 * @param file
 	 *            需要读取的XML文件
-	 * @return 错误信息文本（当前始终为空）
+	 * @return 错误信息文本（解析成功时为空，失败时为异常信息）
 	 */
 	public static String loadXMLDatas(File file) {
 		/** 将传回的内容放在文本中 */
@@ -48,13 +47,16 @@ public class BomChgImportXMLReader {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			/** DocumentBuilder用DocumentBuilderFactory构造 */
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			doc = builder.parse(new FileInputStream(file));
+			doc = builder.parse(file);
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			return String.valueOf(e);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return String.valueOf(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return String.valueOf(e);
 		}
 		/** 获取根节点 */
 		Element element = doc.getDocumentElement();

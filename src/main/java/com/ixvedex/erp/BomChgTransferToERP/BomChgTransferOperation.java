@@ -124,6 +124,7 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 		List<String> taskNums = new ArrayList<String>();
 		Map<String,List<String>> map = new HashMap<String,List<String>>();
 		String sql = "select ImpResult from connor_ERP_record where TaskNumber =?";
+		boolean rejected = false;
 		for(BomAdd bAdd:entryMap){
 			List<BomAdd> entryMap2 = new ArrayList<BomAdd>();//每次只发送一个BOM
 			entryMap2.add(bAdd);
@@ -135,6 +136,7 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 			if(!msgString.equals("succ")){
 				SwingUtilities.invokeLater(new ValidateFailDialog("验证失败，请查看详细信息：", "警告", msgString));
 				DBUtils.InsertData(bAdd.getAssembly_item(), "PBOM", task_num, user_id, bAdd.getVersion(), session);
+				rejected = true;
 				continue;
 			}
 			DBUtils.InsertData(bAdd.getAssembly_item(), "PBOM", task_num, user_id, bAdd.getVersion(), session);
@@ -169,11 +171,14 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 						obj[0] = 1;
 						TCUserService service = session.getUserService();
 						service.call("openByPass", obj);
-						TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, list.get(0), list.get(1));
-						TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
-						form.setLogicalProperty("nhl8_BOMimpSucc", true);
-						System.out.println("回填属性itemid" + list.get(0) + "rev" + list.get(1));
-						service.call("closeByPass", obj);
+						try {
+							TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, list.get(0), list.get(1));
+							TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
+							form.setLogicalProperty("nhl8_BOMimpSucc", true);
+							System.out.println("回填属性itemid" + list.get(0) + "rev" + list.get(1));
+						} finally {
+							service.call("closeByPass", obj);
+						}
 						taskNums.remove(i);
 						i--;
 					} else if (impResult.contains("失败") || impResult.equals("任务id无效")) {
@@ -195,7 +200,7 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 		if (connectionFun != null)
 			connectionFun.close();
 		dialog.dispose();
-		return true; 
+		return !rejected;
 	}
 
 	class Daemon  implements Runnable{
@@ -209,14 +214,12 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 		@Override
 		public void run() {
 			thread.start();
-			while(true){
-				try {
-					Thread.sleep(time.multiply(new BigDecimal("1000")).longValue());
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-				thread.interrupt();
+			try {
+				thread.join(time.multiply(new BigDecimal("1000")).longValue());
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
+			thread.interrupt();
 		}
 
 	}
@@ -277,6 +280,7 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			msgString = String.valueOf(e1);
 		}
 
 		return sid;

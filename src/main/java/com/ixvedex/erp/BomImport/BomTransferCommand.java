@@ -67,7 +67,7 @@ public class BomTransferCommand extends AbstractAIFCommand {
 					MessageBox.post(application.getDesktop().getShell(), revision + " 没有BOM结构！", "警告", 4);
 					return;
 				}
-				// 同一装配件的各行使用同一个字符串对象，对话框按对象分组
+				// 同一装配件的各行相邻且装配件文本相同，对话框按文本分组
 				String assembly = topLine.toString();
 				List<String> names = new ArrayList<String>();
 				List<String> quantities = new ArrayList<String>();

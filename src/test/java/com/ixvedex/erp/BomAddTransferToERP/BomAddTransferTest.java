@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,6 +17,8 @@ import org.junit.Test;
 
 import com.ixvedex.erp.ProcessImport.ValidateFailDialog;
 import com.teamcenter.rac.kernel.TCComponent;
+import com.teamcenter.rac.kernel.TCPreferenceService;
+import com.teamcenter.rac.util.MessageBox;
 
 import stub.JobTest;
 
@@ -37,6 +40,7 @@ public class BomAddTransferTest extends JobTest {
 		message("导入验证成功，可以执行导入操作！");
 		click(dialog, "BOM导入ERP系统");
 		message("导入成功!");
+		waitForThreadsToEnd("com.ixvedex.erp.BomAddTransferToERP.BomAddTransferOperation$Daemon");
 		assertEquals("[{\"item\":\"1001000101\",\"quantity\":\"1\",\"operation_seq_num\":\"010\"},"
 				+ "{\"item\":\"1001000102\",\"quantity\":\"1\",\"operation_seq_num\":\"020\"},"
 				+ "{\"item\":\"2002000201\",\"quantity\":\"2.5\",\"operation_seq_num\":\"030\"}]",
@@ -67,5 +71,37 @@ public class BomAddTransferTest extends JobTest {
 		run(BOM_ADD, "3003000313/A");
 		click(window(BomAddTransferDialog.class, "新增BOM"), "BOM导入验证");
 		message("工序序号不能为空！");
+	}
+
+	@Test
+	public void showsFailuresAndClosesTheBypass() throws Exception {
+		// the ERP cannot be reached: the check says so
+		TCPreferenceService prefs = host.session.getPreferenceService();
+		String[] url = prefs.getStringArray(4, "connor_tc_to_erp_url");
+		prefs.setStringArray(4, "connor_tc_to_erp_url", new String[] { "url=http://localhost:1/erp", url[1] });
+		run(BOM_ADD, "3003002403/A", "3003002401/B");
+		BomAddTransferDialog dialog = window(BomAddTransferDialog.class, "新增BOM");
+		click(dialog, "BOM导入验证");
+		window(MessageBox.class, "验证出现错误").dispose();
+		prefs.setStringArray(4, "connor_tc_to_erp_url", url);
+		click(dialog, "BOM导入验证");
+		message("导入验证成功").dispose();
+		// 3003002401/B is not matched by its text (its name holds a space): it goes without a
+		// version, not with 3003002403's; its revision can't then be found to flag, and the
+		// bypass is closed
+		click(dialog, "BOM导入ERP系统");
+		message("导入失败！");
+		assertEquals("", sql("select Rev_Id from connor_ERP_record where ItemId = '3003002401'"));
+		assertEquals(0, openByPasses.get());
+
+		// the ERP holds 3003002402's BOM, and its revision has no form to flag
+		dialog.dispose();
+		run(BOM_ADD, "3003002402/A");
+		try {
+			click(window(BomAddTransferDialog.class, "新增BOM"), "BOM导入验证");
+		} catch (InvocationTargetException e) {
+			// the missing form ends the check
+		}
+		assertEquals(0, openByPasses.get());
 	}
 }

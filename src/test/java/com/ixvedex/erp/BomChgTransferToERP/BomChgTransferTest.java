@@ -65,6 +65,7 @@ public class BomChgTransferTest extends JobTest {
 				+ a + "1001000101|010|1|删除]", rows(dialog).toString());
 		click(dialog, "BOM导入ERP系统");
 		message("导入成功!");
+		waitForThreadsToEnd("com.ixvedex.erp.BomChgTransferToERP.BomChgTransferOperation$Daemon");
 		assertEquals("[{\"item\":\"1001000102\",\"operation_seq_num\":\"020\",\"quantity\":\"1\"},"
 				+ "{\"item\":\"2002000201\",\"operation_seq_num\":\"030\",\"quantity\":\"3\"},"
 				+ "{\"item\":\"1001000103\",\"operation_seq_num\":\"020\",\"quantity\":\"2\"}]",
@@ -81,6 +82,18 @@ public class BomChgTransferTest extends JobTest {
 		JEditorPane detail = find(window(ValidateFailDialog.class, "警告"), JEditorPane.class, p -> true).get(0);
 		assertTrue(detail.getDocument().getText(0, detail.getDocument().getLength()).contains("3003000312 9009000901 ERP中不存在该装配件的BOM"));
 		assertFalse(find(dialog, AbstractButton.class, b -> "BOM导入ERP系统".equals(b.getText())).get(0).isEnabled());
+	}
+
+	@Test
+	public void closesTheBypassWhenTheFormCannotBeFlagged() throws Exception {
+		// 3003002402/A has no form to flag once the ERP has taken the changed BOM
+		run(BOM_CHG, "3003002402/A");
+		BomChgTransferDialog dialog = window(BomChgTransferDialog.class, "变更BOM");
+		click(dialog, "BOM导入验证");
+		message("导入验证成功").dispose();
+		click(dialog, "BOM导入ERP系统");
+		message("导入失败！");
+		assertEquals(0, openByPasses.get());
 	}
 
 	private static List<String> rows(BomChgTransferDialog dialog) {

@@ -21,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import com.ixvedex.erp.BomChgTransferToERP.BomChgImportXMLReader;
 import com.ixvedex.erp.BomImport.TransferBomXMLWriter;
 import com.ixvedex.erp.BomImport.ValidateBomXMLWriter;
 import com.ixvedex.erp.ProcessImport.TransferRouteXMLWriter;
@@ -107,5 +108,10 @@ public class ExchangeXMLTest {
 		ReadResultXMLStr.loadElements(answer, map);
 		assertEquals("42", map.get("taskSN"));
 		assertEquals("成功", map.get("taskResult"));
+	}
+
+	@Test
+	public void bomChangeReportThatIsNoXmlGivesItsError() throws Exception {
+		assertTrue(BomChgImportXMLReader.loadXMLDatas(dir.newFile("report.xml")).contains("SAXParseException"));
 	}
 }
