@@ -65,7 +65,6 @@ public class BomChgTransferTest extends JobTest {
 				+ a + "1001000101|010|1|删除]", rows(dialog).toString());
 		click(dialog, "BOM导入ERP系统");
 		message("导入成功!");
-		waitForThreadsToEnd("com.ixvedex.erp.BomChgTransferToERP.BomChgTransferOperation$Daemon");
 		assertEquals("[{\"item\":\"1001000102\",\"operation_seq_num\":\"020\",\"quantity\":\"1\"},"
 				+ "{\"item\":\"2002000201\",\"operation_seq_num\":\"030\",\"quantity\":\"3\"},"
 				+ "{\"item\":\"1001000103\",\"operation_seq_num\":\"020\",\"quantity\":\"2\"}]",
