@@ -83,6 +83,18 @@ public class BomChgTransferTest extends JobTest {
 		assertFalse(find(dialog, AbstractButton.class, b -> "BOM导入ERP系统".equals(b.getText())).get(0).isEnabled());
 	}
 
+	@Test
+	public void closesTheBypassWhenTheFormCannotBeFlagged() throws Exception {
+		// 3003002402/A has no form to flag once the ERP has taken the changed BOM
+		run(BOM_CHG, "3003002402/A");
+		BomChgTransferDialog dialog = window(BomChgTransferDialog.class, "变更BOM");
+		click(dialog, "BOM导入验证");
+		message("导入验证成功").dispose();
+		click(dialog, "BOM导入ERP系统");
+		message("导入失败！");
+		assertEquals(0, openByPasses.get());
+	}
+
 	private static List<String> rows(BomChgTransferDialog dialog) {
 		List<String> list = new ArrayList<String>();
 		for (String[] r : rows(find(dialog, JTable.class, t -> true).get(0))) {
