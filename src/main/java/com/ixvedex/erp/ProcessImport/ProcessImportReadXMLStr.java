@@ -28,13 +28,14 @@ public class ProcessImportReadXMLStr {
 		sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		try {
 			Document doc = sb.build(xmlFilePath);
-			// Parse errors are only printed, so this method always returns an empty string whether
-			// or not the file is well-formed.
+			// A file that cannot be read or parsed returns the error as its text.
 			doc.getRootElement();
 		} catch (JDOMException e) {
 			e.printStackTrace();
+			errorInfo.append(e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
+			errorInfo.append(e.toString());
 		}
 
 		return errorInfo.toString();
@@ -49,13 +50,14 @@ public class ProcessImportReadXMLStr {
 		sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		try {
 			Document doc = sb.build(xmlFilePath);
-			// As in xmlAddElements, the result is always empty and parse failures are only
-			// printed.
+			// As in xmlAddElements, a file that cannot be read or parsed returns the error.
 			doc.getRootElement();
 		} catch (JDOMException e) {
 			e.printStackTrace();
+			errorInfo.append(e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
+			errorInfo.append(e.toString());
 		}
 		return errorInfo.toString();
 	}

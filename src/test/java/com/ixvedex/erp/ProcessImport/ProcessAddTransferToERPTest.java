@@ -34,6 +34,7 @@ public class ProcessAddTransferToERPTest extends JobTest {
 				+ "|" + line.get("operation_description").getAsString() + "|" + line.get("usage_rate_or_amount").getAsString());
 		assertEquals("成功|工艺路线|A", sql("select ImpResult || '|' || TaskType || '|' || Rev_Id from connor_ERP_record where ItemId = ?", "4004000401"));
 		assertTrue(host.session.get("4004000401GY/A/form").getLogicalProperty("nhl8_ERPimpSucc"));
+		waitForThreadsToEnd("com.ixvedex.erp.ProcessImport.ProcessAddTransferToERP.ProcessAddTransferToERPOperation$Daemon");
 	}
 
 	/** The last of two processes has a single operation: its route must still carry its assembly. */

@@ -80,6 +80,16 @@ public class ProcessChgTransferToERPTest extends JobTest {
 		return seq.toString();
 	}
 
+	/** The ERP refuses the check (a token it does not know): its answer has no results, only the message. */
+	@Test
+	public void refusedCheckShowsTheErpMessage() throws Exception {
+		host.session.getPreferenceService().setStringArray(4, "connor_tc_to_erp_url",
+				new String[] { "url=http://localhost:18080/erp", "token=unknown" });
+		run(CHG, "4004000404GY/A");
+		click(window(ProcessChgTransferToERPDialog.class, "变更工艺路线"), "工艺路线导入验证");
+		message("令牌无效");
+	}
+
 	/** The ERP holds neither route; the last process has a single operation and must still carry its assembly. */
 	@Test
 	public void routesUnknownToErpFailValidation() throws Exception {

@@ -295,8 +295,7 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 		
 		List<RootCheckResult> doPost = this.doPost(bomMap,"RouteAddCheck");
 		
-		// msgString is set by doPost only on a parsed response; on a request failure it keeps its
-		// previous value, which may be null.
+		// msgString is set by doPost: the ERP's message, or the exception when the request fails.
 		if("succ".equals(msgString)){
 			
 			String errorInfo = ProcessImportReadXMLStr.loadAddElements(doPost);
@@ -313,8 +312,11 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 				for(int i=0;i<formNum;i++){
 					try {
 						service.call("openByPass", obj);
-						listProcessRevMasters.get(i).setLogicalProperty("nhl8_ERPimpSucc", true);
-						service.call("closeByPass", obj);
+						try {
+							listProcessRevMasters.get(i).setLogicalProperty("nhl8_ERPimpSucc", true);
+						} finally {
+							service.call("closeByPass", obj);
+						}
 					} catch (TCException e1) {
 						e1.printStackTrace();
 					}
@@ -387,6 +389,7 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
             
         } catch (Exception e) {
             e.printStackTrace();
+            msgString = String.valueOf(e);
             return null;
         }
 		

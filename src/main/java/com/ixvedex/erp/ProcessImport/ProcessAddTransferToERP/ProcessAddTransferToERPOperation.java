@@ -75,7 +75,7 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 	public void executeOperation() throws Exception {
 		user_id = session.getUser().getProperty("user_id");
 		// The preference is read as seconds, so a value like "30" makes the daemon interrupt the
-		// worker every 30 seconds.
+		// worker once after 30 seconds unless it has ended by then.
 		String timeout = session.getPreferenceService().getStringValue(
 				CONNOR_TC_TO_ERP_PART_TIME);// 获取用户配置的首选项值
 		// Without a configured timeout nothing is sent; the user is only told to ask for the
@@ -168,6 +168,7 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 		String sql = "select ImpResult from connor_ERP_record where TaskNumber=?";
 		// 任务号与物料id、版本的对应关系
 		Map<String, List<String>> map = new HashMap<String, List<String>>();
+		boolean rejected = false;
 
 		for (RootAddEnty bAdd : entryMap) {
 			List<RootAddEnty> entryMap2 = new ArrayList<RootAddEnty>();
@@ -175,13 +176,14 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 			// One entry per request: the list is rebuilt each time so the payload holds a single
 			// route.
 			bomMap.put("ROUTE", entryMap2);
-			// doPost1 sets msgString as a side effect; its previous value is kept if the request
-			// throws, and if no call ever set it, the check below throws a NullPointerException.
+			// doPost1 sets msgString as a side effect: the ERP's message, or the exception when the
+			// request fails.
 			String doPost = doPost1(bomMap, routeService());// 导入工艺路线
 
 			if (!msgString.equals("succ")) {
 				MessageBox.post(app.getDesktop().getShell(), msgString,
 						"导入出现错误", 1);
+				rejected = true;
 			} else {
 				// 执行保存操作
 				DBUtils.InsertData(bAdd.getAssembly_item(), "工艺路线", doPost,
@@ -234,23 +236,26 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 							obj[0] = 1;
 							TCUserService service = session.getUserService();
 							service.call("openByPass", obj);
-							String itemid = "";
-							// The revision to mark is the process item, whose id ends in "GY";
-							// e.g. "A100" becomes "A100GY", while "A100GY" stays as is.
-							if(list.get(0).contains("GY")){
-								itemid = list.get(0);
-							}else{
-								itemid = list.get(0)+"GY";
+							try {
+								String itemid = "";
+								// The revision to mark is the process item, whose id ends in "GY";
+								// e.g. "A100" becomes "A100GY", while "A100GY" stays as is.
+								if(list.get(0).endsWith("GY")){
+									itemid = list.get(0);
+								}else{
+									itemid = list.get(0)+"GY";
+								}
+								
+								TCComponentItemRevision itemRevision = DBUtils
+										.getItemRevision(session,itemid, list.get(1));
+								TCComponentForm form = (TCComponentForm) itemRevision
+										.getRelatedComponent("IMAN_master_form_rev");
+								form.setLogicalProperty("nhl8_ERPimpSucc", true);
+								System.out.println("回填属性itemid" + list.get(0)
+										+ "rev" + list.get(1));
+							} finally {
+								service.call("closeByPass", obj);
 							}
-							
-							TCComponentItemRevision itemRevision = DBUtils
-									.getItemRevision(session,itemid, list.get(1));
-							TCComponentForm form = (TCComponentForm) itemRevision
-									.getRelatedComponent("IMAN_master_form_rev");
-							form.setLogicalProperty("nhl8_ERPimpSucc", true);
-							System.out.println("回填属性itemid" + list.get(0)
-									+ "rev" + list.get(1));
-							service.call("closeByPass", obj);
 							// 从List中将传输成功任务号删除
 							taskNums.remove(i);
 							i--;
@@ -278,11 +283,11 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 		if (connectionFun != null) {
 			connectionFun.close();
 		}
-		return true;
+		return !rejected;
 	}
 
 	/**
-	 * 超时自动中断线程：启动目标线程，每到超时时间就中断该线程，
+	 * 超时自动中断线程：启动目标线程，等待其结束，至多等到超时时间后中断该线程一次，
 	 * 被中断的线程会抛出InterruptedException
 	 */
 	class Daemon implements Runnable {
@@ -296,17 +301,15 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 
 		public void run() {
 			thread.start();
-			while (true) {
-				try {
-					// Fractional seconds are allowed: "1.5" gives 1500 ms; longValue truncates
-					// anything below a millisecond.
-					Thread.sleep(time.multiply(new BigDecimal("1000"))
-							.longValue());// 超时时间以秒为单位
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				this.thread.interrupt();
+			try {
+				// Fractional seconds are allowed: "1.5" gives 1500 ms; longValue truncates
+				// anything below a millisecond.
+				thread.join(time.multiply(new BigDecimal("1000"))
+						.longValue());// 超时时间以秒为单位
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
+			this.thread.interrupt();
 
 		}
 	}
@@ -371,6 +374,7 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			msgString = String.valueOf(e1);
 		}
 
 		return sid;

@@ -340,9 +340,9 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 
 		bomMap.put("ROUTE", entryMap);
 		List<RouteCheckResult> doPost = this.doPost(bomMap, "RouteChgCheck");
-		System.out.println(doPost.size());
-		// msgString is set by doPost only when a response was parsed; if the request throws, it
-		// keeps its earlier value, and on the first call it is still null.
+		System.out.println(doPost);
+		// msgString is set by doPost: the ERP's message, or the exception when the request fails;
+		// an error reply comes without a result list.
 		if (!msgString.equals("succ")) {
 			MessageBox.post(application.getDesktop().getShell(), msgString, "验证出现错误", 1);
 			return;
@@ -508,11 +508,14 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				TCUserService service = session.getUserService();
 				for (int i = 0; i < formNum; i++) {
 					try {
-						// The flag is written between openByPass and closeByPass; if
-						// setLogicalProperty throws, closeByPass for that form is skipped.
+						// The flag is written between openByPass and closeByPass; closeByPass
+						// runs even if setLogicalProperty throws.
 						service.call("openByPass", obj);
-						listProcessRevMasters.get(i).setLogicalProperty("nhl8_ERPimpSucc", true);
-						service.call("closeByPass", obj);
+						try {
+							listProcessRevMasters.get(i).setLogicalProperty("nhl8_ERPimpSucc", true);
+						} finally {
+							service.call("closeByPass", obj);
+						}
 					} catch (TCException e) {
 						e.printStackTrace();
 					}
@@ -629,6 +632,7 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				msgString = String.valueOf(e1);
 			}
 		
 
