@@ -21,7 +21,7 @@ import java.util.Vector;
 public class SendToERPCommand extends AbstractAIFCommand {
 
 	private List<String> item_id = new ArrayList<String>();
-	private List<TCComponentItemRevision> ItemRevision = new ArrayList<TCComponentItemRevision>();
+	private List<TCComponentItemRevision> itemRevisions = new ArrayList<TCComponentItemRevision>();
 
 	public SendToERPCommand(TCSession session, AbstractAIFUIApplication app) throws TCException {
 		InterfaceAIFComponent[] targets = app.getTargetComponents();
@@ -58,8 +58,8 @@ public class SendToERPCommand extends AbstractAIFCommand {
 			row.add(form.getProperty("nhl8_MinType"));//小类
 			data.add(row);
 			item_id.add(rev.getProperty("item_id"));
-			ItemRevision.add(rev);
+			itemRevisions.add(rev);
 		}
-		setRunnable(new SendToERPDialog(session, app, data, item_id, ItemRevision));
+		setRunnable(new SendToERPDialog(session, app, data, item_id, itemRevisions));
 	}
 }

@@ -66,7 +66,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 	private String itemAddSvr = "ITEMAdd";
 	private List<String> Info = new ArrayList<>();
 	private String erpPreference = "connor_tc_to_erp_url";
-	private List<TCComponentItemRevision> ItemRevision;
+	private List<TCComponentItemRevision> itemRevisions;
 	
 	/**
 	 * These are kept as fields, not locals, so the timeout handler in executeOperation can close
@@ -76,14 +76,14 @@ public class SendToERPOperation extends AbstractAIFOperation
 	private Connection connectionFun;
 	private ResultSet r;
 	
-	public SendToERPOperation(AbstractAIFUIApplication app,TCSession session,JTable table,AbstractAIFDialog dialog,List<String> item_id,List<String> Info,List<TCComponentItemRevision> ItemRevision) {
+	public SendToERPOperation(AbstractAIFUIApplication app,TCSession session,JTable table,AbstractAIFDialog dialog,List<String> item_id,List<String> Info,List<TCComponentItemRevision> itemRevisions) {
 		this.app = app;
 		this.session = session;
 		this.table = table;
 		this.dialog = dialog;
 		this.item_id = item_id;
 		this.Info = Info;
-		this.ItemRevision = ItemRevision;
+		this.itemRevisions = itemRevisions;
 	}
 	
 	
@@ -232,9 +232,9 @@ public class SendToERPOperation extends AbstractAIFOperation
 				try 
 				{
 					itemAddMap2.put("item", item_id_value);
-					// ItemRevision is indexed by table row i, not by the count of ticked rows, so
+					// itemRevisions is indexed by table row i, not by the count of ticked rows, so
 					// it must line up with the table rows.
-					itemAddMap2.put("version", ItemRevision.get(i).getStringProperty("item_revision_id"));
+					itemAddMap2.put("version", itemRevisions.get(i).getStringProperty("item_revision_id"));
 					itemAddMap2.put("description", object_name_value);
 					itemAddMap2.put("uom", nhl8_uom_tag_value);
 					itemAddMap2.put("template_id", nhl8_templateID_value);
