@@ -20,7 +20,7 @@ import java.util.Vector;
  */
 public class SendToERPCommand extends AbstractAIFCommand {
 
-	private List<String> item_id = new ArrayList<String>();
+	private List<String> itemIds = new ArrayList<String>();
 	private List<TCComponentItemRevision> itemRevisions = new ArrayList<TCComponentItemRevision>();
 
 	public SendToERPCommand(TCSession session, AbstractAIFUIApplication app) throws TCException {
@@ -57,9 +57,9 @@ public class SendToERPCommand extends AbstractAIFCommand {
 			row.add(form.getProperty("nhl8_MaxType"));//大类
 			row.add(form.getProperty("nhl8_MinType"));//小类
 			data.add(row);
-			item_id.add(rev.getProperty("item_id"));
+			itemIds.add(rev.getProperty("item_id"));
 			itemRevisions.add(rev);
 		}
-		setRunnable(new SendToERPDialog(session, app, data, item_id, itemRevisions));
+		setRunnable(new SendToERPDialog(session, app, data, itemIds, itemRevisions));
 	}
 }

@@ -45,18 +45,18 @@ public class SendToERPDialog extends AbstractAIFDialog {
 	private AbstractAIFUIApplication application;
 	private JTable table;
 	private JButton btnSend, btnCancel;
-	private List<String> item_id;
+	private List<String> itemIds;
 	private List<String> Info = new ArrayList<String>();
 	private List<TCComponentItemRevision> itemRevisions;
 	private String msgString;
 	private static String erpPreference = "connor_tc_to_erp_url";
 	private String itemAddCheckSvr = "ItemAddCheck";
 
-	public SendToERPDialog(TCSession session, AbstractAIFUIApplication application, Vector<Vector<Object>> data, List<String> item_id, List<TCComponentItemRevision> itemRevisions) {
+	public SendToERPDialog(TCSession session, AbstractAIFUIApplication application, Vector<Vector<Object>> data, List<String> itemIds, List<TCComponentItemRevision> itemRevisions) {
 		super(false);
 		this.session = session;
 		this.application = application;
-		this.item_id = item_id;
+		this.itemIds = itemIds;
 		this.itemRevisions = itemRevisions;
 		initUI(data);
 	}
@@ -147,7 +147,7 @@ public class SendToERPDialog extends AbstractAIFDialog {
 					}
 					Info.add(info);
 				}
-				session.queueOperation(new SendToERPOperation(application, session, table, SendToERPDialog.this, item_id, Info, itemRevisions));
+				session.queueOperation(new SendToERPOperation(application, session, table, SendToERPDialog.this, itemIds, Info, itemRevisions));
 			}
 		});
 

@@ -62,7 +62,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 	 */
 	private SimpleDateFormat df = new SimpleDateFormat("yyyy-M-dd HH:mm");
 	private String user_id;
-	private List<String> item_id = new ArrayList<String>();  
+	private List<String> itemIds = new ArrayList<String>();  
 	private String itemAddSvr = "ITEMAdd";
 	private List<String> Info = new ArrayList<>();
 	private String erpPreference = "connor_tc_to_erp_url";
@@ -76,12 +76,12 @@ public class SendToERPOperation extends AbstractAIFOperation
 	private Connection connectionFun;
 	private ResultSet r;
 	
-	public SendToERPOperation(AbstractAIFUIApplication app,TCSession session,JTable table,AbstractAIFDialog dialog,List<String> item_id,List<String> Info,List<TCComponentItemRevision> itemRevisions) {
+	public SendToERPOperation(AbstractAIFUIApplication app,TCSession session,JTable table,AbstractAIFDialog dialog,List<String> itemIds,List<String> Info,List<TCComponentItemRevision> itemRevisions) {
 		this.app = app;
 		this.session = session;
 		this.table = table;
 		this.dialog = dialog;
-		this.item_id = item_id;
+		this.itemIds = itemIds;
 		this.Info = Info;
 		this.itemRevisions = itemRevisions;
 	}
@@ -179,7 +179,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 		Map<String,Boolean> orgMap = new HashMap<>();
 		itemAddMap.put("creater", userList.getERP_USER_CODE());
 		
-		int itemCount = item_id.size();
+		int itemCount = itemIds.size();
 		List<Integer> partTranNums = new ArrayList<>(); 
 		int Info_i=0;
 		for(int i=0;i<itemCount;i++)
