@@ -35,7 +35,7 @@ import net.sf.json.JSONObject;
 /**
  * Table of the selected items; the user ticks the items and organisations to send. The send
  * button asks the ERP item check for the ticked items; when the check refuses any of them
- * (canImport), nothing is sent and the refused items are shown. Otherwise it keeps one Info entry
+ * (canImport), nothing is sent and the refused items are shown. Otherwise it keeps one orgInfos entry
  * per ticked row (the flags "1"/"0" of existInNHL, existInNSC, existInNBJ, existInNSJ) and queues
  * SendToERPOperation.
  */
@@ -46,7 +46,7 @@ public class SendToERPDialog extends AbstractAIFDialog {
 	private JTable table;
 	private JButton btnSend, btnCancel;
 	private List<String> itemIds;
-	private List<String> Info = new ArrayList<String>();
+	private List<String> orgInfos = new ArrayList<String>();
 	private List<TCComponentItemRevision> itemRevisions;
 	private String msgString;
 	private static String erpPreference = "connor_tc_to_erp_url";
@@ -137,17 +137,17 @@ public class SendToERPDialog extends AbstractAIFDialog {
 					orgInfo.put(result.getItem(), flag(result.getExistInNHL()) + flag(result.getExistInNSC())
 							+ flag(result.getExistInNBJ()) + flag(result.getExistInNSJ()));
 				}
-				// Info 与勾选行一一对应，按表格行的顺序
-				Info.clear();
+				// orgInfos 与勾选行一一对应，按表格行的顺序
+				orgInfos.clear();
 				for (Map<String, String> itemMap : items) {
 					String info = orgInfo.get(itemMap.get("item"));
 					if (info == null) {
 						MessageBox.post(application.getDesktop().getShell(), "ERP未返回物料" + itemMap.get("item") + "的校验结果！", "错误", 1);
 						return;
 					}
-					Info.add(info);
+					orgInfos.add(info);
 				}
-				session.queueOperation(new SendToERPOperation(application, session, table, SendToERPDialog.this, itemIds, Info, itemRevisions));
+				session.queueOperation(new SendToERPOperation(application, session, table, SendToERPDialog.this, itemIds, orgInfos, itemRevisions));
 			}
 		});
 

@@ -64,7 +64,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 	private String user_id;
 	private List<String> itemIds = new ArrayList<String>();  
 	private String itemAddSvr = "ITEMAdd";
-	private List<String> Info = new ArrayList<>();
+	private List<String> orgInfos = new ArrayList<>();
 	private String erpPreference = "connor_tc_to_erp_url";
 	private List<TCComponentItemRevision> itemRevisions;
 	
@@ -76,13 +76,13 @@ public class SendToERPOperation extends AbstractAIFOperation
 	private Connection connectionFun;
 	private ResultSet r;
 	
-	public SendToERPOperation(AbstractAIFUIApplication app,TCSession session,JTable table,AbstractAIFDialog dialog,List<String> itemIds,List<String> Info,List<TCComponentItemRevision> itemRevisions) {
+	public SendToERPOperation(AbstractAIFUIApplication app,TCSession session,JTable table,AbstractAIFDialog dialog,List<String> itemIds,List<String> orgInfos,List<TCComponentItemRevision> itemRevisions) {
 		this.app = app;
 		this.session = session;
 		this.table = table;
 		this.dialog = dialog;
 		this.itemIds = itemIds;
-		this.Info = Info;
+		this.orgInfos = orgInfos;
 		this.itemRevisions = itemRevisions;
 	}
 	
@@ -181,7 +181,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 		
 		int itemCount = itemIds.size();
 		List<Integer> partTranNums = new ArrayList<>(); 
-		int Info_i=0;
+		int tickedCount=0;
 		for(int i=0;i<itemCount;i++)
 		{    
 			// This one-millisecond sleep gives the loop a point where the timeout interrupt is
@@ -202,14 +202,14 @@ public class SendToERPOperation extends AbstractAIFOperation
 			String nhl8_MinType_value = (String)this.table.getValueAt(i, 11);
 			if(Nhl8_IfToERP_value==true)
 			{
-				// Info holds one entry per ticked row. The counter is advanced before the lookup,
+				// orgInfos holds one entry per ticked row. The counter is advanced before the lookup,
 				// so the first ticked row reads element 0, the second element 1, and so on.
-				Info_i++;
+				tickedCount++;
 				partTranNums.add(i);
 				StringBuffer org_Info = new StringBuffer();
-				// A leading '1' in the Info entry sets NHL to false. Any other first character
+				// A leading '1' in the orgInfos entry sets NHL to false. Any other first character
 				// sets it to true.
-				if(Info.get(Info_i - 1).charAt(0)=='1')
+				if(orgInfos.get(tickedCount - 1).charAt(0)=='1')
 				{
 					org_Info.append('0');
 				}
