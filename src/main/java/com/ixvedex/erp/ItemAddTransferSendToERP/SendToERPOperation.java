@@ -89,7 +89,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 	
 	@Override
 	public void executeOperation() throws Exception {
-		user_id = (String)(session.getUser().getProperty("user_id")); 
+		user_id = session.getUser().getProperty("user_id"); 
 		/**
 		 * 获取连接超时时间
 		 */
