@@ -264,7 +264,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 			tempList.add(m);
 			itemAddMap.put("items", tempList);
 			StringBuffer task_num = new StringBuffer();
-			task_num.append(doGet(itemAddMap, itemAddSvr));
+			task_num.append(doPost(itemAddMap, itemAddSvr));
 			try 
 			{
 				Object[] obj = new Object[1];
@@ -396,20 +396,20 @@ public class SendToERPOperation extends AbstractAIFOperation
 	 * the map. It returns cont.sid from the reply, or null if the reply has no "cont" or any
 	 * exception occurs.
 	 */
-	private String doGet(Map<String, Object> itemCheckMap, String svr) {
+	private String doPost(Map<String, Object> itemAddMap, String svr) {
 		// The url and token are read from the connor_tc_to_erp_url preference.
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session,
 				4, erpPreference);
 		// 发送POST请求
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
-		JSONObject itemCheckJson = JSONObject.fromObject(itemCheckMap);
+		JSONObject itemAddJson = JSONObject.fromObject(itemAddMap);
 
 		String sid = null;
 		try {
 			System.out.println("开始发送请求");
 
-			String args = itemCheckJson.toString();
+			String args = itemAddJson.toString();
 			token = URLEncoder.encode(token, "UTF-8");
 			svr = URLEncoder.encode(svr, "UTF-8");
 			args = URLEncoder.encode(args, "UTF-8");
@@ -421,9 +421,9 @@ public class SendToERPOperation extends AbstractAIFOperation
 			JSONObject jsonObject = JSONObject.fromObject(response);
 			System.out.println("json格式===============" + jsonObject);
 			if (jsonObject.has("cont") == true) {
-				JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
-				System.out.println("cont===============" + jsonObject2);
-				sid = jsonObject2.getString("sid");
+				JSONObject cont = jsonObject.getJSONObject("cont");
+				System.out.println("cont===============" + cont);
+				sid = cont.getString("sid");
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
