@@ -73,8 +73,8 @@ public class SendToERPOperation extends AbstractAIFOperation
 	 * whatever statement, result set and connection are open when the worker is interrupted.
 	 */
 	private PreparedStatement stmt;
-	private Connection connectionFun;
-	private ResultSet r;
+	private Connection connection;
+	private ResultSet resultSet;
 	
 	public SendToERPOperation(AbstractAIFUIApplication app,TCSession session,JTable table,AbstractAIFDialog dialog,List<String> itemIds,List<String> orgInfos,List<TCComponentItemRevision> itemRevisions) {
 		this.app = app;
@@ -113,12 +113,12 @@ public class SendToERPOperation extends AbstractAIFOperation
 						dia.setVisible(false);
 						try
 						{
-							if( r != null)
-								r.close();
+							if( resultSet != null)
+								resultSet.close();
 							if( stmt != null )
 								stmt.close();
-							if(connectionFun != null )
-								connectionFun.close();
+							if(connection != null )
+								connection.close();
 						}
 						catch (SQLException ee)
 						{
@@ -140,14 +140,14 @@ public class SendToERPOperation extends AbstractAIFOperation
 						
 						dia.setVisible(false);
 						try{
-							if(r != null){
-								r.close();
+							if(resultSet != null){
+								resultSet.close();
 							}
 							if(stmt != null){
 								stmt.close();
 							}
-							if(connectionFun != null){
-								connectionFun.close();
+							if(connection != null){
+								connection.close();
 							}
 						}catch(SQLException e){
 							e.printStackTrace();
@@ -299,21 +299,21 @@ public class SendToERPOperation extends AbstractAIFOperation
 		}
 		String sql = "select ImpResult from connor_ERP_record where TaskNumber =?";
 		boolean isAllSucc = false;
-		connectionFun = DBUtils.ConnectionFun(session);
+		connection = DBUtils.ConnectionFun(session);
 		// The result table is polled once per second. An empty or null ImpResult leaves the task
 		// pending, so the loop ends only through success, failure or interruption.
 		while(!isAllSucc){
 			for (int i = 0; i < taskNums.size(); i++) {
-				stmt = connectionFun.prepareStatement(sql);
+				stmt = connection.prepareStatement(sql);
 				stmt.setObject(1, taskNums.get(i));
 				String impResult = "";
-				r = stmt.executeQuery();
-				while (r.next()) {
-					impResult = r.getString(1);
-					System.out.println("impResult" + impResult + "sid" + taskNums.get(i) + r.getObject(1));
+				resultSet = stmt.executeQuery();
+				while (resultSet.next()) {
+					impResult = resultSet.getString(1);
+					System.out.println("impResult" + impResult + "sid" + taskNums.get(i) + resultSet.getObject(1));
 				}
-				if(r != null){
-					r.close();
+				if(resultSet != null){
+					resultSet.close();
 				}
 				if(stmt != null){
 					stmt.close();
@@ -351,14 +351,14 @@ public class SendToERPOperation extends AbstractAIFOperation
 			}
 			Thread.sleep(1000);
 		}
-		if(r != null){
-			r.close();
+		if(resultSet != null){
+			resultSet.close();
 		}
 		if(stmt != null){
 			stmt.close();
 		}
-		if(connectionFun != null){
-			connectionFun.close();
+		if(connection != null){
+			connection.close();
 		}
 		dialog.dispose();
 		return true;		
