@@ -103,14 +103,14 @@ public class SendToERPOperation extends AbstractAIFOperation
 			// elapses, and the InterruptedException branch reports the timeout.
 			Daemon daemon = new Daemon(new Thread(){
 				public void run(){
-					WaitingDialog dia=new WaitingDialog(app.getDesktop(),"INFOMATION","正在导入ERP...");
-					dia.setAlwaysOnTop(true);
-					dia.setVisible(true);
-					boolean flag=false;
+					WaitingDialog waitingDialog=new WaitingDialog(app.getDesktop(),"INFOMATION","正在导入ERP...");
+					waitingDialog.setAlwaysOnTop(true);
+					waitingDialog.setVisible(true);
+					boolean imported=false;
 					try {
-						flag=importItemToERP();
+						imported=importItemToERP();
 					}catch(InterruptedException e){
-						dia.setVisible(false);
+						waitingDialog.setVisible(false);
 						try
 						{
 							if( resultSet != null)
@@ -132,13 +132,13 @@ public class SendToERPOperation extends AbstractAIFOperation
 						
 						dialog.dispose();
 					}
-					if(flag){
-						dia.setVisible(false);
+					if(imported){
+						waitingDialog.setVisible(false);
 						MessageBox.post("导入成功！", "", 2);
 						
 					}else{
 						
-						dia.setVisible(false);
+						waitingDialog.setVisible(false);
 						try{
 							if(resultSet != null){
 								resultSet.close();
@@ -171,9 +171,9 @@ public class SendToERPOperation extends AbstractAIFOperation
 	private boolean importItemToERP()throws InterruptedException,Exception{
 		Map<String, String> userMap = new HashMap<>();
 		userMap.put("TCUser", user_id);
-		List<UserList> doPost = DBUtils.doPost(userMap, this.session);
+		List<UserList> userLists = DBUtils.doPost(userMap, this.session);
 		// The first mapping row supplies the ERP user code sent as "creater".
-		UserList userList = doPost.get(0);
+		UserList userList = userLists.get(0);
 		Map<String,Object> itemAddMap = new HashMap<>();
 		List<Map<String,Object>> itemAddList = new ArrayList<>();
 		Map<String,Boolean> orgMap = new HashMap<>();
@@ -187,7 +187,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 			// This one-millisecond sleep gives the loop a point where the timeout interrupt is
 			// taken.
 			Thread.sleep(1);
-			Map<String,Object> itemAddMap2 = new HashMap<>();
+			Map<String,Object> itemMap = new HashMap<>();
 			Boolean Nhl8_IfToERP_value = ((Boolean)this.table.getValueAt(i, 0)).booleanValue();
 			String nhl8_wlzt_value = (String) this.table.getValueAt(i, 7);
 			String item_id_value = (String) this.table.getValueAt(i, 1);
@@ -231,22 +231,22 @@ public class SendToERPOperation extends AbstractAIFOperation
 				orgMap.put("NSJ", isFSCZZ);
 				try 
 				{
-					itemAddMap2.put("item", item_id_value);
+					itemMap.put("item", item_id_value);
 					// itemRevisions is indexed by table row i, not by the count of ticked rows, so
 					// it must line up with the table rows.
-					itemAddMap2.put("version", itemRevisions.get(i).getStringProperty("item_revision_id"));
-					itemAddMap2.put("description", object_name_value);
-					itemAddMap2.put("uom", nhl8_uom_tag_value);
-					itemAddMap2.put("template_id", nhl8_templateID_value);
-					itemAddMap2.put("primary_category", nhl8_MaxType_value);
-					itemAddMap2.put("secondary_category", nhl8_MinType_value);
-					itemAddMap2.put("org", new HashMap<>(orgMap));
-					itemAddMap2.put("po_leadtime", null);
-					itemAddMap2.put("minimum_order_quantity", null);
-					itemAddMap2.put("maximum_order_quantity", null);
-					itemAddMap2.put("minimum_packing_quantity", null);
-					itemAddMap2.put("planner_code", null);
-					itemAddList.add(itemAddMap2);
+					itemMap.put("version", itemRevisions.get(i).getStringProperty("item_revision_id"));
+					itemMap.put("description", object_name_value);
+					itemMap.put("uom", nhl8_uom_tag_value);
+					itemMap.put("template_id", nhl8_templateID_value);
+					itemMap.put("primary_category", nhl8_MaxType_value);
+					itemMap.put("secondary_category", nhl8_MinType_value);
+					itemMap.put("org", new HashMap<>(orgMap));
+					itemMap.put("po_leadtime", null);
+					itemMap.put("minimum_order_quantity", null);
+					itemMap.put("maximum_order_quantity", null);
+					itemMap.put("minimum_packing_quantity", null);
+					itemMap.put("planner_code", null);
+					itemAddList.add(itemMap);
 					
 				} catch (TCException e1) 
 				{
@@ -254,7 +254,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 				}
 			} 
 		}
-		Map<String, List<String>> map = new HashMap<>();
+		Map<String, List<String>> taskItems = new HashMap<>();
 
 		List<String> taskNums = new ArrayList<>();
 		// Each item is posted in its own request with a one-element "items" list, so each task
@@ -267,12 +267,12 @@ public class SendToERPOperation extends AbstractAIFOperation
 			task_num.append(doPost(itemAddMap, itemAddSvr));
 			try 
 			{
-				Object[] obj = new Object[1];
-				obj[0] = 1;
+				Object[] bypassArgs = new Object[1];
+				bypassArgs[0] = 1;
 				TCUserService service = session.getUserService();
 				// The bypass is opened before the search and the record insert and closed
 				// afterwards, also when an exception is thrown in between.
-				service.call("openByPass", obj);
+				service.call("openByPass", bypassArgs);
 				try {
 					String itemId = m.get("item").toString();
 					TCComponent[] item = session.search("零组件 ID", new String[] { "零组件 ID" }, new String[] { itemId });
@@ -283,13 +283,13 @@ public class SendToERPOperation extends AbstractAIFOperation
 						System.out.println("插入数据库,任务号为：" + task_num.toString());
 						InsertData(itemId, "基础物料", task_num.toString(), df.format(new Date()), user_id, revId);
 						taskNums.add(task_num.toString());
-						List<String> itemMap = new ArrayList<>();
-						itemMap.add(itemId);
-						itemMap.add(revId);
-						map.put(task_num.toString(), itemMap);
+						List<String> itemRev = new ArrayList<>();
+						itemRev.add(itemId);
+						itemRev.add(revId);
+						taskItems.put(task_num.toString(), itemRev);
 					}
 				} finally {
-					service.call("closeByPass", obj);
+					service.call("closeByPass", bypassArgs);
 				}
 				
 			} catch (Exception e1) {
@@ -321,19 +321,19 @@ public class SendToERPOperation extends AbstractAIFOperation
 				if (impResult != null && !impResult.equals("")) {
 					if(impResult.equals("成功")){
 						System.out.println("已完成：" + taskNums.get(i));
-						List<String> list = map.get(taskNums.get(i));
-						Object[] obj = new Object[1];
-						obj[0] = 1;
+						List<String> itemRev = taskItems.get(taskNums.get(i));
+						Object[] bypassArgs = new Object[1];
+						bypassArgs[0] = 1;
 						TCUserService service = session.getUserService();
-						service.call("openByPass", obj);
+						service.call("openByPass", bypassArgs);
 						try {
-							TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, list.get(0), list.get(1));
+							TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, itemRev.get(0), itemRev.get(1));
 							TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
 							// Marks the revision's master form as imported successfully.
 							form.setLogicalProperty("nhl8_ItemimpSucc", true);
-							System.out.println("回填属性"+"itemid"+list.get(0)+"rev"+list.get(1));
+							System.out.println("回填属性"+"itemid"+itemRev.get(0)+"rev"+itemRev.get(1));
 						} finally {
-							service.call("closeByPass", obj);
+							service.call("closeByPass", bypassArgs);
 						}
 						// A finished task is removed and i is stepped back, so the entry that
 						// shifts into slot i is not skipped.
@@ -371,9 +371,9 @@ public class SendToERPOperation extends AbstractAIFOperation
 	    
 	            JProgressBar        progressBar = null;  
 	                
-	            public WaitingDialog(Frame arg0,String str1,String str2)  
+	            public WaitingDialog(Frame owner,String title,String message)  
 	            {   
-	                super(arg0, str1);  //调用父类的有参数的构造方法
+	                super(owner, title);  //调用父类的有参数的构造方法
 	                setModal(false);   
 	                
 	                //初始化csf进度条   
@@ -383,7 +383,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 	                progressBar.setIndeterminate(true);  
 	                 
 	                //加组件到对话框中   
-	                panel.add("Center" , new Label(str2));   
+	                panel.add("Center" , new Label(message));   
 	                panel.add("South", progressBar);   
 	                panel.setPreferredSize(new Dimension(350,60));   
 	                this.getContentPane().add(panel);    
@@ -503,10 +503,10 @@ public class SendToERPOperation extends AbstractAIFOperation
 
 		   /**
 		    * 构造方法
-		    * @param r 马上就开始执行**/
-		   public Daemon(Thread r,BigDecimal t) {
-		        this.thread = r;
-		        this.time = t;
+		    * @param thread 马上就开始执行**/
+		   public Daemon(Thread thread,BigDecimal time) {
+		        this.thread = thread;
+		        this.time = time;
 		   }
 
 		   @Override
