@@ -40,14 +40,14 @@ public class HttpUtil {
 		// branch.
 		client.getParams().setParameter("http.socket.timeout", 20000);
 		// 创建一个GET请求
-		HttpGet getmeth = new HttpGet(url);
+		HttpGet httpGet = new HttpGet(url);
 		try {
 
-			HttpResponse statueCode = client.execute(getmeth);
-			System.out.println(statueCode.getStatusLine());
+			HttpResponse httpResponse = client.execute(httpGet);
+			System.out.println(httpResponse.getStatusLine());
 
 			// 解析返回值
-			String response = paseResponse(statueCode);
+			String response = parseResponse(httpResponse);
 
 			return response;
 
@@ -91,22 +91,22 @@ public class HttpUtil {
 		client.getParams().setParameter("http.socket.timeout", 20000);
 
 		// Unlike doGet, this returns null rather than "" when the request fails.
-		HttpPost postmeth = new HttpPost(url);
+		HttpPost httpPost = new HttpPost(url);
 
 		// 设置请求的编码方式
 		StringEntity stringEntity = new StringEntity(param, "UTF-8");
-		postmeth.setEntity(stringEntity);
+		httpPost.setEntity(stringEntity);
 		// The header declares form encoding with utf-8, matching the UTF-8 entity; param must
 		// already be form-encoded by the caller.
-		postmeth.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+		httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 
 		try {
 
-			HttpResponse statueCode = client.execute(postmeth);
-			System.out.println(statueCode.getStatusLine());
+			HttpResponse httpResponse = client.execute(httpPost);
+			System.out.println(httpResponse.getStatusLine());
 
 			// 解析返回值
-			String response = paseResponse(statueCode);
+			String response = parseResponse(httpResponse);
 			return response;
 
 		} catch (ConnectTimeoutException cte) {
@@ -131,7 +131,7 @@ public class HttpUtil {
 	 * @param response
 	 * @return
 	 */
-	private static String paseResponse(HttpResponse response) {
+	private static String parseResponse(HttpResponse response) {
 		// 取得HttpResponse的消息實體
 		HttpEntity entity = response.getEntity();
 
