@@ -47,9 +47,7 @@ public class HttpUtil {
 			System.out.println(httpResponse.getStatusLine());
 
 			// 解析返回值
-			String response = parseResponse(httpResponse);
-
-			return response;
+			return parseResponse(httpResponse);
 
 		} catch (ConnectTimeoutException cte) {
 			// 请求超时
@@ -106,8 +104,7 @@ public class HttpUtil {
 			System.out.println(httpResponse.getStatusLine());
 
 			// 解析返回值
-			String response = parseResponse(httpResponse);
-			return response;
+			return parseResponse(httpResponse);
 
 		} catch (ConnectTimeoutException cte) {
 			// 请求超时
