@@ -38,11 +38,11 @@ public class SearchImpResultDialog extends AbstractAIFDialog implements ActionLi
 	private JTextField toDate;
 	private JButton searchButton;
 	private JPanel panel;
-	private JPanel panel1;
-	private JPanel panel2;
+	private JPanel filterPanel;
+	private JPanel tablePanel;
 	private JScrollPane scrollPane;
-	private DateChooser dateChooser1;
-	private DateChooser dateChooser2;
+	private DateChooser fromDateChooser;
+	private DateChooser toDateChooser;
 	private JTable table;
 	private JComboBox<String> taskTypeBox;
 	private JComboBox<String> impResultBox;
@@ -72,8 +72,8 @@ public class SearchImpResultDialog extends AbstractAIFDialog implements ActionLi
 		panel = new JPanel(new BorderLayout());
 		// Twelve cells, filled row by row in the add order below: user and search button, type and
 		// result filters, then the time range.
-		panel1 = new JPanel(new GridLayout(3,4,10,20));
-		panel2 = new JPanel(new BorderLayout());
+		filterPanel = new JPanel(new GridLayout(3,4,10,20));
+		tablePanel = new JPanel(new BorderLayout());
 		scrollPane = new JScrollPane();
 		userField  = new JTextField(10);
 		fromDate  = new JTextField(10);
@@ -96,27 +96,27 @@ public class SearchImpResultDialog extends AbstractAIFDialog implements ActionLi
 		calendar.setTime(new Date());
 		// The default range is the last month up to now.
 		calendar.add(Calendar.MONTH, -1);
-		dateChooser1 = DateChooser.getInstance(calendar.getTime(),"yyyy-M-dd HH:mm");
-		dateChooser2 = DateChooser.getInstance(new Date(),"yyyy-M-dd HH:mm");
-		dateChooser1.register(fromDate);
-		dateChooser2.register(toDate);
+		fromDateChooser = DateChooser.getInstance(calendar.getTime(),"yyyy-M-dd HH:mm");
+		toDateChooser = DateChooser.getInstance(new Date(),"yyyy-M-dd HH:mm");
+		fromDateChooser.register(fromDate);
+		toDateChooser.register(toDate);
 		
 		fromDate.setText(df.format(calendar.getTime()));
 		toDate.setText(df.format(new Date()));
 		
-		String[] property = new String[9];
-		property[0] = "序号";
-		property[1] = "导入对象";
-		property[2] = "任务类型 ";
-		property[3] = "任务号";
-		property[4] = "导入时间";
-		property[5] = "导入人";
-		property[6] = "导入结果";
-		property[7] = "错误信息";
-		property[8] = "对象版本";
+		String[] columnNames = new String[9];
+		columnNames[0] = "序号";
+		columnNames[1] = "导入对象";
+		columnNames[2] = "任务类型 ";
+		columnNames[3] = "任务号";
+		columnNames[4] = "导入时间";
+		columnNames[5] = "导入人";
+		columnNames[6] = "导入结果";
+		columnNames[7] = "错误信息";
+		columnNames[8] = "对象版本";
 		// Starts with no rows; the queued operation fills the model.
 		String[][] data = new String[0][0];
-		DefaultTableModel model = new DefaultTableModel(data, property);
+		DefaultTableModel model = new DefaultTableModel(data, columnNames);
 		
 		table = new JTable(model){
 			@Override
@@ -128,27 +128,27 @@ public class SearchImpResultDialog extends AbstractAIFDialog implements ActionLi
 		// AUTO_RESIZE_OFF keeps these widths and lets the pane scroll sideways.
 		table.setColumnModel(getColumn(table, new int[]{70 , 70 , 70 , 70 , 70 , 70 , 70 , 70}));
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		panel1.add(new Label("导入人"));
-		panel1.add(userField);
-		panel1.add(new Label());
-		panel1.add(searchButton);
-		panel1.add(new Label("任务类型"));
-		panel1.add(taskTypeBox);
-		panel1.add(new Label("导入结果"));
-		panel1.add(impResultBox);
-		panel1.add(new Label("传递时间从"));
-		panel1.add(fromDate);
-		panel1.add(new Label("传递时间至"));
-		panel1.add(toDate);
-		panel1.setBorder(new EmptyBorder(0,0,30,0));
+		filterPanel.add(new Label("导入人"));
+		filterPanel.add(userField);
+		filterPanel.add(new Label());
+		filterPanel.add(searchButton);
+		filterPanel.add(new Label("任务类型"));
+		filterPanel.add(taskTypeBox);
+		filterPanel.add(new Label("导入结果"));
+		filterPanel.add(impResultBox);
+		filterPanel.add(new Label("传递时间从"));
+		filterPanel.add(fromDate);
+		filterPanel.add(new Label("传递时间至"));
+		filterPanel.add(toDate);
+		filterPanel.setBorder(new EmptyBorder(0,0,30,0));
 		searchButton.addActionListener(this);
 		// Defaults the user filter to the logged-in user's ID.
 		userField.setText(session.getUser().getProperty("user_id"));
-		panel.add(panel1,BorderLayout.NORTH);
-		panel.add(panel2,BorderLayout.CENTER);
+		panel.add(filterPanel,BorderLayout.NORTH);
+		panel.add(tablePanel,BorderLayout.CENTER);
 		panel.setBorder(new EmptyBorder(20, 20, 20, 20));
 		
-		panel2.add(scrollPane,BorderLayout.CENTER);
+		tablePanel.add(scrollPane,BorderLayout.CENTER);
 		scrollPane.setViewportView(table);
 		this.setLayout(new BorderLayout());
 		this.add(panel,BorderLayout.CENTER);

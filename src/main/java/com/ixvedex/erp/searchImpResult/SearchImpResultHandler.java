@@ -11,7 +11,7 @@ import org.eclipse.core.commands.ExecutionException;
 public class SearchImpResultHandler extends AbstractHandler{
 
 	@Override
-	public Object execute(ExecutionEvent arg0) throws ExecutionException {
+	public Object execute(ExecutionEvent event) throws ExecutionException {
 		AbstractAIFUIApplication application = AIFUtility.getCurrentApplication();
 		TCSession session = (TCSession)application.getSession();
 		// The dialog runs on a new thread, so the command returns at once.
