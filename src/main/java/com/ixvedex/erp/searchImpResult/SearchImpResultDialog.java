@@ -126,7 +126,7 @@ public class SearchImpResultDialog extends AbstractAIFDialog implements ActionLi
 		};
 		// Only 8 widths are given for 9 columns, so the last keeps its default width;
 		// AUTO_RESIZE_OFF keeps these widths and lets the pane scroll sideways.
-		table.setColumnModel(getColumn(table, new int[]{70 , 70 , 70 , 70 , 70 , 70 , 70 , 70}));
+		table.setColumnModel(setColumnWidths(table, new int[]{70 , 70 , 70 , 70 , 70 , 70 , 70 , 70}));
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		filterPanel.add(new Label("导入人"));
 		filterPanel.add(userField);
@@ -179,7 +179,7 @@ public class SearchImpResultDialog extends AbstractAIFDialog implements ActionLi
 	}
 	
 	
-	public static TableColumnModel getColumn(final JTable table,int[] width){
+	public static TableColumnModel setColumnWidths(final JTable table,int[] width){
 		TableColumnModel columns = table.getColumnModel();
 		// Throws if width has more entries than the table has columns.
 		for(int i =0 ; i < width.length ; i++){		
