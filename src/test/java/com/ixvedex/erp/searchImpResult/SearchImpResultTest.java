@@ -22,26 +22,26 @@ public class SearchImpResultTest extends JobTest {
 	@Test
 	public void listsTheUsersRecordsInTheRangeAndFilters() throws Exception {
 		long now = System.currentTimeMillis() / 60000 * 60000;
-		insert("J10A", "基础物料", "j10-1", now - 2 * DAY, "j10user", "成功");
-		insert("J10B", "PBOM", "j10-2", now - DAY, "j10user", "错误");
-		insert("J10C", "PBOM", "j10-3", now - 40 * DAY, "j10user", "成功"); // before the default range
-		insert("J10D", "PBOM", "j10-4", now - DAY, "j10other", "成功");
+		insert("REC-A", "基础物料", "task-1", now - 2 * DAY, "searchuser", "成功");
+		insert("REC-B", "PBOM", "task-2", now - DAY, "searchuser", "错误");
+		insert("REC-C", "PBOM", "task-3", now - 40 * DAY, "searchuser", "成功"); // before the default range
+		insert("REC-D", "PBOM", "task-4", now - DAY, "otheruser", "成功");
 		run("com.ixvedex.erp.searchImpResult");
 		SearchImpResultDialog dialog = window(SearchImpResultDialog.class, "ERP导入任务记录");
 		JTable table = find(dialog, JTable.class, t -> true).get(0);
 		List<JTextField> fields = find(dialog, JTextField.class, f -> true);
 		List<JComboBox> boxes = find(dialog, JComboBox.class, b -> true);
-		SwingUtilities.invokeAndWait(() -> fields.get(0).setText("j10user"));
+		SwingUtilities.invokeAndWait(() -> fields.get(0).setText("searchuser"));
 		click(dialog, "查询");
 		waitFor(() -> table.getRowCount() == 2, "two records");
 		String day = new SimpleDateFormat("yyyy-M-dd HH:mm").format(now - 2 * DAY);
-		assertArrayEquals(new String[] { "1", "J10A", "基础物料", "j10-1", day, "j10user", "成功", "null", "A" }, rows(table)[0]);
-		assertEquals("J10B", rows(table)[1][1]);
+		assertArrayEquals(new String[] { "1", "REC-A", "基础物料", "task-1", day, "searchuser", "成功", "null", "A" }, rows(table)[0]);
+		assertEquals("REC-B", rows(table)[1][1]);
 
 		SwingUtilities.invokeAndWait(() -> boxes.get(1).setSelectedItem("成功"));
 		click(dialog, "查询");
 		waitFor(() -> table.getRowCount() == 1, "one record");
-		assertEquals("J10A", rows(table)[0][1]);
+		assertEquals("REC-A", rows(table)[0][1]);
 
 		SwingUtilities.invokeAndWait(() -> boxes.get(0).setSelectedItem("PBOM"));
 		click(dialog, "查询");
