@@ -24,14 +24,14 @@ public class ReadResultXMLStr {
 	 */
 	public static boolean xmlElements(File xmlFilePath, Map<String, Object> map){
 		// A new builder per call; the features below have to be set before build is called.
-		SAXBuilder sb = new SAXBuilder();
+		SAXBuilder builder = new SAXBuilder();
 		// 不加载外部实体与外部DTD
-		sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
-		sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		sb.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		Document doc;
 		try {
-			doc = sb.build(xmlFilePath);
+			doc = builder.build(xmlFilePath);
 			Element root =doc.getRootElement();
 			List<?> attributes = root.getAttributes();
 			int attrSize = attributes.size();
@@ -83,16 +83,16 @@ public class ReadResultXMLStr {
 	 * @return item、route、bom
 	 */
 	public static String getFileType(File xmlFilePath) {
-		SAXBuilder sb = new SAXBuilder();
+		SAXBuilder builder = new SAXBuilder();
 		// 不加载外部实体与外部DTD
-		sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
-		sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		sb.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		Document doc;
 		// Stays "" when the attribute is missing or parsing fails.
 		String fileType = "";
 		try {
-			doc = sb.build(xmlFilePath);
+			doc = builder.build(xmlFilePath);
 			Element root = doc.getRootElement();
 			//如果返回文件的fileType属性存在则把值赋给fileType
 			if (root.getAttribute("fileType")!=null) {
