@@ -29,7 +29,7 @@ public class HttpUtil {
 	public static String doGet(String url) throws Exception {
 		// Stays empty and is returned whenever the request throws, so callers get "" instead of an
 		// exception.
-		String jString = "";
+		String emptyResult = "";
 		HttpClient client = new DefaultHttpClient();
 
 		// Connect timeout of 10000 ms; a connect failure ends up in the ConnectTimeoutException
@@ -67,7 +67,7 @@ public class HttpUtil {
 			client.getConnectionManager().shutdown();
 		}
 		// Only reached after a caught exception; the success path returns inside try.
-		return jString;
+		return emptyResult;
 
 	}
 
