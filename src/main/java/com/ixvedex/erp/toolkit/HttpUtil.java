@@ -29,7 +29,7 @@ public class HttpUtil {
 	public static String doGet(String url) throws Exception {
 		// Stays empty and is returned whenever the request throws, so callers get "" instead of an
 		// exception.
-		String jString = "";
+		String emptyResult = "";
 		HttpClient client = new DefaultHttpClient();
 
 		// Connect timeout of 10000 ms; a connect failure ends up in the ConnectTimeoutException
@@ -40,16 +40,14 @@ public class HttpUtil {
 		// branch.
 		client.getParams().setParameter("http.socket.timeout", 20000);
 		// 创建一个GET请求
-		HttpGet getmeth = new HttpGet(url);
+		HttpGet httpGet = new HttpGet(url);
 		try {
 
-			HttpResponse statueCode = client.execute(getmeth);
-			System.out.println(statueCode.getStatusLine());
+			HttpResponse httpResponse = client.execute(httpGet);
+			System.out.println(httpResponse.getStatusLine());
 
 			// 解析返回值
-			String response = paseResponse(statueCode);
-
-			return response;
+			return parseResponse(httpResponse);
 
 		} catch (ConnectTimeoutException cte) {
 			// 请求超时
@@ -69,7 +67,7 @@ public class HttpUtil {
 			client.getConnectionManager().shutdown();
 		}
 		// Only reached after a caught exception; the success path returns inside try.
-		return jString;
+		return emptyResult;
 
 	}
 
@@ -91,23 +89,22 @@ public class HttpUtil {
 		client.getParams().setParameter("http.socket.timeout", 20000);
 
 		// Unlike doGet, this returns null rather than "" when the request fails.
-		HttpPost postmeth = new HttpPost(url);
+		HttpPost httpPost = new HttpPost(url);
 
 		// 设置请求的编码方式
 		StringEntity stringEntity = new StringEntity(param, "UTF-8");
-		postmeth.setEntity(stringEntity);
+		httpPost.setEntity(stringEntity);
 		// The header declares form encoding with utf-8, matching the UTF-8 entity; param must
 		// already be form-encoded by the caller.
-		postmeth.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+		httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 
 		try {
 
-			HttpResponse statueCode = client.execute(postmeth);
-			System.out.println(statueCode.getStatusLine());
+			HttpResponse httpResponse = client.execute(httpPost);
+			System.out.println(httpResponse.getStatusLine());
 
 			// 解析返回值
-			String response = paseResponse(statueCode);
-			return response;
+			return parseResponse(httpResponse);
 
 		} catch (ConnectTimeoutException cte) {
 			// 请求超时
@@ -131,7 +128,7 @@ public class HttpUtil {
 	 * @param response
 	 * @return
 	 */
-	private static String paseResponse(HttpResponse response) {
+	private static String parseResponse(HttpResponse response) {
 		// 取得HttpResponse的消息實體
 		HttpEntity entity = response.getEntity();
 
