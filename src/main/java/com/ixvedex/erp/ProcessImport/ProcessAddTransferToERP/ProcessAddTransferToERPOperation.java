@@ -294,9 +294,9 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 		private Thread thread;
 		private BigDecimal time;
 
-		public Daemon(Thread r, BigDecimal t) {
-			this.thread = r;
-			this.time = t;
+		public Daemon(Thread thread, BigDecimal time) {
+			this.thread = thread;
+			this.time = time;
 		}
 
 		public void run() {
@@ -319,8 +319,8 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 		public JPanel panel;
 		JProgressBar progressBar = null;
 
-		public WaitingDialog(Frame arg0, String title, String message) {
-			super(arg0, title);
+		public WaitingDialog(Frame owner, String title, String message) {
+			super(owner, title);
 			this.setModal(false);
 			this.panel = new JPanel(new BorderLayout());
 			progressBar = new JProgressBar(JProgressBar.HORIZONTAL);
