@@ -44,30 +44,30 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 	private AbstractAIFUIApplication app;
 	private TCSession session;
 	/**
-	 * Each entry is posted separately under the "ROUTE" key of bomMap, so this list's order is the
+	 * Each entry is posted separately under the "ROUTE" key of routeArgs, so this list's order is the
 	 * order of the ERP requests.
 	 */
-	private List<RootAddEnty> entryMap = new ArrayList<RootAddEnty>();
-	private Map bomMap = new HashMap();
+	private List<RootAddEnty> routes = new ArrayList<RootAddEnty>();
+	private Map routeArgs = new HashMap();
 	private String user_id;
 	private AbstractAIFDialog dialog;
 	private String erpPreference = "connor_tc_to_erp_url";
 	private PreparedStatement stmt;
-	private Connection connectionFun;
-	private ResultSet r;
+	private Connection connection;
+	private ResultSet resultSet;
 	private ResourceBundle resource = ResourceBundle
 			.getBundle("tcUser_erpUser");
 
 	/**
-	 * bomMap is mutated: its "ROUTE" value is overwritten once per entry during the import.
+	 * routeArgs is mutated: its "ROUTE" value is overwritten once per entry during the import.
 	 */
 	public ProcessAddTransferToERPOperation(AbstractAIFUIApplication app,
-			TCSession session, List<RootAddEnty> entryMap, Map bomMap,
+			TCSession session, List<RootAddEnty> routes, Map routeArgs,
 			AbstractAIFDialog dialog) {
 		this.app = app;
 		this.session = session;
-		this.entryMap = entryMap;
-		this.bomMap = bomMap;
+		this.routes = routes;
+		this.routeArgs = routeArgs;
 		this.dialog = dialog;
 	}
 
@@ -90,23 +90,23 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 					dia.setAlwaysOnTop(true);
 					dia.setVisible(true);
 
-					boolean flag = false;
+					boolean imported = false;
 					try {
-						flag = importItemToERP();
+						imported = importRoutesToERP();
 					} catch (InterruptedException e) {
 						// The interrupt normally lands in Thread.sleep or a blocking call of the
 						// polling loop, which leaves the shared JDBC objects open, so they are
 						// closed here.
 						dia.setVisible(false);
 						try {
-							if (r != null) {
-								r.close();
+							if (resultSet != null) {
+								resultSet.close();
 							}
 							if (stmt != null) {
 								stmt.close();
 							}
-							if (connectionFun != null) {
-								connectionFun.close();
+							if (connection != null) {
+								connection.close();
 							}
 						} catch (SQLException e1) {
 							e1.printStackTrace();
@@ -117,7 +117,7 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 						MessageBox.post("导入失败！", "", 2);
 						e.printStackTrace();
 					}
-					if (flag) {
+					if (imported) {
 						// 在操作界面生成提示
 						dia.setVisible(false);
 						MessageBox.post("导入成功! 如需查询导入状态，请在“ERP集成”—“ERP任务导入记录”中查找",
@@ -125,14 +125,14 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 					} else {
 						dia.setVisible(false);
 						try {
-							if (r != null) {
-								r.close();
+							if (resultSet != null) {
+								resultSet.close();
 							}
 							if (stmt != null) {
 								stmt.close();
 							}
-							if (connectionFun != null) {
-								connectionFun.close();
+							if (connection != null) {
+								connection.close();
 							}
 						} catch (SQLException e1) {
 							e1.printStackTrace();
@@ -162,23 +162,23 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 	/*
 	 * 推送ERP数据过程
 	 */
-	protected boolean importItemToERP() throws InterruptedException, Exception {
+	protected boolean importRoutesToERP() throws InterruptedException, Exception {
 		// 返回任务ID
 		List<String> taskNums = new ArrayList<String>();
 		String sql = "select ImpResult from connor_ERP_record where TaskNumber=?";
 		// 任务号与物料id、版本的对应关系
-		Map<String, List<String>> map = new HashMap<String, List<String>>();
+		Map<String, List<String>> itemsByTaskNumber = new HashMap<String, List<String>>();
 		boolean rejected = false;
 
-		for (RootAddEnty bAdd : entryMap) {
-			List<RootAddEnty> entryMap2 = new ArrayList<RootAddEnty>();
-			entryMap2.add(bAdd);
+		for (RootAddEnty route : routes) {
+			List<RootAddEnty> oneRoute = new ArrayList<RootAddEnty>();
+			oneRoute.add(route);
 			// One entry per request: the list is rebuilt each time so the payload holds a single
 			// route.
-			bomMap.put("ROUTE", entryMap2);
-			// doPost1 sets msgString as a side effect: the ERP's message, or the exception when the
+			routeArgs.put("ROUTE", oneRoute);
+			// doPost sets msgString as a side effect: the ERP's message, or the exception when the
 			// request fails.
-			String doPost = doPost1(bomMap, routeService());// 导入工艺路线
+			String taskNumber = doPost(routeArgs, routeService());// 导入工艺路线
 
 			if (!msgString.equals("succ")) {
 				MessageBox.post(app.getDesktop().getShell(), msgString,
@@ -186,41 +186,41 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 				rejected = true;
 			} else {
 				// 执行保存操作
-				DBUtils.InsertData(bAdd.getAssembly_item(), "工艺路线", doPost,
-						user_id, bAdd.getVersion(), session);
+				DBUtils.InsertData(route.getAssembly_item(), "工艺路线", taskNumber,
+						user_id, route.getVersion(), session);
 				
-				List<String> itemMap = new ArrayList<String>();
-				itemMap.add(bAdd.getAssembly_item());
-				itemMap.add(bAdd.getVersion());
+				List<String> itemAndVersion = new ArrayList<String>();
+				itemAndVersion.add(route.getAssembly_item());
+				itemAndVersion.add(route.getVersion());
 				// Keyed by the returned task number so a later success can be traced back to its
 				// item id and version.
-				map.put(doPost, itemMap);
-				taskNums.add(doPost);
+				itemsByTaskNumber.put(taskNumber, itemAndVersion);
+				taskNums.add(taskNumber);
 			}
 		}
 
 		boolean allSucc = false;
 		// 获取数据库连接
-		connectionFun = DBUtils.ConnectionFun(session);
+		connection = DBUtils.ConnectionFun(session);
 
 		// There is no exit other than all tasks succeeding, a failure result, or an interrupt from
 		// the daemon; an empty or still-pending result keeps polling.
 		while (!allSucc) {
 
 			for (int i = 0; i < taskNums.size(); i++) {
-				stmt = connectionFun.prepareStatement(sql);
+				stmt = connection.prepareStatement(sql);
 				stmt.setObject(1, taskNums.get(i));
 				String impResult = "";
 
-				r = stmt.executeQuery();
+				resultSet = stmt.executeQuery();
 
-				while (r.next()) {
-					impResult = r.getString(1);
+				while (resultSet.next()) {
+					impResult = resultSet.getString(1);
 					System.out.println("impResult" + impResult + "sid"
-							+ taskNums.get(i) + r.getObject(1));
+							+ taskNums.get(i) + resultSet.getObject(1));
 				}
-				if (r != null) {
-					r.close();
+				if (resultSet != null) {
+					resultSet.close();
 				}
 				if (stmt != null) {
 					stmt.close();
@@ -229,32 +229,32 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 					if (!impResult.equals("")) {
 						if (impResult.equals("成功")) {
 							System.out.println("已完成：" + taskNums.get(i));
-							List<String> list = map.get(taskNums.get(i));
+							List<String> itemAndVersion = itemsByTaskNumber.get(taskNums.get(i));
 							//关闭guardRule修改属性ERP传输是否成功
-							Object[] obj = new Object[1];
+							Object[] byPassArgs = new Object[1];
 							// The same argument is passed to both openByPass and closeByPass.
-							obj[0] = 1;
+							byPassArgs[0] = 1;
 							TCUserService service = session.getUserService();
-							service.call("openByPass", obj);
+							service.call("openByPass", byPassArgs);
 							try {
 								String itemid = "";
 								// The revision to mark is the process item, whose id ends in "GY";
 								// e.g. "A100" becomes "A100GY", while "A100GY" stays as is.
-								if(list.get(0).endsWith("GY")){
-									itemid = list.get(0);
+								if(itemAndVersion.get(0).endsWith("GY")){
+									itemid = itemAndVersion.get(0);
 								}else{
-									itemid = list.get(0)+"GY";
+									itemid = itemAndVersion.get(0)+"GY";
 								}
 								
 								TCComponentItemRevision itemRevision = DBUtils
-										.getItemRevision(session,itemid, list.get(1));
+										.getItemRevision(session,itemid, itemAndVersion.get(1));
 								TCComponentForm form = (TCComponentForm) itemRevision
 										.getRelatedComponent("IMAN_master_form_rev");
 								form.setLogicalProperty("nhl8_ERPimpSucc", true);
-								System.out.println("回填属性itemid" + list.get(0)
-										+ "rev" + list.get(1));
+								System.out.println("回填属性itemid" + itemAndVersion.get(0)
+										+ "rev" + itemAndVersion.get(1));
 							} finally {
-								service.call("closeByPass", obj);
+								service.call("closeByPass", byPassArgs);
 							}
 							// 从List中将传输成功任务号删除
 							taskNums.remove(i);
@@ -274,14 +274,14 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 			Thread.sleep(1000);
 		}
 
-		if (r != null) {
-			r.close();
+		if (resultSet != null) {
+			resultSet.close();
 		}
 		if (stmt != null) {
 			stmt.close();
 		}
-		if (connectionFun != null) {
-			connectionFun.close();
+		if (connection != null) {
+			connection.close();
 		}
 		return !rejected;
 	}
@@ -338,19 +338,19 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 	 * Returns the task id ("sid") from the response's "cont" object, or null if "cont" is absent
 	 * or the request fails.
 	 */
-	private String doPost1(Map<String, List> itemCheckMap, String svr) {
+	private String doPost(Map<String, List> requestArgs, String svr) {
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl
 				.getPreferenceHashMap(session, 4, erpPreference);
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
 		Gson gson = new Gson();
-		String jsonString = gson.toJson(itemCheckMap);// 转成json格式,发送
-		JSONObject itemCheckJson = JSONObject.fromObject(jsonString);
+		String jsonString = gson.toJson(requestArgs);// 转成json格式,发送
+		JSONObject argsJson = JSONObject.fromObject(jsonString);
 
 		String sid = null;
 		try {
 			System.out.println("开始发送请求");
-			String args = itemCheckJson.toString();
+			String args = argsJson.toString();
 			System.out.println(args);
 			token = URLEncoder.encode(token, "UTF-8");
 			svr = URLEncoder.encode(svr, "UTF-8");
@@ -367,9 +367,9 @@ public class ProcessAddTransferToERPOperation extends AbstractAIFOperation {
 			System.out.println("json格式===============" + jsonObject);
 			msgString = jsonObject.getString("msg");
 			if (jsonObject.has("cont")) {
-				JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
+				JSONObject cont = jsonObject.getJSONObject("cont");
 
-				sid = jsonObject2.getString("sid");
+				sid = cont.getString("sid");
 
 			}
 		} catch (Exception e1) {

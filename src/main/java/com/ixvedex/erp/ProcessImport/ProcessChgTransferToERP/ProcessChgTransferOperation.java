@@ -16,9 +16,9 @@ import java.util.Map;
 public class ProcessChgTransferOperation extends ProcessAddTransferToERPOperation {
 
 	public ProcessChgTransferOperation(AbstractAIFUIApplication app,
-			TCSession session, List<RootAddEnty> entryMap, Map bomMap,
+			TCSession session, List<RootAddEnty> routes, Map routeArgs,
 			AbstractAIFDialog dialog) {
-		super(app, session, entryMap, bomMap, dialog);
+		super(app, session, routes, routeArgs, dialog);
 	}
 
 	@Override
