@@ -178,42 +178,42 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 		userMap.put("TCUser", user_id);
 		// Only the first ERP user returned for the current Teamcenter user is used; an empty
 		// result throws.
-		List<UserList> doPost = DBUtils.doPost(userMap, session);
-		UserList userList = doPost.get(0);
+		List<UserList> userLists = DBUtils.doPost(userMap, session);
+		UserList userList = userLists.get(0);
 		List<Map<String,String>> jsonLists = new ArrayList<Map<String,String>>();
-		List<RootAddEnty> entryMap=new ArrayList<RootAddEnty>();
-		List<Map<String,String>> list=new ArrayList<Map<String,String>>();
+		List<RootAddEnty> routes=new ArrayList<RootAddEnty>();
+		List<Map<String,String>> routeLines=new ArrayList<Map<String,String>>();
 		
 		
-		Map bomMap = new HashMap();
+		Map routeArgs = new HashMap();
 		
-		bomMap.put("creater", userList.getERP_USER_CODE());
+		routeArgs.put("creater", userList.getERP_USER_CODE());
 		
 		RootAddEnty rootEntry=new RootAddEnty();
 		String assembly = table.getValueAt(0, 0).toString();
 		int rowCount = table.getRowCount();
-		int t=0;
+		int formIndex=0;
 		for(int i=0;i<rowCount;i++){
 			// This compares references, not text, so it holds only when both cells return the same
 			// string object; equal but distinct strings start a new entry on every row.
 			if(assembly!=table.getValueAt(i, 0).toString()){
-				t=t+1;
-				entryMap.add(rootEntry);
-				rootEntry.setRouteLine(list);
+				formIndex=formIndex+1;
+				routes.add(rootEntry);
+				rootEntry.setRouteLine(routeLines);
 				rootEntry=new RootAddEnty();
 				assembly=table.getValueAt(i, 0).toString();
-				list=new ArrayList<Map<String, String>>();
+				routeLines=new ArrayList<Map<String, String>>();
 			}
 			rootEntry.setAssembly_item(assembly);
-			// Index t advances once per change of assembly, so rows must stay grouped in the same
+			// formIndex advances once per change of assembly, so rows must stay grouped in the same
 			// order as the master forms were collected.
-			TCComponentForm tcComponentForm = listProcessRevMasters.get(t);
+			TCComponentForm tcComponentForm = listProcessRevMasters.get(formIndex);
 			AIFComponentContext[] whereReferenced = tcComponentForm.whereReferenced();
 			TCComponent component = (TCComponent) whereReferenced[0].getComponent();
 			rootEntry.setVersion(component.getStringProperty("item_revision_id"));
 			if(i==rowCount-1){
-				entryMap.add(rootEntry);
-				rootEntry.setRouteLine(list);
+				routes.add(rootEntry);
+				rootEntry.setRouteLine(routeLines);
 				rootEntry=new RootAddEnty();
 				
 			}
@@ -234,10 +234,10 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 			jsonMap.put("usage_rate_or_amount", amount);
 			jsonMap.put("usage_rate_or_amount_auxiliary",amount_auxiliary);
 			
-			list.add(jsonMap);
+			routeLines.add(jsonMap);
 		}
 		
-		ProcessAddTransferToERPOperation operation = new ProcessAddTransferToERPOperation(application,session,entryMap,bomMap,this);
+		ProcessAddTransferToERPOperation operation = new ProcessAddTransferToERPOperation(application,session,routes,routeArgs,this);
 		session.queueOperation(operation);
 		
 	}
@@ -261,61 +261,61 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 		
 		
 		RootEntry rootEntry=new RootEntry();
-		List<RootEntry> entryMap=new ArrayList<RootEntry>();
-		List<Map<String,String>> list=new ArrayList<Map<String,String>>();
+		List<RootEntry> routes=new ArrayList<RootEntry>();
+		List<Map<String,String>> routeLines=new ArrayList<Map<String,String>>();
 		
-		Map bomMap = new HashMap();
+		Map routeArgs = new HashMap();
 		
 		String assembly = table.getValueAt(0, 0).toString();
 		int rowCount = table.getRowCount();
 		for(int i=0;i<rowCount;i++){
 			if(assembly!=table.getValueAt(i, 0).toString()){
-				entryMap.add(rootEntry);
-				rootEntry.setRouteLine(list);
+				routes.add(rootEntry);
+				rootEntry.setRouteLine(routeLines);
 				rootEntry=new RootEntry();
 				assembly=table.getValueAt(i, 0).toString();
-				list=new ArrayList<Map<String, String>>();
+				routeLines=new ArrayList<Map<String, String>>();
 			}
 			rootEntry.setAssembly_item(assembly);
 			if(i==rowCount-1){
-				entryMap.add(rootEntry);
-				rootEntry.setRouteLine(list);
+				routes.add(rootEntry);
+				rootEntry.setRouteLine(routeLines);
 				
 			}
 			
 			Map<String,String> jsonMap=new HashMap<String,String>();
 			jsonMap.put("department_code", table.getValueAt(i, 3).toString());
 			
-			list.add(jsonMap);
+			routeLines.add(jsonMap);
 		}
 		// Validation sends only department codes per assembly, unlike the import, which also sends
 		// sequence, description and hours.
-		bomMap.put("ROUTE",entryMap);
+		routeArgs.put("ROUTE",routes);
 		
 		
-		List<RootCheckResult> doPost = this.doPost(bomMap,"RouteAddCheck");
+		List<RootCheckResult> checkResults = this.doPost(routeArgs,"RouteAddCheck");
 		
 		// msgString is set by doPost: the ERP's message, or the exception when the request fails.
 		if("succ".equals(msgString)){
 			
-			String errorInfo = ProcessImportReadXMLStr.loadAddElements(doPost);
+			String errorInfo = ProcessImportReadXMLStr.loadAddElements(checkResults);
 			System.out.println(errorInfo);
 			if(errorInfo.toString().equals("")){
 				MessageBox.post(application.getDesktop().getShell(),"导入验证成功，可以执行导入操作！","成功",2);
 				btnImport.setEnabled(true);
 			}else if(errorInfo.equals("所有的工艺路线都已经存在")){
 				this.dispose();
-				Object[] obj=new Object[1];
-				obj[0] = 11;
+				Object[] byPassArgs=new Object[1];
+				byPassArgs[0] = 11;
 				TCUserService service = session.getUserService();
 				int formNum = listProcessRevMasters.size();
 				for(int i=0;i<formNum;i++){
 					try {
-						service.call("openByPass", obj);
+						service.call("openByPass", byPassArgs);
 						try {
 							listProcessRevMasters.get(i).setLogicalProperty("nhl8_ERPimpSucc", true);
 						} finally {
-							service.call("closeByPass", obj);
+							service.call("closeByPass", byPassArgs);
 						}
 					} catch (TCException e1) {
 						e1.printStackTrace();
@@ -336,23 +336,23 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 	
 	/**
 	 * 请求方法
-	 * @param itemCheckMap
+	 * @param requestArgs
 	 * @param svr 服务名
 	 * @return
 	 */
 	@SuppressWarnings("unchecked")
-	private List<RootCheckResult> doPost(Map itemCheckMap, String svr) {
+	private List<RootCheckResult> doPost(Map requestArgs, String svr) {
 		// The URL and token are read from the connor_tc_to_erp_url preference; the request is
 		// form-encoded with the token as usr, the service name as svr and the JSON body as args.
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4, erpPreference);
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
-		String jsonString = new Gson().toJson(itemCheckMap);
-		JSONObject itemCheckJson = JSONObject.fromObject(jsonString);
+		String jsonString = new Gson().toJson(requestArgs);
+		JSONObject argsJson = JSONObject.fromObject(jsonString);
 		String sid = null;
 		try {
             System.out.println("开始发送请求");
-            String args = itemCheckJson.toString();
+            String args = argsJson.toString();
             System.out.println(args);
             token = URLEncoder.encode(token, "UTF-8");
             svr = URLEncoder.encode(svr, "UTF-8");
@@ -372,13 +372,13 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
             	return null;
             }
             if(jsonObject.has("cont")){
-            	JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
-            	if(jsonObject2.has("checkResult")){
-            		JSONArray jsonObject3  = jsonObject2.getJSONArray("checkResult");
+            	JSONObject cont = jsonObject.getJSONObject("cont");
+            	if(cont.has("checkResult")){
+            		JSONArray checkResult  = cont.getJSONArray("checkResult");
             		Gson gson = new Gson();
             		// The list is returned only when the response has cont.checkResult; every
             		// other case, including exceptions, gives null.
-            		List<RootCheckResult> list=gson.fromJson(jsonObject3.toString(),new TypeToken<List<RootCheckResult>>(){}.getType());
+            		List<RootCheckResult> list=gson.fromJson(checkResult.toString(),new TypeToken<List<RootCheckResult>>(){}.getType());
             		return list;
             	}else{
             		return null;
