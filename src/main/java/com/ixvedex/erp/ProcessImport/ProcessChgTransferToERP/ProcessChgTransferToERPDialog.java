@@ -107,8 +107,8 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 			}
 		};
 		//老列表
-		String[] colName2 = { "装配件号", "工序号", "工序说明", "部门", "标准工时", "辅助工时"};
-		oldTable = new TCTable(this.session, colName2){
+		String[] oldColName = { "装配件号", "工序号", "工序说明", "部门", "标准工时", "辅助工时"};
+		oldTable = new TCTable(this.session, oldColName){
 			private static final long serialVersionUID = 1L;
 			public boolean isCellEditable(int i, int j) {
 				return false;
@@ -189,17 +189,17 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 		// 通过这个工号去完成登陆ERP系统
 		Map<String, String> userMap = new HashMap<String, String>();
 		userMap.put("TCUser", user_id);
-		List<UserList> doPost = DBUtils.doPost(userMap, this.session);
-		UserList userList = doPost.get(0);
+		List<UserList> userLists = DBUtils.doPost(userMap, this.session);
+		UserList userList = userLists.get(0);
 
 		// 首先做一个最外层盒子
-		List<RootAddEnty> entryMap = new ArrayList<RootAddEnty>();
+		List<RootAddEnty> routes = new ArrayList<RootAddEnty>();
 		// 准备某一个装配件下的多行基本信息合集
-		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> routeLines = new ArrayList<Map<String, String>>();
 		// 这个是准备参数的
-		Map bomMap = new HashMap();
+		Map routeArgs = new HashMap();
 		
-		bomMap.put("creater", userList.getERP_USER_CODE()); // 正式提交的数据ERP_USER_CODE
+		routeArgs.put("creater", userList.getERP_USER_CODE()); // 正式提交的数据ERP_USER_CODE
 	
 		System.out.println("creater"+userList.getERP_USER_CODE()); 
 		RootAddEnty rootEntry = new RootAddEnty();
@@ -216,21 +216,21 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				// 删除的工序跳过
 				System.out.println("跳过删除");
 				// A deleted row that is the last row still has to flush the pending entry,
-				// otherwise the final assembly would never be added to entryMap.
+				// otherwise the final assembly would never be added to routes.
 				if (rootEntry.getAssembly_item() != null && !rootEntry.getAssembly_item().equals("") && i == rowCount - 1) {
-					entryMap.add(rootEntry);
-					rootEntry.setRouteLine(list);
+					routes.add(rootEntry);
+					rootEntry.setRouteLine(routeLines);
 				}
 				continue;
 			} else {
 				// 其余工序加入提交数据
 				if (!assembly.equals(newTable.getValueAt(i, 0).toString())) {
 					System.out.println("new ArrayList？"+newTable.getValueAt(i, 0).toString());
-					entryMap.add(rootEntry);
-					rootEntry.setRouteLine(list);
+					routes.add(rootEntry);
+					rootEntry.setRouteLine(routeLines);
 					rootEntry = new RootAddEnty();
 					assembly = newTable.getValueAt(i, 0).toString();
-					list = new ArrayList<Map<String, String>>();
+					routeLines = new ArrayList<Map<String, String>>();
 				}
 				rootEntry.setAssembly_item(assembly);
 				
@@ -248,11 +248,11 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				// 版本号
 				rootEntry.setVersion(component.getStringProperty("item_revision_id"));
 				// The last row closes the current entry here, before its own operation map is
-				// appended below; the map still reaches the entry because list is shared by
+				// appended below; the map still reaches the entry because routeLines is shared by
 				// reference.
 				if (i == rowCount - 1) {
-					entryMap.add(rootEntry);
-					rootEntry.setRouteLine(list);
+					routes.add(rootEntry);
+					rootEntry.setRouteLine(routeLines);
 					System.out.println("assembly" + assembly + "rootEntry" + rootEntry.getAssembly_item());
 				}
 
@@ -273,14 +273,14 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				}
 				jsonMap.put("usage_rate_or_amount", amount);
 				jsonMap.put("usage_rate_or_amount_auxiliary", amount_auxiliary);
-				list.add(jsonMap);
+				routeLines.add(jsonMap);
 			}
 		}
 
 		this.dispose();
-		System.out.println("测试" + entryMap.size());
+		System.out.println("测试" + routes.size());
 
-		ProcessChgTransferOperation operation = new ProcessChgTransferOperation(application, session, entryMap, bomMap, this);
+		ProcessChgTransferOperation operation = new ProcessChgTransferOperation(application, session, routes, routeArgs, this);
 		this.session.queueOperation(operation);
 	}
 	
@@ -302,11 +302,11 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 		}
 
 		// 首先做一个最外层盒子
-		List<RootEntry> entryMap = new ArrayList<RootEntry>();
+		List<RootEntry> routes = new ArrayList<RootEntry>();
 		// 准备某一个装配件下的多行基本信息合集
-		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> routeLines = new ArrayList<Map<String, String>>();
 		// 这个是准备参数的
-		Map<String, List> bomMap = new HashMap<String, List>();
+		Map<String, List> routeArgs = new HashMap<String, List>();
 		// 装配件号
 		RootEntry rootEntry = new RootEntry();
 		//第一个物料号存储
@@ -316,16 +316,16 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 		// number, as the check request needs.
 		for (int i = 0; i < rowCount; i++) {
 			if (!assembly.equals(newTable.getValueAt(i, 0).toString())) {
-				entryMap.add(rootEntry);
-				rootEntry.setRouteLine(list);
+				routes.add(rootEntry);
+				rootEntry.setRouteLine(routeLines);
 				rootEntry = new RootEntry();
 				assembly = newTable.getValueAt(i, 0).toString();
-				list = new ArrayList<Map<String, String>>();
+				routeLines = new ArrayList<Map<String, String>>();
 			}
 			rootEntry.setAssembly_item(assembly);
 			if (i == rowCount - 1) {
-				entryMap.add(rootEntry);
-				rootEntry.setRouteLine(list);
+				routes.add(rootEntry);
+				rootEntry.setRouteLine(routeLines);
 			}
 			// 上次验证加入的删除行不是PLM的工序，与导入一样跳过
 			if ("删除".equals(newTable.getValueAt(i, 6))) {
@@ -335,12 +335,12 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 			Map<String, String> jsonMap = new HashMap<String, String>();
 			jsonMap.put("department_code", newTable.getValueAt(i, 3).toString());
 			jsonMap.put("operation_seq_num", newTable.getValueAt(i, 1).toString());
-			list.add(jsonMap);
+			routeLines.add(jsonMap);
 		}
 
-		bomMap.put("ROUTE", entryMap);
-		List<RouteCheckResult> doPost = this.doPost(bomMap, "RouteChgCheck");
-		System.out.println(doPost);
+		routeArgs.put("ROUTE", routes);
+		List<RouteCheckResult> checkResults = this.doPost(routeArgs, "RouteChgCheck");
+		System.out.println(checkResults);
 		// msgString is set by doPost: the ERP's message, or the exception when the request fails;
 		// an error reply comes without a result list.
 		if (!msgString.equals("succ")) {
@@ -358,7 +358,7 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 		// Fills listAll with full "assembly,operation,description,department,hours,aux" strings
 		// and listAllAssAndOper with the matching "assembly,operation" keys at the same indexes,
 		// which the removal below depends on.
-		ProcessImportReadXMLStr.loadChgElements(doPost, buffer, listAll, listAllAssAndOper, listOld, listOldAssAndOper);
+		ProcessImportReadXMLStr.loadChgElements(checkResults, buffer, listAll, listAllAssAndOper, listOld, listOldAssAndOper);
 
 		errorInfo = buffer.toString();
 		if (errorInfo.equals("")) {
@@ -442,8 +442,8 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 			if(listNewSize > 0) {
 				for (int i = 0; i < listNewSize; i++) {
 					newRowData = new String[7];
-					String[] str = listAll.get(i).split(",");
-					String oldAssAndOper = new StringBuilder(String.valueOf(str[0])).append(",").append(str[1]).toString();
+					String[] fields = listAll.get(i).split(",");
+					String oldAssAndOper = new StringBuilder(String.valueOf(fields[0])).append(",").append(fields[1]).toString();
 					if (listOldAssAndOper != null) {
 						System.out.println("listOldAssAndOper:" + listOldAssAndOper.toString());
 					}
@@ -456,8 +456,8 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 					// by its key in listOldAssAndOper, which shares indexes with listOld.
 					if(index >= 0 && index < listOld.size()) {
 						String[] oldStr = listOld.get(index);
-						newRowData[0] = str[0];
-						newRowData[1] = str[1];
+						newRowData[0] = fields[0];
+						newRowData[1] = fields[1];
 						newRowData[2] = oldStr[2];
 						newRowData[3] = oldStr[3];
 						newRowData[4] = oldStr[4];
@@ -503,18 +503,18 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				MessageBox.post(application.getDesktop().getShell(), "与ERP中的工艺路线（工序号、工序说明、部门、工时）一致，无需导入！", "警告", 4);
 				// 设置这些表单对象为已导入的
 				int formNum = listProcessRevMasters.size();
-				Object[] obj = new Object[1];
-				obj[0] = 11;
+				Object[] byPassArgs = new Object[1];
+				byPassArgs[0] = 11;
 				TCUserService service = session.getUserService();
 				for (int i = 0; i < formNum; i++) {
 					try {
 						// The flag is written between openByPass and closeByPass; closeByPass
 						// runs even if setLogicalProperty throws.
-						service.call("openByPass", obj);
+						service.call("openByPass", byPassArgs);
 						try {
 							listProcessRevMasters.get(i).setLogicalProperty("nhl8_ERPimpSucc", true);
 						} finally {
-							service.call("closeByPass", obj);
+							service.call("closeByPass", byPassArgs);
 						}
 					} catch (TCException e) {
 						e.printStackTrace();
@@ -560,14 +560,14 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				boolean hasFocus, int row, int column) {
 			// Every column uses this renderer and colours the whole row by the status in column 6;
 			// rows with any other status keep the last background set.
-			String sixValue = table.getValueAt(row, 6).toString();
-			if (sixValue.equals("删除")) {
+			String status = table.getValueAt(row, 6).toString();
+			if (status.equals("删除")) {
 				this.setBackground(Color.RED);
-			} else if (sixValue.equals("新增")) {
+			} else if (status.equals("新增")) {
 				this.setBackground(Color.GREEN);
-			} else if (sixValue.equals("修改")) {
+			} else if (status.equals("修改")) {
 				this.setBackground(Color.YELLOW);
-			} else if (sixValue.equals("未改")) {
+			} else if (status.equals("未改")) {
 				this.setBackground(Color.WHITE);
 			}
 			return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
@@ -577,20 +577,20 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 	/**
 	 * post 请求，向ERP发送工艺路线校验
 	 */
-	private List<RouteCheckResult> doPost(Map itemCheckMap, String svr) {
+	private List<RouteCheckResult> doPost(Map requestArgs, String svr) {
 		// The preference must supply "url" and "token"; the token is sent as the usr parameter,
 		// and all values are URL-encoded as form parameters.
 		HashMap<String ,String> preferenceHashMap=TCPreferenceUitl.getPreferenceHashMap(session,4,erpPreference);
 		String url = (String)preferenceHashMap.get("url");
 		String token = (String)preferenceHashMap.get("token");
 
-		String jsonString = new Gson().toJson(itemCheckMap);
-		JSONObject itemCheckJson = JSONObject.fromObject(jsonString);
+		String jsonString = new Gson().toJson(requestArgs);
+		JSONObject argsJson = JSONObject.fromObject(jsonString);
 
 		String sid = null;
 			try {
 				System.out.println("开始发送请求");
-				String args = itemCheckJson.toString();
+				String args = argsJson.toString();
 				System.out.println(args);
 				token = URLEncoder.encode(token, "UTF-8");
 				svr = URLEncoder.encode(svr, "UTF-8");
@@ -615,16 +615,16 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				if (!jsonObject.has("cont"))
 					return null;
 
-				JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
+				JSONObject cont = jsonObject.getJSONObject("cont");
 				
-				if (!jsonObject2.has("checkResult")) {
+				if (!cont.has("checkResult")) {
 					return null;
 				}
 				
-				JSONArray jsonObject3 = jsonObject2.getJSONArray("checkResult");
+				JSONArray checkResult = cont.getJSONArray("checkResult");
 
 				Gson gson = new Gson();
-				List<RouteCheckResult> list = gson.fromJson(jsonObject3.toString(),
+				List<RouteCheckResult> list = gson.fromJson(checkResult.toString(),
 						new TypeToken<List<RouteCheckResult>>() {
 				}.getType());
 
