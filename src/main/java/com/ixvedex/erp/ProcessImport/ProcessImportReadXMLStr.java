@@ -307,7 +307,7 @@ public class ProcessImportReadXMLStr {
 					// Reached only when no department is missing. If no operation exists either,
 					// the route has nothing to update.
 					if(operationNum == 0){
-						errorInfo.append(new StringBuffer(item_number + " 装配件和部门已经存在,但工序号都不存在<br>").toString());
+						errorInfo.append(item_number + " 装配件和部门已经存在,但工序号都不存在<br>");
 					}
 				}
 
@@ -404,7 +404,7 @@ public class ProcessImportReadXMLStr {
 					errorInfo.append(errorInfo2.toString());
 				}else{
 					if(operationNum == 0){
-						errorInfo.append(new StringBuffer(item_number + " 装配件和部门已经存在,但工序号都不存在<br>").toString());
+						errorInfo.append(item_number + " 装配件和部门已经存在,但工序号都不存在<br>");
 					}
 				}
 

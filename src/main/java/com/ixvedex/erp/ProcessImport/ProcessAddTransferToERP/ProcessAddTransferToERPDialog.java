@@ -180,7 +180,6 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 		// result throws.
 		List<UserList> userLists = DBUtils.doPost(userMap, session);
 		UserList userList = userLists.get(0);
-		List<Map<String,String>> jsonLists = new ArrayList<Map<String,String>>();
 		List<RootAddEnty> routes=new ArrayList<RootAddEnty>();
 		List<Map<String,String>> routeLines=new ArrayList<Map<String,String>>();
 		
@@ -300,7 +299,7 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 			
 			String errorInfo = ProcessImportReadXMLStr.loadAddElements(checkResults);
 			System.out.println(errorInfo);
-			if(errorInfo.toString().equals("")){
+			if(errorInfo.equals("")){
 				MessageBox.post(application.getDesktop().getShell(),"导入验证成功，可以执行导入操作！","成功",2);
 				btnImport.setEnabled(true);
 			}else if(errorInfo.equals("所有的工艺路线都已经存在")){
@@ -324,7 +323,7 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 				MessageBox.post(application.getDesktop().getShell(),"工艺路线已经存在，不可重复导入；如需变更，请执行变更导入！","警告",2);
 				return;
 			}else{
-				SwingUtilities.invokeLater(new ValidateFailDialog("验证失败，请查看详细信息：","警告",errorInfo.toString()));
+				SwingUtilities.invokeLater(new ValidateFailDialog("验证失败，请查看详细信息：","警告",errorInfo));
 			}
 		}else{
 			MessageBox.post(application.getDesktop().getShell(),msgString,"验证出现错误",1);
@@ -349,7 +348,6 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 		String token = preferenceHashMap.get("token");
 		String jsonString = new Gson().toJson(requestArgs);
 		JSONObject argsJson = JSONObject.fromObject(jsonString);
-		String sid = null;
 		try {
             System.out.println("开始发送请求");
             String args = argsJson.toString();
@@ -378,8 +376,7 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
             		Gson gson = new Gson();
             		// The list is returned only when the response has cont.checkResult; every
             		// other case, including exceptions, gives null.
-            		List<RootCheckResult> list=gson.fromJson(checkResult.toString(),new TypeToken<List<RootCheckResult>>(){}.getType());
-            		return list;
+            		return gson.fromJson(checkResult.toString(),new TypeToken<List<RootCheckResult>>(){}.getType());
             	}else{
             		return null;
             	}

@@ -443,7 +443,7 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				for (int i = 0; i < listNewSize; i++) {
 					newRowData = new String[7];
 					String[] fields = listAll.get(i).split(",");
-					String oldAssAndOper = new StringBuilder(String.valueOf(fields[0])).append(",").append(fields[1]).toString();
+					String oldAssAndOper = new StringBuilder(fields[0]).append(",").append(fields[1]).toString();
 					if (listOldAssAndOper != null) {
 						System.out.println("listOldAssAndOper:" + listOldAssAndOper.toString());
 					}
@@ -581,13 +581,12 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 		// The preference must supply "url" and "token"; the token is sent as the usr parameter,
 		// and all values are URL-encoded as form parameters.
 		HashMap<String ,String> preferenceHashMap=TCPreferenceUitl.getPreferenceHashMap(session,4,erpPreference);
-		String url = (String)preferenceHashMap.get("url");
-		String token = (String)preferenceHashMap.get("token");
+		String url = preferenceHashMap.get("url");
+		String token = preferenceHashMap.get("token");
 
 		String jsonString = new Gson().toJson(requestArgs);
 		JSONObject argsJson = JSONObject.fromObject(jsonString);
 
-		String sid = null;
 			try {
 				System.out.println("开始发送请求");
 				String args = argsJson.toString();
@@ -624,11 +623,9 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 				JSONArray checkResult = cont.getJSONArray("checkResult");
 
 				Gson gson = new Gson();
-				List<RouteCheckResult> list = gson.fromJson(checkResult.toString(),
+				return gson.fromJson(checkResult.toString(),
 						new TypeToken<List<RouteCheckResult>>() {
 				}.getType());
-
-				return list;
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
