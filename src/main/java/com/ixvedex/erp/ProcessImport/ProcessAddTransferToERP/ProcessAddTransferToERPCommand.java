@@ -33,7 +33,7 @@ public class ProcessAddTransferToERPCommand extends AbstractAIFCommand {
 	private List<TCComponentItemRevision> listProcessRevisions;
 	private StringBuffer detailInfo;
 	private List<String[]> listRowDatas=new ArrayList<String[]>();
-	private Map<String,List<String>> map=new HashMap<String, List<String>>();
+	private Map<String,List<String>> departmentsByAssembly=new HashMap<String, List<String>>();
 	private List<TCComponentForm> listProcessRevMasters=new ArrayList<TCComponentForm>();
 	private List<String> listProcessRevs=new ArrayList<String>();
 	private boolean isPrivilege;
@@ -84,7 +84,7 @@ public class ProcessAddTransferToERPCommand extends AbstractAIFCommand {
 			// The assembly number is the process item id with its last two characters dropped,
 			// e.g. "AB1234P1" gives "AB1234"; an id shorter than two characters throws here.
 			String part_item_id=process_item_id.substring(0, (process_item_id.length()-2));
-			List<String> list=new ArrayList<String>();
+			List<String> departmentCodes=new ArrayList<String>();
 			//遍历工艺下面的工序
 			try {
 				AIFComponentContext[] opers = bomline.getChildren();
@@ -125,9 +125,9 @@ public class ProcessAddTransferToERPCommand extends AbstractAIFCommand {
 							
 							
 							AIFComponentContext[] children = operBom.getChildren();
-							int childCount2 = children.length;
+							int operChildCount = children.length;
 							boolean existEquipment = false;
-							for (int k = 0; k < childCount2; k++) {
+							for (int k = 0; k < operChildCount; k++) {
 								if((((TCComponentBOMLine) children[k].getComponent()).getItem().getType()).equals("NHL8_Equipments")){
 									String equ_id="";
 									try {
@@ -141,7 +141,7 @@ public class ProcessAddTransferToERPCommand extends AbstractAIFCommand {
 										e.printStackTrace();
 									}
 									rowData[3] = equ_id;
-									list.add(equ_id);
+									departmentCodes.add(equ_id);
 									existEquipment = true;
 									break;
 								}
@@ -170,7 +170,7 @@ public class ProcessAddTransferToERPCommand extends AbstractAIFCommand {
 			}
 			// Keyed by assembly number, so two revisions of the same item share one entry and the
 			// later list replaces the earlier one.
-			map.put(part_item_id, list);
+			departmentsByAssembly.put(part_item_id, departmentCodes);
 		}
 		
 		System.out.println("isPrivilege"+isPrivilege);
@@ -180,21 +180,21 @@ public class ProcessAddTransferToERPCommand extends AbstractAIFCommand {
 			if(!(detailInfo.toString()).equals("")){
 				setRunnable(new IsContinueDialog(this,"所选部分工艺/工序对象未发布",detailInfo.toString()));
 			}else{
-				setRunnable(newDialog(session, application,listRowDatas, map,listProcessRevMasters,isDepartmentNull));
+				setRunnable(newDialog(session, application,listRowDatas, departmentsByAssembly,listProcessRevMasters,isDepartmentNull));
 			}
 		}else{
-			setRunnable(newDialog(session, application,listRowDatas, map,listProcessRevMasters,isDepartmentNull));
+			setRunnable(newDialog(session, application,listRowDatas, departmentsByAssembly,listProcessRevMasters,isDepartmentNull));
 		}
 		
 	}
 	
 	/** The dialog that takes the rows; the change command opens its own. */
-	protected AbstractAIFDialog newDialog(TCSession session,AbstractAIFUIApplication app,List<String[]> listRowDatas,Map<String,List<String>> map,List<TCComponentForm> listProcessRevMasters,boolean isDepartmentNull) {
-		return new ProcessAddTransferToERPDialog(session, app,listRowDatas, map,listProcessRevMasters,isDepartmentNull);
+	protected AbstractAIFDialog newDialog(TCSession session,AbstractAIFUIApplication app,List<String[]> listRowDatas,Map<String,List<String>> departmentsByAssembly,List<TCComponentForm> listProcessRevMasters,boolean isDepartmentNull) {
+		return new ProcessAddTransferToERPDialog(session, app,listRowDatas, departmentsByAssembly,listProcessRevMasters,isDepartmentNull);
 	}
 	
 	public void postDialog2() {
-		SwingUtilities.invokeLater(newDialog(session, application,listRowDatas, map,listProcessRevMasters,isDepartmentNull));
+		SwingUtilities.invokeLater(newDialog(session, application,listRowDatas, departmentsByAssembly,listProcessRevMasters,isDepartmentNull));
 	}
 
 }

@@ -50,7 +50,7 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 	private AbstractAIFUIApplication application;
 	private TCTable table;
 	private List<String[]> listRowDatas;
-	private Map<String,List<String>> map;
+	private Map<String,List<String>> departmentsByAssembly;
 	private JButton btnImport;
 	private JButton btnValidate;
 	private JButton btnCancel;
@@ -61,17 +61,17 @@ public class ProcessAddTransferToERPDialog extends AbstractAIFDialog {
 	private String msgString;
 	
 	@SuppressWarnings({ "unchecked", "deprecation" })
-	public ProcessAddTransferToERPDialog(TCSession pSession, AbstractAIFUIApplication app,List<String[]> plistRowDatas, Map<String,List<String>> pmap,List<TCComponentForm> plistProcessRevMasters,boolean isDepartmentNull) {
+	public ProcessAddTransferToERPDialog(TCSession pSession, AbstractAIFUIApplication app,List<String[]> plistRowDatas, Map<String,List<String>> pDepartmentsByAssembly,List<TCComponentForm> plistProcessRevMasters,boolean isDepartmentNull) {
 		super(false);
 		this.session=pSession;
 		this.application=app;
 		this.listRowDatas=plistRowDatas;
-		this.map=pmap;
+		this.departmentsByAssembly=pDepartmentsByAssembly;
 		this.listProcessRevMasters=plistProcessRevMasters;
 		this.isDepartmentNull=isDepartmentNull;
 		
 		System.out.println("listRowDatas========"+listRowDatas);
-		System.out.println("map========"+map);
+		System.out.println("map========"+departmentsByAssembly);
 		System.out.println("listProcessRevMasters========"+listProcessRevMasters);
 
 		initUI();

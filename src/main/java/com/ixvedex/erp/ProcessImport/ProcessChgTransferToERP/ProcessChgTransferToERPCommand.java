@@ -20,8 +20,8 @@ public class ProcessChgTransferToERPCommand extends ProcessAddTransferToERPComma
 	}
 
 	@Override
-	protected AbstractAIFDialog newDialog(TCSession session,AbstractAIFUIApplication app,List<String[]> listRowDatas,Map<String,List<String>> map,List<TCComponentForm> listProcessRevMasters,boolean isDepartmentNull) {
-		return new ProcessChgTransferToERPDialog(session, app, listRowDatas, map, listProcessRevMasters, isDepartmentNull);
+	protected AbstractAIFDialog newDialog(TCSession session,AbstractAIFUIApplication app,List<String[]> listRowDatas,Map<String,List<String>> departmentsByAssembly,List<TCComponentForm> listProcessRevMasters,boolean isDepartmentNull) {
+		return new ProcessChgTransferToERPDialog(session, app, listRowDatas, departmentsByAssembly, listProcessRevMasters, isDepartmentNull);
 	}
 
 }

@@ -69,7 +69,7 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 	private JScrollPane newScrollPane;
 	private JScrollPane oldScrollPane;
 	private JTabbedPane tabbedPane = null;
-	private Map<String, List<String>> map;
+	private Map<String, List<String>> departmentsByAssembly;
 
 	/** 定义集合存放TC版本工艺路线规划的表单 */
 	private List<TCComponentForm> listProcessRevMasters;
@@ -82,13 +82,13 @@ public class ProcessChgTransferToERPDialog extends AbstractAIFDialog implements 
 
 	// 初始化区域
 	public ProcessChgTransferToERPDialog(TCSession pSession, AbstractAIFUIApplication app,
-			List<String[]> plistRowDatas, Map<String, List<String>> pmap,
+			List<String[]> plistRowDatas, Map<String, List<String>> pDepartmentsByAssembly,
 			List<TCComponentForm> plistProcessRevMasters, boolean isDepartmentNull) {
 		super(false);
 		session = pSession;
 		application = app;
 		listRowDatas = plistRowDatas;
-		map = pmap;
+		departmentsByAssembly = pDepartmentsByAssembly;
 		listProcessRevMasters = plistProcessRevMasters;
 		this.isDepartmentNull = isDepartmentNull;
 		initUI();
