@@ -114,23 +114,23 @@ public class ProcessImportReadXMLStr {
 
 				// The prefix ends in ",但". If it still ends that way after the loop, no missing
 				// department was appended.
-				StringBuffer errorInfo2 = new StringBuffer(item_number + " 装配件已经存在,但");
+				StringBuffer departmentErrorInfo = new StringBuffer(item_number + " 装配件已经存在,但");
 				for (int k = 0, m = processes_et.size(); k < m; k++) {
 					RouteLineCheck process_et = processes_et.get(k);
 					String isExist_at = process_et.getDepartment_exist();
 					if (isExist_at.equals("false")) {
-						errorInfo2.append(process_et.getDepartment_code() + ",");
+						departmentErrorInfo.append(process_et.getDepartment_code() + ",");
 					}
 				}
 
 				// With missing departments the buffer reads like "A1 装配件已经存在,但D1,D2,". The
 				// trailing comma is cut and " 部门不存在<br>" is added.
-				if (!errorInfo2.toString().endsWith(",但")) {
-					String errorInfoStr = errorInfo2.toString();
-					errorInfo2 = errorInfo2.replace(errorInfoStr.length() - 1, errorInfoStr.length(), "");
-					errorInfo2.append(" 部门不存在<br>");
+				if (!departmentErrorInfo.toString().endsWith(",但")) {
+					String errorInfoStr = departmentErrorInfo.toString();
+					departmentErrorInfo = departmentErrorInfo.replace(errorInfoStr.length() - 1, errorInfoStr.length(), "");
+					departmentErrorInfo.append(" 部门不存在<br>");
 					
-					errorInfo.append(errorInfo2.toString());
+					errorInfo.append(departmentErrorInfo.toString());
 				}
 			}
 
@@ -189,7 +189,7 @@ public class ProcessImportReadXMLStr {
 			// 对有错误的工艺路线进行错误的组装工作
 			if (isContinue) {
 
-				StringBuffer errorInfo2 = new StringBuffer(item_number + " 装配件已经存在,但");
+				StringBuffer departmentErrorInfo = new StringBuffer(item_number + " 装配件已经存在,但");
 				int operationNum = 0;
 				List<RouteLineEntity> routeLine = routeInfo_et.getRouteLine();
 				for (int k = 0, m = routeLine.size(); k < m; k++) {
@@ -265,7 +265,7 @@ public class ProcessImportReadXMLStr {
 					System.out.println("isDepartmentExist"+isDepartmentExist);
 					// 组织部门的错误
 					if (!isDepartmentExist) {
-						errorInfo2.append(departmentValue + ",");
+						departmentErrorInfo.append(departmentValue + ",");
 					} else {// 错误与不需都需要在all和oldStr里存在，所以它的else层次应该为对错误都没有出现的情况
 						// operationNum counts lines whose department and operation both exist.
 						// Zero after the loop means no line can be changed.
@@ -298,11 +298,11 @@ public class ProcessImportReadXMLStr {
 					}
 				}
 
-				if (!errorInfo2.toString().endsWith(",但")) {
-					String errorInfoStr = errorInfo2.toString();
-					errorInfo2 = errorInfo2.replace(errorInfoStr.length() - 1, errorInfoStr.length(), "");
-					errorInfo2.append(" 部门不存在<br>");
-					errorInfo.append(errorInfo2.toString());
+				if (!departmentErrorInfo.toString().endsWith(",但")) {
+					String errorInfoStr = departmentErrorInfo.toString();
+					departmentErrorInfo = departmentErrorInfo.replace(errorInfoStr.length() - 1, errorInfoStr.length(), "");
+					departmentErrorInfo.append(" 部门不存在<br>");
+					errorInfo.append(departmentErrorInfo.toString());
 				}else{
 					// Reached only when no department is missing. If no operation exists either,
 					// the route has nothing to update.
@@ -368,7 +368,7 @@ public class ProcessImportReadXMLStr {
 			}
 			if (isContinue && processes_et != null) {
 				// 对有错误的工艺路线进行错误的组装工作
-				StringBuffer errorInfo2 = new StringBuffer(item_number + " 装配件已经存在,但");
+				StringBuffer departmentErrorInfo = new StringBuffer(item_number + " 装配件已经存在,但");
 				int operationNum = 0;
 				for (int k = 0, m = processes_et.size(); k < m; k++) {
 
@@ -389,7 +389,7 @@ public class ProcessImportReadXMLStr {
 					}
 
 					if (!isDepartmentExist) {
-						errorInfo2.append(departmentValue + ",");
+						departmentErrorInfo.append(departmentValue + ",");
 					} else {// 错误与不需都需要在all和oldStr里存在，所以它的else层次应该为对错误都没有出现的情况
 						if(isOperationExist){
 							operationNum++;
@@ -397,11 +397,11 @@ public class ProcessImportReadXMLStr {
 					}
 				}
 
-				if (!errorInfo2.toString().endsWith(",但")) {
-					String errorInfoStr = errorInfo2.toString();
-					errorInfo2 = errorInfo2.replace(errorInfoStr.length() - 1, errorInfoStr.length(), "");
-					errorInfo2.append(" 部门不存在<br>");
-					errorInfo.append(errorInfo2.toString());
+				if (!departmentErrorInfo.toString().endsWith(",但")) {
+					String errorInfoStr = departmentErrorInfo.toString();
+					departmentErrorInfo = departmentErrorInfo.replace(errorInfoStr.length() - 1, errorInfoStr.length(), "");
+					departmentErrorInfo.append(" 部门不存在<br>");
+					errorInfo.append(departmentErrorInfo.toString());
 				}else{
 					if(operationNum == 0){
 						errorInfo.append(item_number + " 装配件和部门已经存在,但工序号都不存在<br>");
