@@ -239,12 +239,12 @@ public class CXGYFrame extends JFrame {
 				session.queueOperation(operation, false);
 			}
 		});
-		JScrollPane J1 = new JScrollPane();
-		J1.setPreferredSize(new Dimension(900, 300));
-		J1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-		J1.setViewportView(mainTable1);
+		JScrollPane tableScrollPane = new JScrollPane();
+		tableScrollPane.setPreferredSize(new Dimension(900, 300));
+		tableScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+		tableScrollPane.setViewportView(mainTable1);
 
-		panel2.add("2.1.left.top", J1);
+		panel2.add("2.1.left.top", tableScrollPane);
 
 		refreshButton = new JButton("刷新");
 		refreshButton.addActionListener(new ActionListener() {

@@ -245,12 +245,12 @@ public class DDGYFrame extends JFrame {
 	    	 };
 		});
 	       /*================滚动条==================*/
-			JScrollPane J1=new JScrollPane();
-			J1.setPreferredSize(new Dimension(900,300));
-			J1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+			JScrollPane tableScrollPane=new JScrollPane();
+			tableScrollPane.setPreferredSize(new Dimension(900,300));
+			tableScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 /*			 将表格添加到滚动面板中*/
-			J1.setViewportView(mainTable1);
-			panel2.add("2.1.left.top", J1);
+			tableScrollPane.setViewportView(mainTable1);
+			panel2.add("2.1.left.top", tableScrollPane);
 			
 			
 			/*=============== 第四层元素 ================*/
