@@ -468,17 +468,17 @@ public class CXGYFrame extends JFrame {
 	 * 数据对比 有：源对象独有属性，目标对象独有属性，相同对象不同数量属性
 	 */
 	private void compareData() {
-		List<String> List1 = new ArrayList<String>();
+		List<String> matchedIds = new ArrayList<String>();
 		for (int i = 0; i < comp1List.size(); i++) {
 			// 源对象独有
-			int flog = 0;
+			int matchCount = 0;
 			for (int j = 0; j < comp2List.size(); j++) {
 				if (comp1List.get(i).equals(comp2List.get(j))) {
-					flog++;
-					// List1 gathers the IDs found on both sides; the target-only pass below relies
+					matchCount++;
+					// matchedIds gathers the IDs found on both sides; the target-only pass below relies
 					// on it to leave those IDs out.
-					if (!List1.contains(comp2List.get(j)))
-						List1.add(comp2List.get(j));
+					if (!matchedIds.contains(comp2List.get(j)))
+						matchedIds.add(comp2List.get(j));
 					// The quantities are compared as parsed floats, so "5" and "5.0" count as
 					// equal and add no difference row.
 					if (Float.parseFloat(comp1Data.get(comp1List.get(i)).get(2)) != Float
@@ -500,7 +500,7 @@ public class CXGYFrame extends JFrame {
 					break;
 				}
 			}
-			if (flog == 0) {
+			if (matchCount == 0) {
 				Vector rowVector = new Vector();
 				rowVector.add(String.valueOf(table1Vector.size() + 1));
 				rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
@@ -511,10 +511,10 @@ public class CXGYFrame extends JFrame {
 		}
 
 		// Target-only rows are built in a second pass, in comp2List order, once every shared ID is
-		// in List1.
+		// in matchedIds.
 		for (int k = 0; k < comp2List.size(); k++) {
 			// 目标对象独有
-			if (!List1.contains(comp2List.get(k))) {
+			if (!matchedIds.contains(comp2List.get(k))) {
 				Vector rowVector = new Vector();
 				rowVector.add(String.valueOf(table2Vector.size() + 1));
 				rowVector.add(comp2Data.get(comp2List.get(k)).get(0));

@@ -481,27 +481,27 @@ public class DDGYFrame extends JFrame {
 	 * isturn.
 	 */
 	private void compareData() {
-		List<String> List1=new ArrayList<String>();
+		List<String> matchedIds=new ArrayList<String>();
 		for(int i=0;i<comp1List.size();i++) {
-			int flog=0;
+			int matchCount=0;
 			String MaterialCode=comp1Data.get(comp1List.get(i)).get(1);
 			for(int j=0;j<comp2List.size();j++) {
 //				==========如果ID相同============
 				if(comp1List.get(i).equals(comp2List.get(j))) {
-					flog++;
+					matchCount++;
 				}else {
 //					如果物料号相同
 					if(MaterialCode.equals(comp2List.get(j))) {
-						flog++;
+						matchCount++;
 					}else {
 						// Without a match, the loop moves on before the break below, so the break
 						// is reached only after a match.
 						continue;
 					}
 				}
-//				list1添加内容
-				if(!List1.contains(comp2List.get(j))) {
-					List1.add(comp2List.get(j));
+//				matchedIds添加内容
+				if(!matchedIds.contains(comp2List.get(j))) {
+					matchedIds.add(comp2List.get(j));
 				}
 //				数量校验
 				if(Float.parseFloat(comp1Data.get(comp1List.get(i)).get(3))!=
@@ -529,7 +529,7 @@ public class DDGYFrame extends JFrame {
 				}
 				break;
 			}
-			if(flog==0) {
+			if(matchCount==0) {
 				Vector rowVector=new Vector();
 				if(isturn) {
 					rowVector.add(String.valueOf(table1Vector.size()+1));
@@ -550,7 +550,7 @@ public class DDGYFrame extends JFrame {
 		
 		// An operation ID is "only" on its side when no BOM entry matched it above.
 		for(int k=0;k<comp2List.size();k++) {
-			if(!List1.contains(comp2List.get(k))) {
+			if(!matchedIds.contains(comp2List.get(k))) {
 				Vector rowVector=new Vector();
 				if(isturn) {    
 					rowVector.add(String.valueOf(table2Vector.size()+1));

@@ -543,14 +543,14 @@ public class WLFrame extends JFrame {
      */
     private void compareData() {
         // comp2List IDs that found a partner, so the second loop can skip them.
-        List<String> List1 = new ArrayList<>();
+        List<String> matchedIds = new ArrayList<>();
         for (int i = 0; i < comp1List.size(); i++) {
-            int flog = 0;
+            int matchCount = 0;
             for (int j = 0; j < comp2List.size(); j++) {
                 if (comp1List.get(i).equals(comp2List.get(j))) {
-                    flog++;
-                    if (!List1.contains(comp2List.get(j))) {
-                        List1.add(comp2List.get(j));
+                    matchCount++;
+                    if (!matchedIds.contains(comp2List.get(j))) {
+                        matchedIds.add(comp2List.get(j));
                     }
                     if (Float.parseFloat(comp1Data.get(comp1List.get(i)).get(2)) != Float.parseFloat(comp2Data.get(comp2List.get(j)).get(2))) {
                         Vector rowVector = new Vector();
@@ -580,8 +580,8 @@ public class WLFrame extends JFrame {
                     break;
                 }
             }
-            // flog stays 0 only when no comp2List ID matched.
-            if (flog == 0) {
+            // matchCount stays 0 only when no comp2List ID matched.
+            if (matchCount == 0) {
                 Vector rowVector = new Vector();
                 // An unmatched getMEOP1 ID belongs to comp1 when isturn and to comp2 otherwise.
                 if (isturn) {
@@ -604,7 +604,7 @@ public class WLFrame extends JFrame {
             // A getMEOP2 ID counts as unique only if no getMEOP1 ID matched it and the unpruned
             // first pass never saw it; the second check keeps IDs whose partner sat below a shared
             // line out of the unique list.
-            if (!List1.contains(comp2List.get(k)) && !comp12List.contains(comp2List.get(k))) {
+            if (!matchedIds.contains(comp2List.get(k)) && !comp12List.contains(comp2List.get(k))) {
                 Vector rowVector = new Vector();
                 // Placed by isturn the opposite way from the first loop, since these IDs come from
                 // the other walk.
