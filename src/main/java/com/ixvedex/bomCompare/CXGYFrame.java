@@ -443,9 +443,9 @@ public class CXGYFrame extends JFrame {
 		// one stack frame per node visited.
 		AbstractViewableNode nextNode = (AbstractViewableNode) Node.getNextNode();
 		TCComponentBOMLine NodeBOMLine = ((IViewableNode) Node).getBOMLine();
-		String IDS = NodeBOMLine.getItemRevision().getStringProperty("item_id");
+		String itemId = NodeBOMLine.getItemRevision().getStringProperty("item_id");
 		// 判断id
-		if (IDS.equals(ID) || getID(NodeBOMLine).equals(ID)) {
+		if (itemId.equals(ID) || getID(NodeBOMLine).equals(ID)) {
 			// The row is recorded in the field, and the click handler reads it once this call
 			// returns; on the first match the walk stops.
 			selectRow = m_tree.getRowForNode(Node);

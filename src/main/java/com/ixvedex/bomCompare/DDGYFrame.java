@@ -294,9 +294,9 @@ public class DDGYFrame extends JFrame {
 	 private void getNode(AbstractViewableNode Node,String ID,AbstractViewableTreeTable m_tree) throws NumberFormatException, TCException {
 			AbstractViewableNode nextNode=(AbstractViewableNode)Node.getNextNode();
 			TCComponentBOMLine NodeBOMLine=(TCComponentBOMLine)((IViewableNode)Node).getBOMLine();
-			String IDS=NodeBOMLine.getItemRevision().getStringProperty("item_id");
+			String itemId=NodeBOMLine.getItemRevision().getStringProperty("item_id");
 //			判断ID
-			if(!IDS.equals(ID)) {
+			if(!itemId.equals(ID)) {
 				if(getID(NodeBOMLine).equals(ID)){
 //					定位行号
 					selectRow=m_tree.getRowForNode(Node);

@@ -501,8 +501,8 @@ public class WLFrame extends JFrame {
     private void getNode(AbstractViewableNode Node, String ID, AbstractViewableTreeTable m_tree) throws NumberFormatException, TCException {
         AbstractViewableNode nextNode = (AbstractViewableNode) Node.getNextNode();
         TCComponentBOMLine NodeBOMLine = ((IViewableNode) Node).getBOMLine();
-        String IDS = NodeBOMLine.getItemRevision().getStringProperty("item_id");
-        if (IDS.equals(ID) || getID(NodeBOMLine).equals(ID)) {
+        String itemId = NodeBOMLine.getItemRevision().getStringProperty("item_id");
+        if (itemId.equals(ID) || getID(NodeBOMLine).equals(ID)) {
             selectRow = m_tree.getRowForNode(Node);
             return;
         } else if (nextNode != null) {
