@@ -186,10 +186,10 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
 			String name = "";
 			try {
 				if (comp1 instanceof TCComponentBOMLine && comp2 instanceof TCComponentBOMLine) {
-					TCComponentBOMLine tcClosePrd = (TCComponentBOMLine)comp2;
+					TCComponentBOMLine targetLine = (TCComponentBOMLine)comp2;
 					// The target must also be an order BOM or order process item before the
 					// same-type check below is applied.
-					if(tcClosePrd.getItem().getType().equals("ML8_OrdMBOMItem")||tcClosePrd.getItem().getType().equals("ML8_OrderProcess")){
+					if(targetLine.getItem().getType().equals("ML8_OrdMBOMItem")||targetLine.getItem().getType().equals("ML8_OrderProcess")){
 						boolean require = (((TCComponentBOMLine) comp1).getItem().getType().equals(((TCComponentBOMLine) comp2).getItem().getType()))
 								||((((TCComponentBOMLine) comp1).getItem().getType()== ((TCComponentBOMLine) comp2).getItem().getType()));
 				if (require) {
