@@ -330,7 +330,7 @@ public class DDGYFrame extends JFrame {
 	}
 
 	private ActionListener panelSwitch() {
-		ActionListener a=new ActionListener() {
+		return new ActionListener() {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -384,7 +384,6 @@ public class DDGYFrame extends JFrame {
 				}
 			}
 		};
-		return a;
 	}
 	
 
