@@ -20,47 +20,47 @@ public class TouliaoOperation extends AbstractAIFOperation{
 	private File outPathFile ;
 	private List<String[]> difBomline ;
 	
-	public TouliaoOperation (File f,List<String[]> difBomline) {
-		this.outPathFile = f;
+	public TouliaoOperation (File outPath,List<String[]> difBomline) {
+		this.outPathFile = outPath;
 		this.difBomline = difBomline;
 	}
 	
 	@Override
 	public void executeOperation() throws Exception {
-		InputStream itemMoudel = TouliaoOperation.class.getResourceAsStream("投料导出模板.xlsx");
-		XSSFWorkbook wb2 = null;
+		InputStream template = TouliaoOperation.class.getResourceAsStream("投料导出模板.xlsx");
+		XSSFWorkbook workbook = null;
 		try {
-			wb2 = new XSSFWorkbook(itemMoudel);
+			workbook = new XSSFWorkbook(template);
 		} finally {
-			itemMoudel.close();
+			template.close();
 		}
 		// Row 0 is left to the template, so data starts at row 1. For example, three arrays fill
 		// rows 1 to 3.
-		int t = 1;
-		XSSFSheet sheetItem = wb2.getSheetAt(0);
-			for (String [] message : this.difBomline) {
+		int rowIndex = 1;
+		XSSFSheet sheet = workbook.getSheetAt(0);
+			for (String [] values : this.difBomline) {
 				// Rows the template already defines are reused, and missing ones are created.
-				XSSFRow row = sheetItem.getRow(t);
+				XSSFRow row = sheet.getRow(rowIndex);
 				if (row==null) {
-					row = sheetItem.createRow(t);
+					row = sheet.createRow(rowIndex);
 				}
 				// Each array element becomes a string cell at its own column index, so arrays of
 				// different lengths give ragged rows.
-				for (int i =0;i<message.length;i++) {
-					XSSFCell createCell = row.createCell(i);
-					createCell.setCellType(XSSFCell.CELL_TYPE_STRING);
-					createCell.setCellValue(message[i]);
+				for (int i =0;i<values.length;i++) {
+					XSSFCell cell = row.createCell(i);
+					cell.setCellType(XSSFCell.CELL_TYPE_STRING);
+					cell.setCellValue(values[i]);
 				}
-				t++;
+				rowIndex++;
 			}
 			// The output name is fixed, so a second export to the same directory replaces the
 			// first.
-			FileOutputStream output2 =
+			FileOutputStream output =
 					new FileOutputStream(new File(outPathFile.getAbsoluteFile() + File.separator + "投料检查结果.xlsx"));
 			try {
-				wb2.write(output2);
+				workbook.write(output);
 			} finally {
-				output2.close();
+				output.close();
 			}
 			MessageBox.post("导出投料检查结果成功", "提示", 2);
 	}
