@@ -185,10 +185,10 @@ public class ExportOperation extends KOperation {
 	}
 
 	/**
-	 * matargetTypes is null only on the first call for a selected line; recursive calls pass down
+	 * meTargetTypes is null only on the first call for a selected line; recursive calls pass down
 	 * the METarget types read from the top process, so children are checked against the same set.
 	 */
-	private void reloadTarget(TCComponentBOMLine target, List<InterfaceAIFComponent> res, List<String> matargetTypes)
+	private void reloadTarget(TCComponentBOMLine target, List<InterfaceAIFComponent> res, List<String> meTargetTypes)
 			throws Exception {
 		// 检查选择的部件子件，确认当前输入类型
 		int filterCnt = this.filterInfos.size();
@@ -225,7 +225,7 @@ public class ExportOperation extends KOperation {
 					continue;
 				}
 
-				if (matargetTypes == null) {
+				if (meTargetTypes == null) {
 					// 首次执行，需要在树形结构向上查找到顶层的工艺
 					TCComponentBOMLine pLine = target.parent();
 					while (pLine != null) {
@@ -238,7 +238,7 @@ public class ExportOperation extends KOperation {
 				continue;
 			}
 
-			if (matargetTypes == null) {
+			if (meTargetTypes == null) {
 				if (procRev == null) {
 					System.out.println(">> Process Revision Not Found");
 					continue;
@@ -246,7 +246,7 @@ public class ExportOperation extends KOperation {
 
 				// Built once from the first matching filter and then reused by the remaining
 				// filters of this call.
-				matargetTypes = new ArrayList<>();
+				meTargetTypes = new ArrayList<>();
 				TCComponent[] meTargets = procRev.getRelatedComponents("IMAN_METarget");
 				System.out.println(">> METargets: " + Arrays.toString(meTargets));
 
@@ -257,15 +257,15 @@ public class ExportOperation extends KOperation {
 						// Only revisions count as METargets, and types are compared by item type,
 						// without duplicates.
 						String meTargetType = ((TCComponentItemRevision) meTarget).getItem().getType();
-						if (!matargetTypes.contains(meTargetType)) {
-							matargetTypes.add(meTargetType);
+						if (!meTargetTypes.contains(meTargetType)) {
+							meTargetTypes.add(meTargetType);
 						}
 					}
 				}
 			}
 
 			// 检查METarget类型
-			if (!matargetTypes.contains(info.itemType_METarget)) {
+			if (!meTargetTypes.contains(info.itemType_METarget)) {
 				System.out.println(">> Skip By METarget");
 			} else {
 				// 这里再做一次检查，防止重复添加
@@ -281,7 +281,7 @@ public class ExportOperation extends KOperation {
 					int childCnt = KUtil.getLen(cc);
 					for (int j = 0; j < childCnt; j++) {
 						TCComponentBOMLine cLine = (TCComponentBOMLine) cc[j].getComponent();
-						this.reloadTarget(cLine, res, matargetTypes);
+						this.reloadTarget(cLine, res, meTargetTypes);
 					}
 				}
 			}
