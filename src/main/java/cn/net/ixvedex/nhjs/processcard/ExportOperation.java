@@ -277,10 +277,10 @@ public class ExportOperation extends KOperation {
 				// children.
 				if (cycleChildren) {
 					// 递归检查子件
-					AIFComponentContext[] cc = target.getChildren();
-					int childCnt = KUtil.getLen(cc);
+					AIFComponentContext[] children = target.getChildren();
+					int childCnt = KUtil.getLen(children);
 					for (int j = 0; j < childCnt; j++) {
-						TCComponentBOMLine cLine = (TCComponentBOMLine) cc[j].getComponent();
+						TCComponentBOMLine cLine = (TCComponentBOMLine) children[j].getComponent();
 						this.reloadTarget(cLine, res, meTargetTypes);
 					}
 				}
