@@ -69,10 +69,10 @@ public class PerformTaskUtil
 	 * For signoff decisions, the result string is the decision's text, and the operation type is
 	 * always the signoff decision.
 	 */
-	public PerformTaskUtil(DecisionDialog parent, TCComponentTask task,TCComponent rsone, TCCRDecision decision, String comments,String password, InterfaceAIFOperationListener lsnr )
+	public PerformTaskUtil(DecisionDialog parent, TCComponentTask task,TCComponent signoff, TCCRDecision decision, String comments,String password, InterfaceAIFOperationListener lsnr )
 	{
 		this(parent, task, comments, password, decision.toString(), lsnr, SIGNOFF_DECISION_OPERATION);
-		this.supportObject = rsone;
+		this.supportObject = signoff;
 		this.decision = decision;
 		this.dialog = parent;
 	}
