@@ -209,9 +209,7 @@ public class PerformTaskUtil
 
 	private String performSmartCardAuthentication()
 	{
-		String dsString = null;
-		
-		return dsString;
+		return null;
 	}
 
 }
