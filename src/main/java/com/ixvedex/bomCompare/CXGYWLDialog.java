@@ -98,19 +98,19 @@ public class CXGYWLDialog extends AbstractAIFDialog implements ActionListener{
         northJpanel.setLayout(new FlowLayout(FlowLayout.LEADING, 15, 15));//获取右键选择对象
         headLabel = new JLabel("源目标");
         headLabel.setPreferredSize(new Dimension(300, 20));
-        String name1 = "";
+        String sourceName = "";
         
         // Any failure here, such as no selection, a selection that is not a BOM line, or a
-        // property read error, is only printed. name1 then stays empty, so the dialog still opens
+        // property read error, is only printed. sourceName then stays empty, so the dialog still opens
         // with a blank source name.
         try {
 			comp1 = AIFUtility.getCurrentApplication().getTargetComponent();
 			TCComponentBOMLine bomLine = (TCComponentBOMLine)comp1;
-			name1 = bomLine.getStringProperty("bl_line_name");
+			sourceName = bomLine.getStringProperty("bl_line_name");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        headName = new JTextArea(name1);
+        headName = new JTextArea(sourceName);
         headName.setPreferredSize(new Dimension(350, 40));
         headName.setLineWrap(true);
         headName.setWrapStyleWord(true);

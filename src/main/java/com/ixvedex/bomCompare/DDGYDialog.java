@@ -95,7 +95,7 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
         northJpanel.setLayout(new FlowLayout(FlowLayout.LEADING, 15, 15));//获取右键选择对象
         headLabel = new JLabel("源目标");
         headLabel.setPreferredSize(new Dimension(300, 20));
-        String name1 = "";
+        String sourceName = "";
         
         try {
 			comp1 = AIFUtility.getCurrentApplication().getTargetComponent();
@@ -103,7 +103,7 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
 			// Only these two item types are accepted as source, and only then is the line name
 			// read for display.
 			if(bomLine.getItem().getType().equals("ML8_OrdMBOMItem")||bomLine.getItem().getType().equals("ML8_OrderProcess")){
-				name1 = bomLine.getStringProperty("bl_line_name");
+				sourceName = bomLine.getStringProperty("bl_line_name");
 			}else {
 				// For any other type the message is posted and init returns at once, before any
 				// panel, listener or setVisible call, so the dialog never appears.
@@ -116,7 +116,7 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
 			MessageBox.post(e);
 			return;
 		}
-        headName = new JTextArea(name1);
+        headName = new JTextArea(sourceName);
         headName.setPreferredSize(new Dimension(350, 40));
         headName.setLineWrap(true);
         headName.setWrapStyleWord(true);
