@@ -183,9 +183,9 @@ public class CXGYWLDialog extends AbstractAIFDialog implements ActionListener{
 				if (comp1 instanceof TCComponentBOMLine && comp2 instanceof TCComponentBOMLine) {
 					// Refuses a target whose item type equals the source's item type, so two lines
 					// whose items share a type cannot be paired.
-					boolean require = (((TCComponentBOMLine) comp1).getItem().getType().equals(((TCComponentBOMLine) comp2).getItem().getType()))
+					boolean sameType = (((TCComponentBOMLine) comp1).getItem().getType().equals(((TCComponentBOMLine) comp2).getItem().getType()))
 										||((((TCComponentBOMLine) comp1).getItem().getType()== ((TCComponentBOMLine) comp2).getItem().getType()));
-					if (require) {
+					if (sameType) {
 						comp2 = null;
 						// Always-on-top is switched off around each MessageBox so the message is
 						// not hidden behind this dialog, then switched back on.

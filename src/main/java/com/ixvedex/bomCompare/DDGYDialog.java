@@ -190,9 +190,9 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
 					// The target must also be an order BOM or order process item before the
 					// same-type check below is applied.
 					if(targetLine.getItem().getType().equals("ML8_OrdMBOMItem")||targetLine.getItem().getType().equals("ML8_OrderProcess")){
-						boolean require = (((TCComponentBOMLine) comp1).getItem().getType().equals(((TCComponentBOMLine) comp2).getItem().getType()))
+						boolean sameType = (((TCComponentBOMLine) comp1).getItem().getType().equals(((TCComponentBOMLine) comp2).getItem().getType()))
 								||((((TCComponentBOMLine) comp1).getItem().getType()== ((TCComponentBOMLine) comp2).getItem().getType()));
-				if (require) {
+				if (sameType) {
 					comp2 = null;
 					// Always-on-top is lowered around each MessageBox so the message shows above
 					// this dialog, then restored.
