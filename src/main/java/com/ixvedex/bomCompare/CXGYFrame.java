@@ -57,11 +57,11 @@ public class CXGYFrame extends JFrame {
 
 	private List<Integer> lightRow = new ArrayList<Integer>();
 
-	private Vector table1Vector = new Vector();
+	private Vector sourceOnlyRows = new Vector();
 
-	private Vector table2Vector = new Vector();
+	private Vector targetOnlyRows = new Vector();
 
-	private Vector table3Vector = new Vector();
+	private Vector quantityDiffRows = new Vector();
 
 	private String[] Names;
 
@@ -111,7 +111,7 @@ public class CXGYFrame extends JFrame {
 			return;
 		}
 		// compareData must run after both lists are gathered and before the table model is built,
-		// because the model holds table1Vector and the switch buttons swap the other vectors in.
+		// because the model holds sourceOnlyRows and the switch buttons swap the other vectors in.
 		compareData();
 		setTitle("对比结果");
 		this.setSize(new Dimension(1000, 600));
@@ -167,7 +167,7 @@ public class CXGYFrame extends JFrame {
 		headVector.add("ID");
 		headVector.add("名称");
 		headVector.add("数量");
-		DefaultTableModel dtm = new DefaultTableModel(table1Vector, headVector);
+		DefaultTableModel dtm = new DefaultTableModel(sourceOnlyRows, headVector);
 		mainTable1 = new JTable(dtm);
 		mainTable1.setRowHeight(30);
 		mainTable1.addMouseListener(new MouseAdapter() {
@@ -295,7 +295,7 @@ public class CXGYFrame extends JFrame {
 					headVector1.add("名称");
 					headVector1.add("数量");
 					DefaultTableModel dtm1 = (DefaultTableModel) mainTable1.getModel();
-					dtm1.setDataVector(table1Vector, headVector1);
+					dtm1.setDataVector(sourceOnlyRows, headVector1);
 					mainTable1.updateUI();
 					selectButton = 1;
 					break;
@@ -306,7 +306,7 @@ public class CXGYFrame extends JFrame {
 					headVector2.add("名称");
 					headVector2.add("数量");
 					DefaultTableModel dtm2 = (DefaultTableModel) mainTable1.getModel();
-					dtm2.setDataVector(table2Vector, headVector2);
+					dtm2.setDataVector(targetOnlyRows, headVector2);
 					mainTable1.updateUI();
 					selectButton = 2;
 					break;
@@ -322,7 +322,7 @@ public class CXGYFrame extends JFrame {
 					headVector3.add("名称");
 					headVector3.add("数量");
 					DefaultTableModel dtm3 = (DefaultTableModel) mainTable1.getModel();
-					dtm3.setDataVector(table3Vector, headVector3);
+					dtm3.setDataVector(quantityDiffRows, headVector3);
 					mainTable1.updateUI();
 					selectButton = 3;
 					break;
@@ -486,14 +486,14 @@ public class CXGYFrame extends JFrame {
 						Vector rowVector = new Vector();
 						// The first column is a 1-based running index within each table, taken
 						// from that table's size before the row is added.
-						rowVector.add(String.valueOf(table3Vector.size() + 1));
+						rowVector.add(String.valueOf(quantityDiffRows.size() + 1));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(1));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
 						rowVector.add(comp2Data.get(comp2List.get(j)).get(0));
 						rowVector.add(comp2Data.get(comp2List.get(j)).get(1));
 						rowVector.add(comp2Data.get(comp2List.get(j)).get(2));
-						table3Vector.add(rowVector);
+						quantityDiffRows.add(rowVector);
 					}
 					// The IDs in comp2List are unique, so after the first match there is no need
 					// to look further.
@@ -502,11 +502,11 @@ public class CXGYFrame extends JFrame {
 			}
 			if (matchCount == 0) {
 				Vector rowVector = new Vector();
-				rowVector.add(String.valueOf(table1Vector.size() + 1));
+				rowVector.add(String.valueOf(sourceOnlyRows.size() + 1));
 				rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 				rowVector.add(comp1Data.get(comp1List.get(i)).get(1));
 				rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
-				table1Vector.add(rowVector);
+				sourceOnlyRows.add(rowVector);
 			}
 		}
 
@@ -516,11 +516,11 @@ public class CXGYFrame extends JFrame {
 			// 目标对象独有
 			if (!matchedIds.contains(comp2List.get(k))) {
 				Vector rowVector = new Vector();
-				rowVector.add(String.valueOf(table2Vector.size() + 1));
+				rowVector.add(String.valueOf(targetOnlyRows.size() + 1));
 				rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
 				rowVector.add(comp2Data.get(comp2List.get(k)).get(1));
 				rowVector.add(comp2Data.get(comp2List.get(k)).get(2));
-				table2Vector.add(rowVector);
+				targetOnlyRows.add(rowVector);
 			}
 		}
 	}

@@ -54,9 +54,9 @@ public class DDGYFrame extends JFrame {
 	private Map<String,List<String>> comp2Data=new HashMap<String,List<String>>();
 	private int selectButton=1; //当前表格:1-源对象独有 2-目标对象独有 3-数量差异
 	private List<Integer> lightRow=new ArrayList<Integer>();
-	private Vector table1Vector=new Vector();
-	private Vector table2Vector=new Vector();
-	private Vector table3Vector=new Vector();
+	private Vector sourceOnlyRows=new Vector();
+	private Vector targetOnlyRows=new Vector();
+	private Vector quantityDiffRows=new Vector();
 	private String[] Names;
 	private JLabel headLabel;
 	private JLabel targetLabel;
@@ -104,7 +104,7 @@ public class DDGYFrame extends JFrame {
 			return;
 		}
 		// Must run before the table model is created, because the table starts out showing
-		// table1Vector.
+		// sourceOnlyRows.
 		compareData();
 		/*==============初始化窗口==============*/
 		this.setTitle("对比结果");
@@ -162,7 +162,7 @@ public class DDGYFrame extends JFrame {
 		headVector.add("ID");
 		headVector.add("名称");
 		headVector.add("数量");
-		DefaultTableModel dtm=new DefaultTableModel(table1Vector, headVector);
+		DefaultTableModel dtm=new DefaultTableModel(sourceOnlyRows, headVector);
 	     mainTable1=new JTable(dtm); 
 	     mainTable1.setRowHeight(30);
 	     mainTable1.addMouseListener(new MouseAdapter() {
@@ -348,7 +348,7 @@ public class DDGYFrame extends JFrame {
 				        headVector1.add("名称");
 				        headVector1.add("数量");
 				        DefaultTableModel dtm1=(DefaultTableModel) mainTable1.getModel();
-				        dtm1.setDataVector(table1Vector, headVector1);
+				        dtm1.setDataVector(sourceOnlyRows, headVector1);
 				        mainTable1.updateUI();
 				        selectButton=1;
 					break;
@@ -359,7 +359,7 @@ public class DDGYFrame extends JFrame {
 				        headVector2.add("名称");
 				        headVector2.add("数量");
 				        DefaultTableModel dtm2=(DefaultTableModel) mainTable1.getModel();
-				        dtm2.setDataVector(table2Vector, headVector2);
+				        dtm2.setDataVector(targetOnlyRows, headVector2);
 				        mainTable1.updateUI();
 				        selectButton=2;
 					break;
@@ -375,7 +375,7 @@ public class DDGYFrame extends JFrame {
 			        headVector3.add("名称");
 			        headVector3.add("数量");
 			        DefaultTableModel dtm3=(DefaultTableModel) mainTable1.getModel();
-			        dtm3.setDataVector(table3Vector, headVector3);
+			        dtm3.setDataVector(quantityDiffRows, headVector3);
 			        mainTable1.updateUI();
 			        selectButton=3;
 					break;
@@ -508,7 +508,7 @@ public class DDGYFrame extends JFrame {
 //					添加table3
 					Vector rowVector=new Vector();
 					// Row numbers start at 1 and count the rows already in that table.
-					rowVector.add(String.valueOf(table3Vector.size()+1));
+					rowVector.add(String.valueOf(quantityDiffRows.size()+1));
 					if(isturn) {
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
@@ -524,24 +524,24 @@ public class DDGYFrame extends JFrame {
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(3));
 					}
-					table3Vector.add(rowVector);
+					quantityDiffRows.add(rowVector);
 				}
 				break;
 			}
 			if(matchCount==0) {
 				Vector rowVector=new Vector();
 				if(isturn) {
-					rowVector.add(String.valueOf(table1Vector.size()+1));
+					rowVector.add(String.valueOf(sourceOnlyRows.size()+1));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(3));
-					table1Vector.add(rowVector);
+					sourceOnlyRows.add(rowVector);
 				}else {
-					rowVector.add(String.valueOf(table2Vector.size()+1));
+					rowVector.add(String.valueOf(targetOnlyRows.size()+1));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(3));
-					table2Vector.add(rowVector);
+					targetOnlyRows.add(rowVector);
 				}
 			}
 			
@@ -552,17 +552,17 @@ public class DDGYFrame extends JFrame {
 			if(!matchedIds.contains(comp2List.get(k))) {
 				Vector rowVector=new Vector();
 				if(isturn) {    
-					rowVector.add(String.valueOf(table2Vector.size()+1));
+					rowVector.add(String.valueOf(targetOnlyRows.size()+1));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(1));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(2));
-					table2Vector.add(rowVector);
+					targetOnlyRows.add(rowVector);
 				}else {
-					rowVector.add(String.valueOf(table1Vector.size()+1));
+					rowVector.add(String.valueOf(sourceOnlyRows.size()+1));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(1));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(2));
-					table1Vector.add(rowVector);
+					sourceOnlyRows.add(rowVector);
 				}
 			}
 		}

@@ -87,7 +87,7 @@ public class WLFrame extends JFrame {
      */
     private List<String> sameList = new ArrayList<>();
     /**
-     * Which view is in the table: 1, 2 or 3 for table1Vector, table2Vector, table3Vector; the
+     * Which view is in the table: 1, 2 or 3 for sourceOnlyRows, targetOnlyRows, quantityDiffRows; the
      * row-click handler reads it.
      */
     private int selectButton = 1;
@@ -96,16 +96,16 @@ public class WLFrame extends JFrame {
      * Rows unique to the constructor's comp1, each [sequence, ID, name, quantity], whichever walk
      * produced them.
      */
-    private Vector table1Vector = new Vector<>();
+    private Vector sourceOnlyRows = new Vector<>();
     /**
-     * Rows unique to the constructor's comp2, same layout as table1Vector.
+     * Rows unique to the constructor's comp2, same layout as sourceOnlyRows.
      */
-    private Vector table2Vector = new Vector<>();
+    private Vector targetOnlyRows = new Vector<>();
     /**
      * Rows whose ID is on both sides with different quantities: sequence, then comp1's ID, name
      * and quantity, then comp2's.
      */
-    private Vector table3Vector = new Vector<>();
+    private Vector quantityDiffRows = new Vector<>();
     private String[] Names;
     private JLabel headLabel;
     private JLabel targetLabel;
@@ -223,7 +223,7 @@ public class WLFrame extends JFrame {
         topBtns[1] = new JButton("目标对象独有数据");
         topBtns[2] = new JButton("数量差异数据");
 
-        // Marks the first button current, matching the table1Vector data the model starts with and
+        // Marks the first button current, matching the sourceOnlyRows data the model starts with and
         // selectButton's initial 1.
         topBtns[0].setSelected(true);
         for (JButton btn : topBtns) {
@@ -237,7 +237,7 @@ public class WLFrame extends JFrame {
         headVector.add("ID");
         headVector.add("名称");
         headVector.add("数量");
-        DefaultTableModel dtm = new DefaultTableModel(table1Vector, headVector);
+        DefaultTableModel dtm = new DefaultTableModel(sourceOnlyRows, headVector);
         mainTable1 = new JTable(dtm);
         mainTable1.setRowHeight(30);
         // Clicking a row selects the matching line in the current BOM tree
@@ -377,7 +377,7 @@ public class WLFrame extends JFrame {
                         headVector1.add("名称");
                         headVector1.add("数量");
                         DefaultTableModel dtm1 = (DefaultTableModel) mainTable1.getModel();
-                        dtm1.setDataVector(table1Vector, headVector1);
+                        dtm1.setDataVector(sourceOnlyRows, headVector1);
                         mainTable1.updateUI();
                         selectButton = 1;
                         break;
@@ -388,7 +388,7 @@ public class WLFrame extends JFrame {
                         headVector2.add("名称");
                         headVector2.add("数量");
                         DefaultTableModel dtm2 = (DefaultTableModel) mainTable1.getModel();
-                        dtm2.setDataVector(table2Vector, headVector2);
+                        dtm2.setDataVector(targetOnlyRows, headVector2);
                         mainTable1.updateUI();
                         selectButton = 2;
                         break;
@@ -404,7 +404,7 @@ public class WLFrame extends JFrame {
                         headVector3.add("名称");
                         headVector3.add("数量");
                         DefaultTableModel dtm3 = (DefaultTableModel) mainTable1.getModel();
-                        dtm3.setDataVector(table3Vector, headVector3);
+                        dtm3.setDataVector(quantityDiffRows, headVector3);
                         mainTable1.updateUI();
                         selectButton = 3;
                         break;
@@ -556,7 +556,7 @@ public class WLFrame extends JFrame {
                         Vector rowVector = new Vector();
                         // Sequence numbers are 1-based and follow the vector's current size, e.g.
                         // the third row added gets '3'.
-                        rowVector.add(String.valueOf(table3Vector.size() + 1));
+                        rowVector.add(String.valueOf(quantityDiffRows.size() + 1));
                         // Keeps comp1's columns first whichever walk produced them.
                         if (isturn) {
                             rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
@@ -575,7 +575,7 @@ public class WLFrame extends JFrame {
                         }
 
 
-                        table3Vector.add(rowVector);
+                        quantityDiffRows.add(rowVector);
                     }
                     break;
                 }
@@ -585,17 +585,17 @@ public class WLFrame extends JFrame {
                 Vector rowVector = new Vector();
                 // An unmatched getMEOP1 ID belongs to comp1 when isturn and to comp2 otherwise.
                 if (isturn) {
-                    rowVector.add(String.valueOf(table1Vector.size() + 1));
+                    rowVector.add(String.valueOf(sourceOnlyRows.size() + 1));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(1));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
-                    table1Vector.add(rowVector);
+                    sourceOnlyRows.add(rowVector);
                 } else {
-                    rowVector.add(String.valueOf(table2Vector.size() + 1));
+                    rowVector.add(String.valueOf(targetOnlyRows.size() + 1));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(1));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
-                    table2Vector.add(rowVector);
+                    targetOnlyRows.add(rowVector);
                 }
             }
         }
@@ -609,17 +609,17 @@ public class WLFrame extends JFrame {
                 // Placed by isturn the opposite way from the first loop, since these IDs come from
                 // the other walk.
                 if (isturn) {
-                    rowVector.add(String.valueOf(table2Vector.size() + 1));
+                    rowVector.add(String.valueOf(targetOnlyRows.size() + 1));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(1));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(2));
-                    table2Vector.add(rowVector);
+                    targetOnlyRows.add(rowVector);
                 } else {
-                    rowVector.add(String.valueOf(table1Vector.size() + 1));
+                    rowVector.add(String.valueOf(sourceOnlyRows.size() + 1));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(1));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(2));
-                    table1Vector.add(rowVector);
+                    sourceOnlyRows.add(rowVector);
                 }
             }
         }
