@@ -87,7 +87,7 @@ public class CXGYFrame extends JFrame {
 
 	private int selectRow = -1;
 
-	private JTable mainTable1;
+	private JTable mainTable;
 
 	private String[] header1 = { "序号", "ID", "名称", "数量" };
 
@@ -168,13 +168,13 @@ public class CXGYFrame extends JFrame {
 		headVector.add("名称");
 		headVector.add("数量");
 		DefaultTableModel dtm = new DefaultTableModel(sourceOnlyRows, headVector);
-		mainTable1 = new JTable(dtm);
-		mainTable1.setRowHeight(30);
-		mainTable1.addMouseListener(new MouseAdapter() {
+		mainTable = new JTable(dtm);
+		mainTable.setRowHeight(30);
+		mainTable.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				// A click that leaves no row selected has nothing to locate.
-				final int row = mainTable1.getSelectedRow();
+				final int row = mainTable.getSelectedRow();
 				if (row < 0)
 					return;
 				AbstractBOMLineViewerApplication bomapp = (AbstractBOMLineViewerApplication) AIFUtility
@@ -203,10 +203,10 @@ public class CXGYFrame extends JFrame {
 				String ID = "";
 				switch (selectButton) {
 				case 1:
-					ID = (String) mainTable1.getValueAt(row, 1);
+					ID = (String) mainTable.getValueAt(row, 1);
 					break;
 				case 2:
-					ID = (String) mainTable1.getValueAt(row, 1);
+					ID = (String) mainTable.getValueAt(row, 1);
 					break;
 				case 3:
 					try {
@@ -214,9 +214,9 @@ public class CXGYFrame extends JFrame {
 						// target IDs; column 1 is read only when the open root's item type equals
 						// the source line's item type, otherwise column 4 is read.
 						if (type.equals(((TCComponentBOMLine) comp1).getItem().getType()))
-							ID = (String) mainTable1.getValueAt(row, 1);
+							ID = (String) mainTable.getValueAt(row, 1);
 						else
-							ID = (String) mainTable1.getValueAt(row, 4);
+							ID = (String) mainTable.getValueAt(row, 4);
 					} catch (TCException e1) {
 						e1.printStackTrace();
 					}
@@ -242,7 +242,7 @@ public class CXGYFrame extends JFrame {
 		JScrollPane tableScrollPane = new JScrollPane();
 		tableScrollPane.setPreferredSize(new Dimension(900, 300));
 		tableScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-		tableScrollPane.setViewportView(mainTable1);
+		tableScrollPane.setViewportView(mainTable);
 
 		panel2.add("2.1.left.top", tableScrollPane);
 
@@ -294,9 +294,9 @@ public class CXGYFrame extends JFrame {
 					headVector1.add("ID");
 					headVector1.add("名称");
 					headVector1.add("数量");
-					DefaultTableModel dtm1 = (DefaultTableModel) mainTable1.getModel();
+					DefaultTableModel dtm1 = (DefaultTableModel) mainTable.getModel();
 					dtm1.setDataVector(sourceOnlyRows, headVector1);
-					mainTable1.updateUI();
+					mainTable.updateUI();
 					selectButton = 1;
 					break;
 				case "目标对象独有数据":
@@ -305,9 +305,9 @@ public class CXGYFrame extends JFrame {
 					headVector2.add("ID");
 					headVector2.add("名称");
 					headVector2.add("数量");
-					DefaultTableModel dtm2 = (DefaultTableModel) mainTable1.getModel();
+					DefaultTableModel dtm2 = (DefaultTableModel) mainTable.getModel();
 					dtm2.setDataVector(targetOnlyRows, headVector2);
-					mainTable1.updateUI();
+					mainTable.updateUI();
 					selectButton = 2;
 					break;
 				case "数量差异数据":
@@ -321,9 +321,9 @@ public class CXGYFrame extends JFrame {
 					headVector3.add("ID");
 					headVector3.add("名称");
 					headVector3.add("数量");
-					DefaultTableModel dtm3 = (DefaultTableModel) mainTable1.getModel();
+					DefaultTableModel dtm3 = (DefaultTableModel) mainTable.getModel();
 					dtm3.setDataVector(quantityDiffRows, headVector3);
-					mainTable1.updateUI();
+					mainTable.updateUI();
 					selectButton = 3;
 					break;
 				}

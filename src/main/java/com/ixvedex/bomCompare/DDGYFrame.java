@@ -73,7 +73,7 @@ public class DDGYFrame extends JFrame {
 	 */
 	private boolean isturn=true;//comp1是否为BOM对象
 	private int selectRow=-1;
-	private JTable mainTable1;
+	private JTable mainTable;
 	private String[] header1=new String[]{"序号","ID","名称","数量"};
 	public DDGYFrame(TCSession session,InterfaceAIFComponent comp1,
 			InterfaceAIFComponent comp2,String[] Names) {
@@ -163,14 +163,14 @@ public class DDGYFrame extends JFrame {
 		headVector.add("名称");
 		headVector.add("数量");
 		DefaultTableModel dtm=new DefaultTableModel(sourceOnlyRows, headVector);
-	     mainTable1=new JTable(dtm); 
-	     mainTable1.setRowHeight(30);
-	     mainTable1.addMouseListener(new MouseAdapter() {
+	     mainTable=new JTable(dtm); 
+	     mainTable.setRowHeight(30);
+	     mainTable.addMouseListener(new MouseAdapter() {
 
 	    	 /*==================鼠标单击事件======================*/
 	    	 public void mouseClicked(MouseEvent e) {
 //	    	    	获取选中行
-	    		 int row=mainTable1.getSelectedRow();
+	    		 int row=mainTable.getSelectedRow();
 	    		 if(row<0) return;
 //	    		 根据BOMLine获取树
 	    		 AbstractBOMLineViewerApplication bomapp = (AbstractBOMLineViewerApplication)AIFUtility.getCurrentApplication();
@@ -201,23 +201,23 @@ public class DDGYFrame extends JFrame {
 //	    			获取ID
 	    			switch (selectButton) {
 					case 1:
-						ID=(String)mainTable1.getValueAt(row, 1);
+						ID=(String)mainTable.getValueAt(row, 1);
 						break;
 					case 2:
-						ID=(String)mainTable1.getValueAt(row, 1);
+						ID=(String)mainTable.getValueAt(row, 1);
 						break;
 					case 3:
 						if(type.equals("ML8_OrdMBOMItem")) {
 							if(isturn) {
-								ID=(String)mainTable1.getValueAt(row, 1);
+								ID=(String)mainTable.getValueAt(row, 1);
 							}else {
-								ID=(String)mainTable1.getValueAt(row, 4);
+								ID=(String)mainTable.getValueAt(row, 4);
 							}
 						}else if(type.equals("ML8_OrderProcess")) {
 							if(isturn) {
-								ID=(String)mainTable1.getValueAt(row, 4);
+								ID=(String)mainTable.getValueAt(row, 4);
 							}else {
-								ID=(String)mainTable1.getValueAt(row, 1);
+								ID=(String)mainTable.getValueAt(row, 1);
 							}
 						}
 						break;
@@ -249,7 +249,7 @@ public class DDGYFrame extends JFrame {
 			tableScrollPane.setPreferredSize(new Dimension(900,300));
 			tableScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 /*			 将表格添加到滚动面板中*/
-			tableScrollPane.setViewportView(mainTable1);
+			tableScrollPane.setViewportView(mainTable);
 			panel2.add("2.1.left.top", tableScrollPane);
 			
 			
@@ -347,9 +347,9 @@ public class DDGYFrame extends JFrame {
 				        headVector1.add("ID");
 				        headVector1.add("名称");
 				        headVector1.add("数量");
-				        DefaultTableModel dtm1=(DefaultTableModel) mainTable1.getModel();
+				        DefaultTableModel dtm1=(DefaultTableModel) mainTable.getModel();
 				        dtm1.setDataVector(sourceOnlyRows, headVector1);
-				        mainTable1.updateUI();
+				        mainTable.updateUI();
 				        selectButton=1;
 					break;
 				case "目标对象独有数据":
@@ -358,9 +358,9 @@ public class DDGYFrame extends JFrame {
 				        headVector2.add("ID");
 				        headVector2.add("名称");
 				        headVector2.add("数量");
-				        DefaultTableModel dtm2=(DefaultTableModel) mainTable1.getModel();
+				        DefaultTableModel dtm2=(DefaultTableModel) mainTable.getModel();
 				        dtm2.setDataVector(targetOnlyRows, headVector2);
-				        mainTable1.updateUI();
+				        mainTable.updateUI();
 				        selectButton=2;
 					break;
 				// This view adds three more columns for the other side: ID, name and quantity. The
@@ -374,9 +374,9 @@ public class DDGYFrame extends JFrame {
 			        headVector3.add("ID");
 			        headVector3.add("名称");
 			        headVector3.add("数量");
-			        DefaultTableModel dtm3=(DefaultTableModel) mainTable1.getModel();
+			        DefaultTableModel dtm3=(DefaultTableModel) mainTable.getModel();
 			        dtm3.setDataVector(quantityDiffRows, headVector3);
-			        mainTable1.updateUI();
+			        mainTable.updateUI();
 			        selectButton=3;
 					break;
 				default:

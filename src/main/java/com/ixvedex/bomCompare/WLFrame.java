@@ -125,7 +125,7 @@ public class WLFrame extends JFrame {
      * Tree row found by getNode, -1 when none; reset after each click.
      */
     private int selectRow = -1;
-    private JTable mainTable1;
+    private JTable mainTable;
     private String[] header1 = {"序号", "ID", "名称", "数量"};
 
     /**
@@ -238,13 +238,13 @@ public class WLFrame extends JFrame {
         headVector.add("名称");
         headVector.add("数量");
         DefaultTableModel dtm = new DefaultTableModel(sourceOnlyRows, headVector);
-        mainTable1 = new JTable(dtm);
-        mainTable1.setRowHeight(30);
+        mainTable = new JTable(dtm);
+        mainTable.setRowHeight(30);
         // Clicking a row selects the matching line in the current BOM tree
-        mainTable1.addMouseListener(new MouseAdapter() {
+        mainTable.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                int row = mainTable1.getSelectedRow();
+                int row = mainTable.getSelectedRow();
                 if (row < 0) {
                     return;
                 }
@@ -279,17 +279,17 @@ public class WLFrame extends JFrame {
                 // or comp2's, otherwise ID stays empty.
                 switch (selectButton) {
                     case 1:
-                        ID = (String) mainTable1.getValueAt(row, 1);
+                        ID = (String) mainTable.getValueAt(row, 1);
                         break;
                     case 2:
-                        ID = (String) mainTable1.getValueAt(row, 1);
+                        ID = (String) mainTable.getValueAt(row, 1);
                         break;
                     case 3:
                         try {
                             if (type.equals(((TCComponentBOMLine) comp1).getItem().getType())) {
-                                ID = (String) mainTable1.getValueAt(row, 1);
+                                ID = (String) mainTable.getValueAt(row, 1);
                             } else if (type.equals(((TCComponentBOMLine) comp2).getItem().getType())) {
-                                ID = (String) mainTable1.getValueAt(row, 1);
+                                ID = (String) mainTable.getValueAt(row, 1);
                             }
                         } catch (TCException e1) {
                             e1.printStackTrace();
@@ -322,7 +322,7 @@ public class WLFrame extends JFrame {
         JScrollPane tableScrollPane = new JScrollPane();
         tableScrollPane.setPreferredSize(new Dimension(900, 300));
         tableScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-        tableScrollPane.setViewportView(mainTable1);
+        tableScrollPane.setViewportView(mainTable);
 
         panel2.add("2.1.left.top", tableScrollPane);
 
@@ -376,9 +376,9 @@ public class WLFrame extends JFrame {
                         headVector1.add("ID");
                         headVector1.add("名称");
                         headVector1.add("数量");
-                        DefaultTableModel dtm1 = (DefaultTableModel) mainTable1.getModel();
+                        DefaultTableModel dtm1 = (DefaultTableModel) mainTable.getModel();
                         dtm1.setDataVector(sourceOnlyRows, headVector1);
-                        mainTable1.updateUI();
+                        mainTable.updateUI();
                         selectButton = 1;
                         break;
                     case "目标对象独有数据":
@@ -387,9 +387,9 @@ public class WLFrame extends JFrame {
                         headVector2.add("ID");
                         headVector2.add("名称");
                         headVector2.add("数量");
-                        DefaultTableModel dtm2 = (DefaultTableModel) mainTable1.getModel();
+                        DefaultTableModel dtm2 = (DefaultTableModel) mainTable.getModel();
                         dtm2.setDataVector(targetOnlyRows, headVector2);
-                        mainTable1.updateUI();
+                        mainTable.updateUI();
                         selectButton = 2;
                         break;
                     case "数量差异数据":
@@ -403,9 +403,9 @@ public class WLFrame extends JFrame {
                         headVector3.add("ID");
                         headVector3.add("名称");
                         headVector3.add("数量");
-                        DefaultTableModel dtm3 = (DefaultTableModel) mainTable1.getModel();
+                        DefaultTableModel dtm3 = (DefaultTableModel) mainTable.getModel();
                         dtm3.setDataVector(quantityDiffRows, headVector3);
-                        mainTable1.updateUI();
+                        mainTable.updateUI();
                         selectButton = 3;
                         break;
                 }
