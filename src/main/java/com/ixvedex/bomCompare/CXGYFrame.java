@@ -127,13 +127,13 @@ public class CXGYFrame extends JFrame {
 		container.setSize(new Dimension(1000, 600));
 
 		// 头部
-		JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel namePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
 		// 中部
-		JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel tablePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
 		// 底部
-		JPanel panel3 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
 		headLabel = new JLabel("源目标");
 		headLabel.setPreferredSize(new Dimension(450, 20));
@@ -144,12 +144,12 @@ public class CXGYFrame extends JFrame {
 		targetName = new JTextArea(Names[1]);
 		targetName.setPreferredSize(new Dimension(450, 60));
 
-		panel1.add("1.1.left.top", headLabel);
-		panel1.add("1.2.left.top", targetLabel);
-		panel1.add("2.1.left.top", headName);
-		panel1.add("2.2.left.top", targetName);
+		namePanel.add("1.1.left.top", headLabel);
+		namePanel.add("1.2.left.top", targetLabel);
+		namePanel.add("2.1.left.top", headName);
+		namePanel.add("2.2.left.top", targetName);
 
-		panel1.setPreferredSize(new Dimension(1000, 100));
+		namePanel.setPreferredSize(new Dimension(1000, 100));
 
 		topBtns = new JButton[3];
 		topBtns[0] = new JButton("源对象独有数据");
@@ -158,7 +158,7 @@ public class CXGYFrame extends JFrame {
 		// Source-only data is the first view shown, matching selectButton starting at 1.
 		topBtns[0].setSelected(true);
 		for (JButton btn : topBtns) {
-			panel2.add("1.1.left.top", btn);
+			tablePanel.add("1.1.left.top", btn);
 			btn.addActionListener(panelSwitch());
 		}
 
@@ -244,7 +244,7 @@ public class CXGYFrame extends JFrame {
 		tableScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		tableScrollPane.setViewportView(mainTable);
 
-		panel2.add("2.1.left.top", tableScrollPane);
+		tablePanel.add("2.1.left.top", tableScrollPane);
 
 		refreshButton = new JButton("刷新");
 		refreshButton.addActionListener(new ActionListener() {
@@ -265,14 +265,14 @@ public class CXGYFrame extends JFrame {
 				dispose();
 			}
 		});
-		panel3.add(refreshButton);
-		panel3.add(cancelButton);
+		buttonPanel.add(refreshButton);
+		buttonPanel.add(cancelButton);
 
-		panel3.setPreferredSize(new Dimension(1000, 100));
+		buttonPanel.setPreferredSize(new Dimension(1000, 100));
 
-		container.add(panel1, BorderLayout.NORTH);
-		container.add(panel2, BorderLayout.CENTER);
-		container.add(panel3, BorderLayout.SOUTH);
+		container.add(namePanel, BorderLayout.NORTH);
+		container.add(tablePanel, BorderLayout.CENTER);
+		container.add(buttonPanel, BorderLayout.SOUTH);
 		// the frame is already showing: lay out the panels added since
 		this.validate();
 	}

@@ -122,12 +122,12 @@ public class DDGYFrame extends JFrame {
 		container.setSize(new Dimension(1000,600));
 		
 		/*==============第一层容器==============*/
-		JPanel panel1=new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel namePanel=new JPanel(new FlowLayout(FlowLayout.LEFT));
 		
 		/*==============第二层容器==============*/
-		JPanel panel2=new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel tablePanel=new JPanel(new FlowLayout(FlowLayout.LEFT));
 		/*==============第三层容器==============*/
-		JPanel panel3=new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel buttonPanel=new JPanel(new FlowLayout(FlowLayout.LEFT));
 		
 		/*=============== 第一层元素 ================*/
 		headLabel=new JLabel("源目标");
@@ -139,11 +139,11 @@ public class DDGYFrame extends JFrame {
 		
 		targetName=new JTextArea(Names[1]);
 		targetName.setPreferredSize(new Dimension(450,60));
-		panel1.add("1.1.left.top", headLabel);
-		panel1.add("1.2.left.top", targetLabel);
-		panel1.add("2.1.left.top", headName);
-		panel1.add("2.2.left.top", targetName);
-		panel1.setPreferredSize(new Dimension(1000,100));
+		namePanel.add("1.1.left.top", headLabel);
+		namePanel.add("1.2.left.top", targetLabel);
+		namePanel.add("2.1.left.top", headName);
+		namePanel.add("2.2.left.top", targetName);
+		namePanel.setPreferredSize(new Dimension(1000,100));
 		
 		/*=============== 第二层元素 ================*/
 		topBtns=new JButton[3];
@@ -153,7 +153,7 @@ public class DDGYFrame extends JFrame {
 		
 		topBtns[0].setSelected(true);
 		for (JButton btn : topBtns) {
-			panel2.add("1.1.left.top", btn);
+			tablePanel.add("1.1.left.top", btn);
 			btn.addActionListener(panelSwitch());
 		}
 		/*=============== 第三层元素 ================*/
@@ -250,7 +250,7 @@ public class DDGYFrame extends JFrame {
 			tableScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 /*			 将表格添加到滚动面板中*/
 			tableScrollPane.setViewportView(mainTable);
-			panel2.add("2.1.left.top", tableScrollPane);
+			tablePanel.add("2.1.left.top", tableScrollPane);
 			
 			
 			/*=============== 第四层元素 ================*/
@@ -273,13 +273,13 @@ public class DDGYFrame extends JFrame {
 					dispose();
 				}
 			});
-			panel3.add(refreshButton);
-			panel3.add(cancelButton);
-			panel3.setPreferredSize(new Dimension(1000,100));
+			buttonPanel.add(refreshButton);
+			buttonPanel.add(cancelButton);
+			buttonPanel.setPreferredSize(new Dimension(1000,100));
 	       /*================布局==================*/
-			container.add(panel1,BorderLayout.NORTH);
-			container.add(panel2,BorderLayout.CENTER);
-			container.add(panel3,BorderLayout.SOUTH);
+			container.add(namePanel,BorderLayout.NORTH);
+			container.add(tablePanel,BorderLayout.CENTER);
+			container.add(buttonPanel,BorderLayout.SOUTH);
 			// the frame is already showing: lay out the panels added since
 			this.validate();
 	}

@@ -194,9 +194,9 @@ public class WLFrame extends JFrame {
         Container container = this.getContentPane();
         container.setLayout(new BorderLayout());
         container.setSize(new Dimension(1000, 600));
-        JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        JPanel panel3 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel namePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel tablePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
         headLabel = new JLabel("源目标");
         headLabel.setPreferredSize(new Dimension(450, 20));
@@ -210,13 +210,13 @@ public class WLFrame extends JFrame {
         // FlowLayout ignores these constraint strings, so components flow left to right in add
         // order; in the 1000-pixel width two 450-pixel components fit per row, putting each label
         // above its text area.
-        panel1.add("1.1.left.top", headLabel);
-        panel1.add("1.2.left.top", targetLabel);
+        namePanel.add("1.1.left.top", headLabel);
+        namePanel.add("1.2.left.top", targetLabel);
 
-        panel1.add("2.1.left.top", headName);
-        panel1.add("2.2.left.top", targetName);
+        namePanel.add("2.1.left.top", headName);
+        namePanel.add("2.2.left.top", targetName);
 
-        panel1.setPreferredSize(new Dimension(1000, 100));
+        namePanel.setPreferredSize(new Dimension(1000, 100));
 
         topBtns = new JButton[3];
         topBtns[0] = new JButton("源对象独有数据");
@@ -227,7 +227,7 @@ public class WLFrame extends JFrame {
         // selectButton's initial 1.
         topBtns[0].setSelected(true);
         for (JButton btn : topBtns) {
-            panel2.add("1.1.left.top", btn);
+            tablePanel.add("1.1.left.top", btn);
             // All three buttons share one listener, which tells them apart by label text.
             btn.addActionListener(panelSwitch());
         }
@@ -324,7 +324,7 @@ public class WLFrame extends JFrame {
         tableScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         tableScrollPane.setViewportView(mainTable);
 
-        panel2.add("2.1.left.top", tableScrollPane);
+        tablePanel.add("2.1.left.top", tableScrollPane);
 
         refreshButton = new JButton("刷新");
         refreshButton.addActionListener(new ActionListener() {
@@ -343,13 +343,13 @@ public class WLFrame extends JFrame {
                 WLFrame.this.dispose();
             }
         });
-        panel3.add(refreshButton);
-        panel3.add(cancelButton);
-        panel3.setPreferredSize(new Dimension(1000, 100));
+        buttonPanel.add(refreshButton);
+        buttonPanel.add(cancelButton);
+        buttonPanel.setPreferredSize(new Dimension(1000, 100));
 
-        container.add(panel1, BorderLayout.NORTH);
-        container.add(panel2, BorderLayout.CENTER);
-        container.add(panel3, BorderLayout.SOUTH);
+        container.add(namePanel, BorderLayout.NORTH);
+        container.add(tablePanel, BorderLayout.CENTER);
+        container.add(buttonPanel, BorderLayout.SOUTH);
         // the frame is already showing: lay out the panels added since
         this.validate();
     }
