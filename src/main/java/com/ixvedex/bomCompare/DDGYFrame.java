@@ -71,7 +71,7 @@ public class DDGYFrame extends JFrame {
 	 * When false, comp2 was read as the BOM and comp1 as the operation tree, so "source only" and
 	 * "target only" rows swap tables in compareData.
 	 */
-	private boolean isturn=true;//comp1是否为BOM对象
+	private boolean comp1IsBom=true;//comp1是否为BOM对象
 	private int selectRow=-1;
 	private JTable mainTable;
 	private String[] header1=new String[]{"序号","ID","名称","数量"};
@@ -94,7 +94,7 @@ public class DDGYFrame extends JFrame {
 				getBOMData(comp1);
 				getOPData(comp2);
 			}else {
-				isturn=false;
+				comp1IsBom=false;
 				getBOMData(comp2);
 				getOPData(comp1);
 			}
@@ -208,13 +208,13 @@ public class DDGYFrame extends JFrame {
 						break;
 					case 3:
 						if(type.equals("ML8_OrdMBOMItem")) {
-							if(isturn) {
+							if(comp1IsBom) {
 								ID=(String)mainTable.getValueAt(row, 1);
 							}else {
 								ID=(String)mainTable.getValueAt(row, 4);
 							}
 						}else if(type.equals("ML8_OrderProcess")) {
-							if(isturn) {
+							if(comp1IsBom) {
 								ID=(String)mainTable.getValueAt(row, 4);
 							}else {
 								ID=(String)mainTable.getValueAt(row, 1);
@@ -477,7 +477,7 @@ public class DDGYFrame extends JFrame {
 	 * A BOM entry matches an operation entry when its item_id or its material number equals the
 	 * operation ID. Only the first match is compared, because of the break; quantities are
 	 * compared as floats. Unmatched entries on either side go to the "only" tables, chosen by
-	 * isturn.
+	 * comp1IsBom.
 	 */
 	private void compareData() {
 		List<String> matchedIds=new ArrayList<String>();
@@ -509,7 +509,7 @@ public class DDGYFrame extends JFrame {
 					Vector rowVector=new Vector();
 					// Row numbers start at 1 and count the rows already in that table.
 					rowVector.add(String.valueOf(quantityDiffRows.size()+1));
-					if(isturn) {
+					if(comp1IsBom) {
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(3));
@@ -530,7 +530,7 @@ public class DDGYFrame extends JFrame {
 			}
 			if(matchCount==0) {
 				Vector rowVector=new Vector();
-				if(isturn) {
+				if(comp1IsBom) {
 					rowVector.add(String.valueOf(sourceOnlyRows.size()+1));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
@@ -551,7 +551,7 @@ public class DDGYFrame extends JFrame {
 		for(int k=0;k<comp2List.size();k++) {
 			if(!matchedIds.contains(comp2List.get(k))) {
 				Vector rowVector=new Vector();
-				if(isturn) {    
+				if(comp1IsBom) {    
 					rowVector.add(String.valueOf(targetOnlyRows.size()+1));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(1));

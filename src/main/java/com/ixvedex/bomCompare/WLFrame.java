@@ -120,7 +120,7 @@ public class WLFrame extends JFrame {
      * True when comp1 is the ML8_Refrigerator line and so was walked by getMEOP1; when false,
      * compareData swaps the walk results back into comp1/comp2 order.
      */
-    private boolean isturn = true;
+    private boolean comp1IsRefrigerator = true;
     /**
      * Tree row found by getNode, -1 when none; reset after each click.
      */
@@ -166,7 +166,7 @@ public class WLFrame extends JFrame {
             } else {
                 // Roles swapped: comp2 is walked as the part tree and comp1 as the MEConsumed
                 // tree.
-                isturn = false;
+                comp1IsRefrigerator = false;
                 getMEOP1(comp2);
                 getMEOP2(comp1);
                 getSameID();
@@ -558,7 +558,7 @@ public class WLFrame extends JFrame {
                         // the third row added gets '3'.
                         rowVector.add(String.valueOf(quantityDiffRows.size() + 1));
                         // Keeps comp1's columns first whichever walk produced them.
-                        if (isturn) {
+                        if (comp1IsRefrigerator) {
                             rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
                             rowVector.add(comp1Data.get(comp1List.get(i)).get(1));
                             rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
@@ -583,8 +583,8 @@ public class WLFrame extends JFrame {
             // matchCount stays 0 only when no comp2List ID matched.
             if (matchCount == 0) {
                 Vector rowVector = new Vector();
-                // An unmatched getMEOP1 ID belongs to comp1 when isturn and to comp2 otherwise.
-                if (isturn) {
+                // An unmatched getMEOP1 ID belongs to comp1 when comp1IsRefrigerator and to comp2 otherwise.
+                if (comp1IsRefrigerator) {
                     rowVector.add(String.valueOf(sourceOnlyRows.size() + 1));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(1));
@@ -606,9 +606,9 @@ public class WLFrame extends JFrame {
             // line out of the unique list.
             if (!matchedIds.contains(comp2List.get(k)) && !comp12List.contains(comp2List.get(k))) {
                 Vector rowVector = new Vector();
-                // Placed by isturn the opposite way from the first loop, since these IDs come from
+                // Placed by comp1IsRefrigerator the opposite way from the first loop, since these IDs come from
                 // the other walk.
-                if (isturn) {
+                if (comp1IsRefrigerator) {
                     rowVector.add(String.valueOf(targetOnlyRows.size() + 1));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(1));
