@@ -76,7 +76,7 @@ public class WLFrame extends JFrame {
      * IDs seen by the first, unpruned getMEOP1 walk; compareData uses it so a comp2-side ID whose
      * partner was pruned is not reported as unique.
      */
-    private List<String> comp12List = new ArrayList<>();
+    private List<String> firstPassComp1List = new ArrayList<>();
     /**
      * Same layout as comp1Data, but keyed by the truncated ID.
      */
@@ -153,7 +153,7 @@ public class WLFrame extends JFrame {
                 // getSameID must run between the passes: it needs the unpruned lists, and the
                 // second getMEOP1 walk reads sameList to prune.
                 getSameID();
-                comp12List.addAll(comp1List);
+                firstPassComp1List.addAll(comp1List);
                 // Only the lists are cleared; the maps keep their entries, but the second walk
                 // overwrites each ID on its first visit because the cleared list no longer holds
                 // it, so quantities are not doubled. Example: an ID seen twice at 2 gives 4.0
@@ -170,7 +170,7 @@ public class WLFrame extends JFrame {
                 getMEOP1(comp2);
                 getMEOP2(comp1);
                 getSameID();
-                comp12List.addAll(comp1List);
+                firstPassComp1List.addAll(comp1List);
                 comp1List.clear();
                 comp2List.clear();
                 getMEOP1(comp2);
@@ -604,7 +604,7 @@ public class WLFrame extends JFrame {
             // A getMEOP2 ID counts as unique only if no getMEOP1 ID matched it and the unpruned
             // first pass never saw it; the second check keeps IDs whose partner sat below a shared
             // line out of the unique list.
-            if (!matchedIds.contains(comp2List.get(k)) && !comp12List.contains(comp2List.get(k))) {
+            if (!matchedIds.contains(comp2List.get(k)) && !firstPassComp1List.contains(comp2List.get(k))) {
                 Vector rowVector = new Vector();
                 // Placed by comp1IsRefrigerator the opposite way from the first loop, since these IDs come from
                 // the other walk.
