@@ -57,11 +57,11 @@ public class CXGYFrame extends JFrame {
 
 	private List<Integer> lightRow = new ArrayList<Integer>();
 
-	private Vector table1Vector = new Vector();
+	private Vector sourceOnlyRows = new Vector();
 
-	private Vector table2Vector = new Vector();
+	private Vector targetOnlyRows = new Vector();
 
-	private Vector table3Vector = new Vector();
+	private Vector quantityDiffRows = new Vector();
 
 	private String[] Names;
 
@@ -87,7 +87,7 @@ public class CXGYFrame extends JFrame {
 
 	private int selectRow = -1;
 
-	private JTable mainTable1;
+	private JTable mainTable;
 
 	private String[] header1 = { "序号", "ID", "名称", "数量" };
 
@@ -111,7 +111,7 @@ public class CXGYFrame extends JFrame {
 			return;
 		}
 		// compareData must run after both lists are gathered and before the table model is built,
-		// because the model holds table1Vector and the switch buttons swap the other vectors in.
+		// because the model holds sourceOnlyRows and the switch buttons swap the other vectors in.
 		compareData();
 		setTitle("对比结果");
 		this.setSize(new Dimension(1000, 600));
@@ -127,13 +127,13 @@ public class CXGYFrame extends JFrame {
 		container.setSize(new Dimension(1000, 600));
 
 		// 头部
-		JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel namePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
 		// 中部
-		JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel tablePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
 		// 底部
-		JPanel panel3 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
 		headLabel = new JLabel("源目标");
 		headLabel.setPreferredSize(new Dimension(450, 20));
@@ -144,12 +144,12 @@ public class CXGYFrame extends JFrame {
 		targetName = new JTextArea(Names[1]);
 		targetName.setPreferredSize(new Dimension(450, 60));
 
-		panel1.add("1.1.left.top", headLabel);
-		panel1.add("1.2.left.top", targetLabel);
-		panel1.add("2.1.left.top", headName);
-		panel1.add("2.2.left.top", targetName);
+		namePanel.add("1.1.left.top", headLabel);
+		namePanel.add("1.2.left.top", targetLabel);
+		namePanel.add("2.1.left.top", headName);
+		namePanel.add("2.2.left.top", targetName);
 
-		panel1.setPreferredSize(new Dimension(1000, 100));
+		namePanel.setPreferredSize(new Dimension(1000, 100));
 
 		topBtns = new JButton[3];
 		topBtns[0] = new JButton("源对象独有数据");
@@ -158,7 +158,7 @@ public class CXGYFrame extends JFrame {
 		// Source-only data is the first view shown, matching selectButton starting at 1.
 		topBtns[0].setSelected(true);
 		for (JButton btn : topBtns) {
-			panel2.add("1.1.left.top", btn);
+			tablePanel.add("1.1.left.top", btn);
 			btn.addActionListener(panelSwitch());
 		}
 
@@ -167,14 +167,14 @@ public class CXGYFrame extends JFrame {
 		headVector.add("ID");
 		headVector.add("名称");
 		headVector.add("数量");
-		DefaultTableModel dtm = new DefaultTableModel(table1Vector, headVector);
-		mainTable1 = new JTable(dtm);
-		mainTable1.setRowHeight(30);
-		mainTable1.addMouseListener(new MouseAdapter() {
+		DefaultTableModel dtm = new DefaultTableModel(sourceOnlyRows, headVector);
+		mainTable = new JTable(dtm);
+		mainTable.setRowHeight(30);
+		mainTable.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				// A click that leaves no row selected has nothing to locate.
-				final int row = mainTable1.getSelectedRow();
+				final int row = mainTable.getSelectedRow();
 				if (row < 0)
 					return;
 				AbstractBOMLineViewerApplication bomapp = (AbstractBOMLineViewerApplication) AIFUtility
@@ -203,10 +203,10 @@ public class CXGYFrame extends JFrame {
 				String ID = "";
 				switch (selectButton) {
 				case 1:
-					ID = (String) mainTable1.getValueAt(row, 1);
+					ID = (String) mainTable.getValueAt(row, 1);
 					break;
 				case 2:
-					ID = (String) mainTable1.getValueAt(row, 1);
+					ID = (String) mainTable.getValueAt(row, 1);
 					break;
 				case 3:
 					try {
@@ -214,9 +214,9 @@ public class CXGYFrame extends JFrame {
 						// target IDs; column 1 is read only when the open root's item type equals
 						// the source line's item type, otherwise column 4 is read.
 						if (type.equals(((TCComponentBOMLine) comp1).getItem().getType()))
-							ID = (String) mainTable1.getValueAt(row, 1);
+							ID = (String) mainTable.getValueAt(row, 1);
 						else
-							ID = (String) mainTable1.getValueAt(row, 4);
+							ID = (String) mainTable.getValueAt(row, 4);
 					} catch (TCException e1) {
 						e1.printStackTrace();
 					}
@@ -239,12 +239,12 @@ public class CXGYFrame extends JFrame {
 				session.queueOperation(operation, false);
 			}
 		});
-		JScrollPane J1 = new JScrollPane();
-		J1.setPreferredSize(new Dimension(900, 300));
-		J1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-		J1.setViewportView(mainTable1);
+		JScrollPane tableScrollPane = new JScrollPane();
+		tableScrollPane.setPreferredSize(new Dimension(900, 300));
+		tableScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+		tableScrollPane.setViewportView(mainTable);
 
-		panel2.add("2.1.left.top", J1);
+		tablePanel.add("2.1.left.top", tableScrollPane);
 
 		refreshButton = new JButton("刷新");
 		refreshButton.addActionListener(new ActionListener() {
@@ -265,14 +265,14 @@ public class CXGYFrame extends JFrame {
 				dispose();
 			}
 		});
-		panel3.add(refreshButton);
-		panel3.add(cancelButton);
+		buttonPanel.add(refreshButton);
+		buttonPanel.add(cancelButton);
 
-		panel3.setPreferredSize(new Dimension(1000, 100));
+		buttonPanel.setPreferredSize(new Dimension(1000, 100));
 
-		container.add(panel1, BorderLayout.NORTH);
-		container.add(panel2, BorderLayout.CENTER);
-		container.add(panel3, BorderLayout.SOUTH);
+		container.add(namePanel, BorderLayout.NORTH);
+		container.add(tablePanel, BorderLayout.CENTER);
+		container.add(buttonPanel, BorderLayout.SOUTH);
 		// the frame is already showing: lay out the panels added since
 		this.validate();
 	}
@@ -294,9 +294,9 @@ public class CXGYFrame extends JFrame {
 					headVector1.add("ID");
 					headVector1.add("名称");
 					headVector1.add("数量");
-					DefaultTableModel dtm1 = (DefaultTableModel) mainTable1.getModel();
-					dtm1.setDataVector(table1Vector, headVector1);
-					mainTable1.updateUI();
+					DefaultTableModel dtm1 = (DefaultTableModel) mainTable.getModel();
+					dtm1.setDataVector(sourceOnlyRows, headVector1);
+					mainTable.updateUI();
 					selectButton = 1;
 					break;
 				case "目标对象独有数据":
@@ -305,9 +305,9 @@ public class CXGYFrame extends JFrame {
 					headVector2.add("ID");
 					headVector2.add("名称");
 					headVector2.add("数量");
-					DefaultTableModel dtm2 = (DefaultTableModel) mainTable1.getModel();
-					dtm2.setDataVector(table2Vector, headVector2);
-					mainTable1.updateUI();
+					DefaultTableModel dtm2 = (DefaultTableModel) mainTable.getModel();
+					dtm2.setDataVector(targetOnlyRows, headVector2);
+					mainTable.updateUI();
 					selectButton = 2;
 					break;
 				case "数量差异数据":
@@ -321,9 +321,9 @@ public class CXGYFrame extends JFrame {
 					headVector3.add("ID");
 					headVector3.add("名称");
 					headVector3.add("数量");
-					DefaultTableModel dtm3 = (DefaultTableModel) mainTable1.getModel();
-					dtm3.setDataVector(table3Vector, headVector3);
-					mainTable1.updateUI();
+					DefaultTableModel dtm3 = (DefaultTableModel) mainTable.getModel();
+					dtm3.setDataVector(quantityDiffRows, headVector3);
+					mainTable.updateUI();
 					selectButton = 3;
 					break;
 				}
@@ -443,9 +443,9 @@ public class CXGYFrame extends JFrame {
 		// one stack frame per node visited.
 		AbstractViewableNode nextNode = (AbstractViewableNode) Node.getNextNode();
 		TCComponentBOMLine NodeBOMLine = ((IViewableNode) Node).getBOMLine();
-		String IDS = NodeBOMLine.getItemRevision().getStringProperty("item_id");
+		String itemId = NodeBOMLine.getItemRevision().getStringProperty("item_id");
 		// 判断id
-		if (IDS.equals(ID) || getID(NodeBOMLine).equals(ID)) {
+		if (itemId.equals(ID) || getID(NodeBOMLine).equals(ID)) {
 			// The row is recorded in the field, and the click handler reads it once this call
 			// returns; on the first match the walk stops.
 			selectRow = m_tree.getRowForNode(Node);
@@ -468,17 +468,17 @@ public class CXGYFrame extends JFrame {
 	 * 数据对比 有：源对象独有属性，目标对象独有属性，相同对象不同数量属性
 	 */
 	private void compareData() {
-		List<String> List1 = new ArrayList<String>();
+		List<String> matchedIds = new ArrayList<String>();
 		for (int i = 0; i < comp1List.size(); i++) {
 			// 源对象独有
-			int flog = 0;
+			int matchCount = 0;
 			for (int j = 0; j < comp2List.size(); j++) {
 				if (comp1List.get(i).equals(comp2List.get(j))) {
-					flog++;
-					// List1 gathers the IDs found on both sides; the target-only pass below relies
+					matchCount++;
+					// matchedIds gathers the IDs found on both sides; the target-only pass below relies
 					// on it to leave those IDs out.
-					if (!List1.contains(comp2List.get(j)))
-						List1.add(comp2List.get(j));
+					if (!matchedIds.contains(comp2List.get(j)))
+						matchedIds.add(comp2List.get(j));
 					// The quantities are compared as parsed floats, so "5" and "5.0" count as
 					// equal and add no difference row.
 					if (Float.parseFloat(comp1Data.get(comp1List.get(i)).get(2)) != Float
@@ -486,41 +486,41 @@ public class CXGYFrame extends JFrame {
 						Vector rowVector = new Vector();
 						// The first column is a 1-based running index within each table, taken
 						// from that table's size before the row is added.
-						rowVector.add(String.valueOf(table3Vector.size() + 1));
+						rowVector.add(String.valueOf(quantityDiffRows.size() + 1));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(1));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
 						rowVector.add(comp2Data.get(comp2List.get(j)).get(0));
 						rowVector.add(comp2Data.get(comp2List.get(j)).get(1));
 						rowVector.add(comp2Data.get(comp2List.get(j)).get(2));
-						table3Vector.add(rowVector);
+						quantityDiffRows.add(rowVector);
 					}
 					// The IDs in comp2List are unique, so after the first match there is no need
 					// to look further.
 					break;
 				}
 			}
-			if (flog == 0) {
+			if (matchCount == 0) {
 				Vector rowVector = new Vector();
-				rowVector.add(String.valueOf(table1Vector.size() + 1));
+				rowVector.add(String.valueOf(sourceOnlyRows.size() + 1));
 				rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 				rowVector.add(comp1Data.get(comp1List.get(i)).get(1));
 				rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
-				table1Vector.add(rowVector);
+				sourceOnlyRows.add(rowVector);
 			}
 		}
 
 		// Target-only rows are built in a second pass, in comp2List order, once every shared ID is
-		// in List1.
+		// in matchedIds.
 		for (int k = 0; k < comp2List.size(); k++) {
 			// 目标对象独有
-			if (!List1.contains(comp2List.get(k))) {
+			if (!matchedIds.contains(comp2List.get(k))) {
 				Vector rowVector = new Vector();
-				rowVector.add(String.valueOf(table2Vector.size() + 1));
+				rowVector.add(String.valueOf(targetOnlyRows.size() + 1));
 				rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
 				rowVector.add(comp2Data.get(comp2List.get(k)).get(1));
 				rowVector.add(comp2Data.get(comp2List.get(k)).get(2));
-				table2Vector.add(rowVector);
+				targetOnlyRows.add(rowVector);
 			}
 		}
 	}

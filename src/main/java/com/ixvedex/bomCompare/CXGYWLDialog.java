@@ -98,19 +98,19 @@ public class CXGYWLDialog extends AbstractAIFDialog implements ActionListener{
         northJpanel.setLayout(new FlowLayout(FlowLayout.LEADING, 15, 15));//获取右键选择对象
         headLabel = new JLabel("源目标");
         headLabel.setPreferredSize(new Dimension(300, 20));
-        String name1 = "";
+        String sourceName = "";
         
         // Any failure here, such as no selection, a selection that is not a BOM line, or a
-        // property read error, is only printed. name1 then stays empty, so the dialog still opens
+        // property read error, is only printed. sourceName then stays empty, so the dialog still opens
         // with a blank source name.
         try {
 			comp1 = AIFUtility.getCurrentApplication().getTargetComponent();
 			TCComponentBOMLine bomLine = (TCComponentBOMLine)comp1;
-			name1 = bomLine.getStringProperty("bl_line_name");
+			sourceName = bomLine.getStringProperty("bl_line_name");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        headName = new JTextArea(name1);
+        headName = new JTextArea(sourceName);
         headName.setPreferredSize(new Dimension(350, 40));
         headName.setLineWrap(true);
         headName.setWrapStyleWord(true);
@@ -183,9 +183,9 @@ public class CXGYWLDialog extends AbstractAIFDialog implements ActionListener{
 				if (comp1 instanceof TCComponentBOMLine && comp2 instanceof TCComponentBOMLine) {
 					// Refuses a target whose item type equals the source's item type, so two lines
 					// whose items share a type cannot be paired.
-					boolean require = (((TCComponentBOMLine) comp1).getItem().getType().equals(((TCComponentBOMLine) comp2).getItem().getType()))
+					boolean sameType = (((TCComponentBOMLine) comp1).getItem().getType().equals(((TCComponentBOMLine) comp2).getItem().getType()))
 										||((((TCComponentBOMLine) comp1).getItem().getType()== ((TCComponentBOMLine) comp2).getItem().getType()));
-					if (require) {
+					if (sameType) {
 						comp2 = null;
 						// Always-on-top is switched off around each MessageBox so the message is
 						// not hidden behind this dialog, then switched back on.

@@ -95,7 +95,7 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
         northJpanel.setLayout(new FlowLayout(FlowLayout.LEADING, 15, 15));//获取右键选择对象
         headLabel = new JLabel("源目标");
         headLabel.setPreferredSize(new Dimension(300, 20));
-        String name1 = "";
+        String sourceName = "";
         
         try {
 			comp1 = AIFUtility.getCurrentApplication().getTargetComponent();
@@ -103,7 +103,7 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
 			// Only these two item types are accepted as source, and only then is the line name
 			// read for display.
 			if(bomLine.getItem().getType().equals("ML8_OrdMBOMItem")||bomLine.getItem().getType().equals("ML8_OrderProcess")){
-				name1 = bomLine.getStringProperty("bl_line_name");
+				sourceName = bomLine.getStringProperty("bl_line_name");
 			}else {
 				// For any other type the message is posted and init returns at once, before any
 				// panel, listener or setVisible call, so the dialog never appears.
@@ -116,7 +116,7 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
 			MessageBox.post(e);
 			return;
 		}
-        headName = new JTextArea(name1);
+        headName = new JTextArea(sourceName);
         headName.setPreferredSize(new Dimension(350, 40));
         headName.setLineWrap(true);
         headName.setWrapStyleWord(true);
@@ -186,13 +186,13 @@ public class DDGYDialog extends AbstractAIFDialog implements ActionListener{
 			String name = "";
 			try {
 				if (comp1 instanceof TCComponentBOMLine && comp2 instanceof TCComponentBOMLine) {
-					TCComponentBOMLine tcClosePrd = (TCComponentBOMLine)comp2;
+					TCComponentBOMLine targetLine = (TCComponentBOMLine)comp2;
 					// The target must also be an order BOM or order process item before the
 					// same-type check below is applied.
-					if(tcClosePrd.getItem().getType().equals("ML8_OrdMBOMItem")||tcClosePrd.getItem().getType().equals("ML8_OrderProcess")){
-						boolean require = (((TCComponentBOMLine) comp1).getItem().getType().equals(((TCComponentBOMLine) comp2).getItem().getType()))
+					if(targetLine.getItem().getType().equals("ML8_OrdMBOMItem")||targetLine.getItem().getType().equals("ML8_OrderProcess")){
+						boolean sameType = (((TCComponentBOMLine) comp1).getItem().getType().equals(((TCComponentBOMLine) comp2).getItem().getType()))
 								||((((TCComponentBOMLine) comp1).getItem().getType()== ((TCComponentBOMLine) comp2).getItem().getType()));
-				if (require) {
+				if (sameType) {
 					comp2 = null;
 					// Always-on-top is lowered around each MessageBox so the message shows above
 					// this dialog, then restored.

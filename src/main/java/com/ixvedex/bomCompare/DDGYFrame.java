@@ -54,9 +54,9 @@ public class DDGYFrame extends JFrame {
 	private Map<String,List<String>> comp2Data=new HashMap<String,List<String>>();
 	private int selectButton=1; //当前表格:1-源对象独有 2-目标对象独有 3-数量差异
 	private List<Integer> lightRow=new ArrayList<Integer>();
-	private Vector table1Vector=new Vector();
-	private Vector table2Vector=new Vector();
-	private Vector table3Vector=new Vector();
+	private Vector sourceOnlyRows=new Vector();
+	private Vector targetOnlyRows=new Vector();
+	private Vector quantityDiffRows=new Vector();
 	private String[] Names;
 	private JLabel headLabel;
 	private JLabel targetLabel;
@@ -71,9 +71,9 @@ public class DDGYFrame extends JFrame {
 	 * When false, comp2 was read as the BOM and comp1 as the operation tree, so "source only" and
 	 * "target only" rows swap tables in compareData.
 	 */
-	private boolean isturn=true;//comp1是否为BOM对象
+	private boolean comp1IsBom=true;//comp1是否为BOM对象
 	private int selectRow=-1;
-	private JTable mainTable1;
+	private JTable mainTable;
 	private String[] header1=new String[]{"序号","ID","名称","数量"};
 	public DDGYFrame(TCSession session,InterfaceAIFComponent comp1,
 			InterfaceAIFComponent comp2,String[] Names) {
@@ -94,7 +94,7 @@ public class DDGYFrame extends JFrame {
 				getBOMData(comp1);
 				getOPData(comp2);
 			}else {
-				isturn=false;
+				comp1IsBom=false;
 				getBOMData(comp2);
 				getOPData(comp1);
 			}
@@ -104,7 +104,7 @@ public class DDGYFrame extends JFrame {
 			return;
 		}
 		// Must run before the table model is created, because the table starts out showing
-		// table1Vector.
+		// sourceOnlyRows.
 		compareData();
 		/*==============初始化窗口==============*/
 		this.setTitle("对比结果");
@@ -122,12 +122,12 @@ public class DDGYFrame extends JFrame {
 		container.setSize(new Dimension(1000,600));
 		
 		/*==============第一层容器==============*/
-		JPanel panel1=new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel namePanel=new JPanel(new FlowLayout(FlowLayout.LEFT));
 		
 		/*==============第二层容器==============*/
-		JPanel panel2=new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel tablePanel=new JPanel(new FlowLayout(FlowLayout.LEFT));
 		/*==============第三层容器==============*/
-		JPanel panel3=new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel buttonPanel=new JPanel(new FlowLayout(FlowLayout.LEFT));
 		
 		/*=============== 第一层元素 ================*/
 		headLabel=new JLabel("源目标");
@@ -139,11 +139,11 @@ public class DDGYFrame extends JFrame {
 		
 		targetName=new JTextArea(Names[1]);
 		targetName.setPreferredSize(new Dimension(450,60));
-		panel1.add("1.1.left.top", headLabel);
-		panel1.add("1.2.left.top", targetLabel);
-		panel1.add("2.1.left.top", headName);
-		panel1.add("2.2.left.top", targetName);
-		panel1.setPreferredSize(new Dimension(1000,100));
+		namePanel.add("1.1.left.top", headLabel);
+		namePanel.add("1.2.left.top", targetLabel);
+		namePanel.add("2.1.left.top", headName);
+		namePanel.add("2.2.left.top", targetName);
+		namePanel.setPreferredSize(new Dimension(1000,100));
 		
 		/*=============== 第二层元素 ================*/
 		topBtns=new JButton[3];
@@ -153,7 +153,7 @@ public class DDGYFrame extends JFrame {
 		
 		topBtns[0].setSelected(true);
 		for (JButton btn : topBtns) {
-			panel2.add("1.1.left.top", btn);
+			tablePanel.add("1.1.left.top", btn);
 			btn.addActionListener(panelSwitch());
 		}
 		/*=============== 第三层元素 ================*/
@@ -162,15 +162,15 @@ public class DDGYFrame extends JFrame {
 		headVector.add("ID");
 		headVector.add("名称");
 		headVector.add("数量");
-		DefaultTableModel dtm=new DefaultTableModel(table1Vector, headVector);
-	     mainTable1=new JTable(dtm); 
-	     mainTable1.setRowHeight(30);
-	     mainTable1.addMouseListener(new MouseAdapter() {
+		DefaultTableModel dtm=new DefaultTableModel(sourceOnlyRows, headVector);
+	     mainTable=new JTable(dtm); 
+	     mainTable.setRowHeight(30);
+	     mainTable.addMouseListener(new MouseAdapter() {
 
 	    	 /*==================鼠标单击事件======================*/
 	    	 public void mouseClicked(MouseEvent e) {
 //	    	    	获取选中行
-	    		 int row=mainTable1.getSelectedRow();
+	    		 int row=mainTable.getSelectedRow();
 	    		 if(row<0) return;
 //	    		 根据BOMLine获取树
 	    		 AbstractBOMLineViewerApplication bomapp = (AbstractBOMLineViewerApplication)AIFUtility.getCurrentApplication();
@@ -201,23 +201,23 @@ public class DDGYFrame extends JFrame {
 //	    			获取ID
 	    			switch (selectButton) {
 					case 1:
-						ID=(String)mainTable1.getValueAt(row, 1);
+						ID=(String)mainTable.getValueAt(row, 1);
 						break;
 					case 2:
-						ID=(String)mainTable1.getValueAt(row, 1);
+						ID=(String)mainTable.getValueAt(row, 1);
 						break;
 					case 3:
 						if(type.equals("ML8_OrdMBOMItem")) {
-							if(isturn) {
-								ID=(String)mainTable1.getValueAt(row, 1);
+							if(comp1IsBom) {
+								ID=(String)mainTable.getValueAt(row, 1);
 							}else {
-								ID=(String)mainTable1.getValueAt(row, 4);
+								ID=(String)mainTable.getValueAt(row, 4);
 							}
 						}else if(type.equals("ML8_OrderProcess")) {
-							if(isturn) {
-								ID=(String)mainTable1.getValueAt(row, 4);
+							if(comp1IsBom) {
+								ID=(String)mainTable.getValueAt(row, 4);
 							}else {
-								ID=(String)mainTable1.getValueAt(row, 1);
+								ID=(String)mainTable.getValueAt(row, 1);
 							}
 						}
 						break;
@@ -245,12 +245,12 @@ public class DDGYFrame extends JFrame {
 	    	 };
 		});
 	       /*================滚动条==================*/
-			JScrollPane J1=new JScrollPane();
-			J1.setPreferredSize(new Dimension(900,300));
-			J1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+			JScrollPane tableScrollPane=new JScrollPane();
+			tableScrollPane.setPreferredSize(new Dimension(900,300));
+			tableScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 /*			 将表格添加到滚动面板中*/
-			J1.setViewportView(mainTable1);
-			panel2.add("2.1.left.top", J1);
+			tableScrollPane.setViewportView(mainTable);
+			tablePanel.add("2.1.left.top", tableScrollPane);
 			
 			
 			/*=============== 第四层元素 ================*/
@@ -273,13 +273,13 @@ public class DDGYFrame extends JFrame {
 					dispose();
 				}
 			});
-			panel3.add(refreshButton);
-			panel3.add(cancelButton);
-			panel3.setPreferredSize(new Dimension(1000,100));
+			buttonPanel.add(refreshButton);
+			buttonPanel.add(cancelButton);
+			buttonPanel.setPreferredSize(new Dimension(1000,100));
 	       /*================布局==================*/
-			container.add(panel1,BorderLayout.NORTH);
-			container.add(panel2,BorderLayout.CENTER);
-			container.add(panel3,BorderLayout.SOUTH);
+			container.add(namePanel,BorderLayout.NORTH);
+			container.add(tablePanel,BorderLayout.CENTER);
+			container.add(buttonPanel,BorderLayout.SOUTH);
 			// the frame is already showing: lay out the panels added since
 			this.validate();
 	}
@@ -294,9 +294,9 @@ public class DDGYFrame extends JFrame {
 	 private void getNode(AbstractViewableNode Node,String ID,AbstractViewableTreeTable m_tree) throws NumberFormatException, TCException {
 			AbstractViewableNode nextNode=(AbstractViewableNode)Node.getNextNode();
 			TCComponentBOMLine NodeBOMLine=(TCComponentBOMLine)((IViewableNode)Node).getBOMLine();
-			String IDS=NodeBOMLine.getItemRevision().getStringProperty("item_id");
+			String itemId=NodeBOMLine.getItemRevision().getStringProperty("item_id");
 //			判断ID
-			if(!IDS.equals(ID)) {
+			if(!itemId.equals(ID)) {
 				if(getID(NodeBOMLine).equals(ID)){
 //					定位行号
 					selectRow=m_tree.getRowForNode(Node);
@@ -330,7 +330,7 @@ public class DDGYFrame extends JFrame {
 	}
 
 	private ActionListener panelSwitch() {
-		ActionListener a=new ActionListener() {
+		return new ActionListener() {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -347,9 +347,9 @@ public class DDGYFrame extends JFrame {
 				        headVector1.add("ID");
 				        headVector1.add("名称");
 				        headVector1.add("数量");
-				        DefaultTableModel dtm1=(DefaultTableModel) mainTable1.getModel();
-				        dtm1.setDataVector(table1Vector, headVector1);
-				        mainTable1.updateUI();
+				        DefaultTableModel dtm1=(DefaultTableModel) mainTable.getModel();
+				        dtm1.setDataVector(sourceOnlyRows, headVector1);
+				        mainTable.updateUI();
 				        selectButton=1;
 					break;
 				case "目标对象独有数据":
@@ -358,9 +358,9 @@ public class DDGYFrame extends JFrame {
 				        headVector2.add("ID");
 				        headVector2.add("名称");
 				        headVector2.add("数量");
-				        DefaultTableModel dtm2=(DefaultTableModel) mainTable1.getModel();
-				        dtm2.setDataVector(table2Vector, headVector2);
-				        mainTable1.updateUI();
+				        DefaultTableModel dtm2=(DefaultTableModel) mainTable.getModel();
+				        dtm2.setDataVector(targetOnlyRows, headVector2);
+				        mainTable.updateUI();
 				        selectButton=2;
 					break;
 				// This view adds three more columns for the other side: ID, name and quantity. The
@@ -374,9 +374,9 @@ public class DDGYFrame extends JFrame {
 			        headVector3.add("ID");
 			        headVector3.add("名称");
 			        headVector3.add("数量");
-			        DefaultTableModel dtm3=(DefaultTableModel) mainTable1.getModel();
-			        dtm3.setDataVector(table3Vector, headVector3);
-			        mainTable1.updateUI();
+			        DefaultTableModel dtm3=(DefaultTableModel) mainTable.getModel();
+			        dtm3.setDataVector(quantityDiffRows, headVector3);
+			        mainTable.updateUI();
 			        selectButton=3;
 					break;
 				default:
@@ -384,7 +384,6 @@ public class DDGYFrame extends JFrame {
 				}
 			}
 		};
-		return a;
 	}
 	
 
@@ -478,30 +477,30 @@ public class DDGYFrame extends JFrame {
 	 * A BOM entry matches an operation entry when its item_id or its material number equals the
 	 * operation ID. Only the first match is compared, because of the break; quantities are
 	 * compared as floats. Unmatched entries on either side go to the "only" tables, chosen by
-	 * isturn.
+	 * comp1IsBom.
 	 */
 	private void compareData() {
-		List<String> List1=new ArrayList<String>();
+		List<String> matchedIds=new ArrayList<String>();
 		for(int i=0;i<comp1List.size();i++) {
-			int flog=0;
+			int matchCount=0;
 			String MaterialCode=comp1Data.get(comp1List.get(i)).get(1);
 			for(int j=0;j<comp2List.size();j++) {
 //				==========如果ID相同============
 				if(comp1List.get(i).equals(comp2List.get(j))) {
-					flog++;
+					matchCount++;
 				}else {
 //					如果物料号相同
 					if(MaterialCode.equals(comp2List.get(j))) {
-						flog++;
+						matchCount++;
 					}else {
 						// Without a match, the loop moves on before the break below, so the break
 						// is reached only after a match.
 						continue;
 					}
 				}
-//				list1添加内容
-				if(!List1.contains(comp2List.get(j))) {
-					List1.add(comp2List.get(j));
+//				matchedIds添加内容
+				if(!matchedIds.contains(comp2List.get(j))) {
+					matchedIds.add(comp2List.get(j));
 				}
 //				数量校验
 				if(Float.parseFloat(comp1Data.get(comp1List.get(i)).get(3))!=
@@ -509,8 +508,8 @@ public class DDGYFrame extends JFrame {
 //					添加table3
 					Vector rowVector=new Vector();
 					// Row numbers start at 1 and count the rows already in that table.
-					rowVector.add(String.valueOf(table3Vector.size()+1));
-					if(isturn) {
+					rowVector.add(String.valueOf(quantityDiffRows.size()+1));
+					if(comp1IsBom) {
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(3));
@@ -525,24 +524,24 @@ public class DDGYFrame extends JFrame {
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
 						rowVector.add(comp1Data.get(comp1List.get(i)).get(3));
 					}
-					table3Vector.add(rowVector);
+					quantityDiffRows.add(rowVector);
 				}
 				break;
 			}
-			if(flog==0) {
+			if(matchCount==0) {
 				Vector rowVector=new Vector();
-				if(isturn) {
-					rowVector.add(String.valueOf(table1Vector.size()+1));
+				if(comp1IsBom) {
+					rowVector.add(String.valueOf(sourceOnlyRows.size()+1));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(3));
-					table1Vector.add(rowVector);
+					sourceOnlyRows.add(rowVector);
 				}else {
-					rowVector.add(String.valueOf(table2Vector.size()+1));
+					rowVector.add(String.valueOf(targetOnlyRows.size()+1));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
 					rowVector.add(comp1Data.get(comp1List.get(i)).get(3));
-					table2Vector.add(rowVector);
+					targetOnlyRows.add(rowVector);
 				}
 			}
 			
@@ -550,20 +549,20 @@ public class DDGYFrame extends JFrame {
 		
 		// An operation ID is "only" on its side when no BOM entry matched it above.
 		for(int k=0;k<comp2List.size();k++) {
-			if(!List1.contains(comp2List.get(k))) {
+			if(!matchedIds.contains(comp2List.get(k))) {
 				Vector rowVector=new Vector();
-				if(isturn) {    
-					rowVector.add(String.valueOf(table2Vector.size()+1));
+				if(comp1IsBom) {    
+					rowVector.add(String.valueOf(targetOnlyRows.size()+1));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(1));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(2));
-					table2Vector.add(rowVector);
+					targetOnlyRows.add(rowVector);
 				}else {
-					rowVector.add(String.valueOf(table1Vector.size()+1));
+					rowVector.add(String.valueOf(sourceOnlyRows.size()+1));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(1));
 					rowVector.add(comp2Data.get(comp2List.get(k)).get(2));
-					table1Vector.add(rowVector);
+					sourceOnlyRows.add(rowVector);
 				}
 			}
 		}

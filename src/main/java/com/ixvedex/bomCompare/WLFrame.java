@@ -76,7 +76,7 @@ public class WLFrame extends JFrame {
      * IDs seen by the first, unpruned getMEOP1 walk; compareData uses it so a comp2-side ID whose
      * partner was pruned is not reported as unique.
      */
-    private List<String> comp12List = new ArrayList<>();
+    private List<String> firstPassComp1List = new ArrayList<>();
     /**
      * Same layout as comp1Data, but keyed by the truncated ID.
      */
@@ -87,7 +87,7 @@ public class WLFrame extends JFrame {
      */
     private List<String> sameList = new ArrayList<>();
     /**
-     * Which view is in the table: 1, 2 or 3 for table1Vector, table2Vector, table3Vector; the
+     * Which view is in the table: 1, 2 or 3 for sourceOnlyRows, targetOnlyRows, quantityDiffRows; the
      * row-click handler reads it.
      */
     private int selectButton = 1;
@@ -96,16 +96,16 @@ public class WLFrame extends JFrame {
      * Rows unique to the constructor's comp1, each [sequence, ID, name, quantity], whichever walk
      * produced them.
      */
-    private Vector table1Vector = new Vector<>();
+    private Vector sourceOnlyRows = new Vector<>();
     /**
-     * Rows unique to the constructor's comp2, same layout as table1Vector.
+     * Rows unique to the constructor's comp2, same layout as sourceOnlyRows.
      */
-    private Vector table2Vector = new Vector<>();
+    private Vector targetOnlyRows = new Vector<>();
     /**
      * Rows whose ID is on both sides with different quantities: sequence, then comp1's ID, name
      * and quantity, then comp2's.
      */
-    private Vector table3Vector = new Vector<>();
+    private Vector quantityDiffRows = new Vector<>();
     private String[] Names;
     private JLabel headLabel;
     private JLabel targetLabel;
@@ -120,12 +120,12 @@ public class WLFrame extends JFrame {
      * True when comp1 is the ML8_Refrigerator line and so was walked by getMEOP1; when false,
      * compareData swaps the walk results back into comp1/comp2 order.
      */
-    private boolean isturn = true;
+    private boolean comp1IsRefrigerator = true;
     /**
      * Tree row found by getNode, -1 when none; reset after each click.
      */
     private int selectRow = -1;
-    private JTable mainTable1;
+    private JTable mainTable;
     private String[] header1 = {"序号", "ID", "名称", "数量"};
 
     /**
@@ -153,7 +153,7 @@ public class WLFrame extends JFrame {
                 // getSameID must run between the passes: it needs the unpruned lists, and the
                 // second getMEOP1 walk reads sameList to prune.
                 getSameID();
-                comp12List.addAll(comp1List);
+                firstPassComp1List.addAll(comp1List);
                 // Only the lists are cleared; the maps keep their entries, but the second walk
                 // overwrites each ID on its first visit because the cleared list no longer holds
                 // it, so quantities are not doubled. Example: an ID seen twice at 2 gives 4.0
@@ -166,11 +166,11 @@ public class WLFrame extends JFrame {
             } else {
                 // Roles swapped: comp2 is walked as the part tree and comp1 as the MEConsumed
                 // tree.
-                isturn = false;
+                comp1IsRefrigerator = false;
                 getMEOP1(comp2);
                 getMEOP2(comp1);
                 getSameID();
-                comp12List.addAll(comp1List);
+                firstPassComp1List.addAll(comp1List);
                 comp1List.clear();
                 comp2List.clear();
                 getMEOP1(comp2);
@@ -194,9 +194,9 @@ public class WLFrame extends JFrame {
         Container container = this.getContentPane();
         container.setLayout(new BorderLayout());
         container.setSize(new Dimension(1000, 600));
-        JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        JPanel panel3 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel namePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel tablePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
         headLabel = new JLabel("源目标");
         headLabel.setPreferredSize(new Dimension(450, 20));
@@ -210,24 +210,24 @@ public class WLFrame extends JFrame {
         // FlowLayout ignores these constraint strings, so components flow left to right in add
         // order; in the 1000-pixel width two 450-pixel components fit per row, putting each label
         // above its text area.
-        panel1.add("1.1.left.top", headLabel);
-        panel1.add("1.2.left.top", targetLabel);
+        namePanel.add("1.1.left.top", headLabel);
+        namePanel.add("1.2.left.top", targetLabel);
 
-        panel1.add("2.1.left.top", headName);
-        panel1.add("2.2.left.top", targetName);
+        namePanel.add("2.1.left.top", headName);
+        namePanel.add("2.2.left.top", targetName);
 
-        panel1.setPreferredSize(new Dimension(1000, 100));
+        namePanel.setPreferredSize(new Dimension(1000, 100));
 
         topBtns = new JButton[3];
         topBtns[0] = new JButton("源对象独有数据");
         topBtns[1] = new JButton("目标对象独有数据");
         topBtns[2] = new JButton("数量差异数据");
 
-        // Marks the first button current, matching the table1Vector data the model starts with and
+        // Marks the first button current, matching the sourceOnlyRows data the model starts with and
         // selectButton's initial 1.
         topBtns[0].setSelected(true);
         for (JButton btn : topBtns) {
-            panel2.add("1.1.left.top", btn);
+            tablePanel.add("1.1.left.top", btn);
             // All three buttons share one listener, which tells them apart by label text.
             btn.addActionListener(panelSwitch());
         }
@@ -237,14 +237,14 @@ public class WLFrame extends JFrame {
         headVector.add("ID");
         headVector.add("名称");
         headVector.add("数量");
-        DefaultTableModel dtm = new DefaultTableModel(table1Vector, headVector);
-        mainTable1 = new JTable(dtm);
-        mainTable1.setRowHeight(30);
+        DefaultTableModel dtm = new DefaultTableModel(sourceOnlyRows, headVector);
+        mainTable = new JTable(dtm);
+        mainTable.setRowHeight(30);
         // Clicking a row selects the matching line in the current BOM tree
-        mainTable1.addMouseListener(new MouseAdapter() {
+        mainTable.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                int row = mainTable1.getSelectedRow();
+                int row = mainTable.getSelectedRow();
                 if (row < 0) {
                     return;
                 }
@@ -279,17 +279,17 @@ public class WLFrame extends JFrame {
                 // or comp2's, otherwise ID stays empty.
                 switch (selectButton) {
                     case 1:
-                        ID = (String) mainTable1.getValueAt(row, 1);
+                        ID = (String) mainTable.getValueAt(row, 1);
                         break;
                     case 2:
-                        ID = (String) mainTable1.getValueAt(row, 1);
+                        ID = (String) mainTable.getValueAt(row, 1);
                         break;
                     case 3:
                         try {
                             if (type.equals(((TCComponentBOMLine) comp1).getItem().getType())) {
-                                ID = (String) mainTable1.getValueAt(row, 1);
+                                ID = (String) mainTable.getValueAt(row, 1);
                             } else if (type.equals(((TCComponentBOMLine) comp2).getItem().getType())) {
-                                ID = (String) mainTable1.getValueAt(row, 1);
+                                ID = (String) mainTable.getValueAt(row, 1);
                             }
                         } catch (TCException e1) {
                             e1.printStackTrace();
@@ -319,12 +319,12 @@ public class WLFrame extends JFrame {
         });
 
 
-        JScrollPane J1 = new JScrollPane();
-        J1.setPreferredSize(new Dimension(900, 300));
-        J1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-        J1.setViewportView(mainTable1);
+        JScrollPane tableScrollPane = new JScrollPane();
+        tableScrollPane.setPreferredSize(new Dimension(900, 300));
+        tableScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+        tableScrollPane.setViewportView(mainTable);
 
-        panel2.add("2.1.left.top", J1);
+        tablePanel.add("2.1.left.top", tableScrollPane);
 
         refreshButton = new JButton("刷新");
         refreshButton.addActionListener(new ActionListener() {
@@ -343,13 +343,13 @@ public class WLFrame extends JFrame {
                 WLFrame.this.dispose();
             }
         });
-        panel3.add(refreshButton);
-        panel3.add(cancelButton);
-        panel3.setPreferredSize(new Dimension(1000, 100));
+        buttonPanel.add(refreshButton);
+        buttonPanel.add(cancelButton);
+        buttonPanel.setPreferredSize(new Dimension(1000, 100));
 
-        container.add(panel1, BorderLayout.NORTH);
-        container.add(panel2, BorderLayout.CENTER);
-        container.add(panel3, BorderLayout.SOUTH);
+        container.add(namePanel, BorderLayout.NORTH);
+        container.add(tablePanel, BorderLayout.CENTER);
+        container.add(buttonPanel, BorderLayout.SOUTH);
         // the frame is already showing: lay out the panels added since
         this.validate();
     }
@@ -376,9 +376,9 @@ public class WLFrame extends JFrame {
                         headVector1.add("ID");
                         headVector1.add("名称");
                         headVector1.add("数量");
-                        DefaultTableModel dtm1 = (DefaultTableModel) mainTable1.getModel();
-                        dtm1.setDataVector(table1Vector, headVector1);
-                        mainTable1.updateUI();
+                        DefaultTableModel dtm1 = (DefaultTableModel) mainTable.getModel();
+                        dtm1.setDataVector(sourceOnlyRows, headVector1);
+                        mainTable.updateUI();
                         selectButton = 1;
                         break;
                     case "目标对象独有数据":
@@ -387,9 +387,9 @@ public class WLFrame extends JFrame {
                         headVector2.add("ID");
                         headVector2.add("名称");
                         headVector2.add("数量");
-                        DefaultTableModel dtm2 = (DefaultTableModel) mainTable1.getModel();
-                        dtm2.setDataVector(table2Vector, headVector2);
-                        mainTable1.updateUI();
+                        DefaultTableModel dtm2 = (DefaultTableModel) mainTable.getModel();
+                        dtm2.setDataVector(targetOnlyRows, headVector2);
+                        mainTable.updateUI();
                         selectButton = 2;
                         break;
                     case "数量差异数据":
@@ -403,9 +403,9 @@ public class WLFrame extends JFrame {
                         headVector3.add("ID");
                         headVector3.add("名称");
                         headVector3.add("数量");
-                        DefaultTableModel dtm3 = (DefaultTableModel) mainTable1.getModel();
-                        dtm3.setDataVector(table3Vector, headVector3);
-                        mainTable1.updateUI();
+                        DefaultTableModel dtm3 = (DefaultTableModel) mainTable.getModel();
+                        dtm3.setDataVector(quantityDiffRows, headVector3);
+                        mainTable.updateUI();
                         selectButton = 3;
                         break;
                 }
@@ -501,8 +501,8 @@ public class WLFrame extends JFrame {
     private void getNode(AbstractViewableNode Node, String ID, AbstractViewableTreeTable m_tree) throws NumberFormatException, TCException {
         AbstractViewableNode nextNode = (AbstractViewableNode) Node.getNextNode();
         TCComponentBOMLine NodeBOMLine = ((IViewableNode) Node).getBOMLine();
-        String IDS = NodeBOMLine.getItemRevision().getStringProperty("item_id");
-        if (IDS.equals(ID) || getID(NodeBOMLine).equals(ID)) {
+        String itemId = NodeBOMLine.getItemRevision().getStringProperty("item_id");
+        if (itemId.equals(ID) || getID(NodeBOMLine).equals(ID)) {
             selectRow = m_tree.getRowForNode(Node);
             return;
         } else if (nextNode != null) {
@@ -543,22 +543,22 @@ public class WLFrame extends JFrame {
      */
     private void compareData() {
         // comp2List IDs that found a partner, so the second loop can skip them.
-        List<String> List1 = new ArrayList<>();
+        List<String> matchedIds = new ArrayList<>();
         for (int i = 0; i < comp1List.size(); i++) {
-            int flog = 0;
+            int matchCount = 0;
             for (int j = 0; j < comp2List.size(); j++) {
                 if (comp1List.get(i).equals(comp2List.get(j))) {
-                    flog++;
-                    if (!List1.contains(comp2List.get(j))) {
-                        List1.add(comp2List.get(j));
+                    matchCount++;
+                    if (!matchedIds.contains(comp2List.get(j))) {
+                        matchedIds.add(comp2List.get(j));
                     }
                     if (Float.parseFloat(comp1Data.get(comp1List.get(i)).get(2)) != Float.parseFloat(comp2Data.get(comp2List.get(j)).get(2))) {
                         Vector rowVector = new Vector();
                         // Sequence numbers are 1-based and follow the vector's current size, e.g.
                         // the third row added gets '3'.
-                        rowVector.add(String.valueOf(table3Vector.size() + 1));
+                        rowVector.add(String.valueOf(quantityDiffRows.size() + 1));
                         // Keeps comp1's columns first whichever walk produced them.
-                        if (isturn) {
+                        if (comp1IsRefrigerator) {
                             rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
                             rowVector.add(comp1Data.get(comp1List.get(i)).get(1));
                             rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
@@ -575,27 +575,27 @@ public class WLFrame extends JFrame {
                         }
 
 
-                        table3Vector.add(rowVector);
+                        quantityDiffRows.add(rowVector);
                     }
                     break;
                 }
             }
-            // flog stays 0 only when no comp2List ID matched.
-            if (flog == 0) {
+            // matchCount stays 0 only when no comp2List ID matched.
+            if (matchCount == 0) {
                 Vector rowVector = new Vector();
-                // An unmatched getMEOP1 ID belongs to comp1 when isturn and to comp2 otherwise.
-                if (isturn) {
-                    rowVector.add(String.valueOf(table1Vector.size() + 1));
+                // An unmatched getMEOP1 ID belongs to comp1 when comp1IsRefrigerator and to comp2 otherwise.
+                if (comp1IsRefrigerator) {
+                    rowVector.add(String.valueOf(sourceOnlyRows.size() + 1));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(1));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
-                    table1Vector.add(rowVector);
+                    sourceOnlyRows.add(rowVector);
                 } else {
-                    rowVector.add(String.valueOf(table2Vector.size() + 1));
+                    rowVector.add(String.valueOf(targetOnlyRows.size() + 1));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(0));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(1));
                     rowVector.add(comp1Data.get(comp1List.get(i)).get(2));
-                    table2Vector.add(rowVector);
+                    targetOnlyRows.add(rowVector);
                 }
             }
         }
@@ -604,22 +604,22 @@ public class WLFrame extends JFrame {
             // A getMEOP2 ID counts as unique only if no getMEOP1 ID matched it and the unpruned
             // first pass never saw it; the second check keeps IDs whose partner sat below a shared
             // line out of the unique list.
-            if (!List1.contains(comp2List.get(k)) && !comp12List.contains(comp2List.get(k))) {
+            if (!matchedIds.contains(comp2List.get(k)) && !firstPassComp1List.contains(comp2List.get(k))) {
                 Vector rowVector = new Vector();
-                // Placed by isturn the opposite way from the first loop, since these IDs come from
+                // Placed by comp1IsRefrigerator the opposite way from the first loop, since these IDs come from
                 // the other walk.
-                if (isturn) {
-                    rowVector.add(String.valueOf(table2Vector.size() + 1));
+                if (comp1IsRefrigerator) {
+                    rowVector.add(String.valueOf(targetOnlyRows.size() + 1));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(1));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(2));
-                    table2Vector.add(rowVector);
+                    targetOnlyRows.add(rowVector);
                 } else {
-                    rowVector.add(String.valueOf(table1Vector.size() + 1));
+                    rowVector.add(String.valueOf(sourceOnlyRows.size() + 1));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(0));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(1));
                     rowVector.add(comp2Data.get(comp2List.get(k)).get(2));
-                    table1Vector.add(rowVector);
+                    sourceOnlyRows.add(rowVector);
                 }
             }
         }
