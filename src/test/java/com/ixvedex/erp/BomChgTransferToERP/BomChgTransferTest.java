@@ -27,7 +27,7 @@ public class BomChgTransferTest extends JobTest {
 
 	@Test
 	public void comparesChangedBomAndReplacesErpBom() throws Exception {
-		// the new BOM goes to the ERP first (J3)
+		// the new BOM goes to the ERP first
 		run("com.ixvedex.erp.bomAddTransfer", "3003000311/A");
 		BomAddTransferDialog add = window(BomAddTransferDialog.class, "新增BOM");
 		click(add, "BOM导入验证");
