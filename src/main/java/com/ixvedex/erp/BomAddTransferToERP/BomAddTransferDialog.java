@@ -203,7 +203,7 @@ public class BomAddTransferDialog extends BomTransferDialog{
 							Object[] obj = new Object[1];
 							obj[0] = 11;
 							TCUserService service = session.getUserService();
-							int revNum = ItemRevision.size();
+							int revNum = itemRevisions.size();
 							// mark every revision's master form as already imported
 							for (int j = 0; j < revNum; j++) {
 								try {
@@ -212,7 +212,7 @@ public class BomAddTransferDialog extends BomTransferDialog{
 									// write throws.
 									service.call("openByPass", obj);
 									try {
-										ItemRevision.get(j).getRelatedComponent("IMAN_master_form_rev").setLogicalProperty("nhl8_BOMimpSucc", true);
+										itemRevisions.get(j).getRelatedComponent("IMAN_master_form_rev").setLogicalProperty("nhl8_BOMimpSucc", true);
 									} finally {
 										service.call("closeByPass", obj);
 									}
@@ -266,7 +266,7 @@ public class BomAddTransferDialog extends BomTransferDialog{
 				String revisionString = "";
 				// Revisions are matched to groups by position. The id is set only when the
 				// revision's object_string equals the assembly text up to its first space.
-				TCComponentItemRevision rev = ItemRevision.get(indx);
+				TCComponentItemRevision rev = itemRevisions.get(indx);
 				
 				try {
 					String object_string = rev.getStringProperty("object_string");
@@ -296,7 +296,7 @@ public class BomAddTransferDialog extends BomTransferDialog{
 							// rows.
 							indx ++;
 							revisionString = "";
-							TCComponentItemRevision rev2 = ItemRevision.get(indx);
+							TCComponentItemRevision rev2 = itemRevisions.get(indx);
 							String object_string = rev2.getStringProperty("object_string");
 							if(object_string.equals(assembly.split(" ")[0])){
 								revisionString = rev2.getStringProperty("item_revision_id");

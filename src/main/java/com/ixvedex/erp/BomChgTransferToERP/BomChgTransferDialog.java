@@ -177,7 +177,7 @@ public class BomChgTransferDialog extends BomTransferDialog {
 				bomAdd = new BomAdd();
 				bomAdd.setAssembly_item(assembly);
 				bomAdd.setBOMLine(new ArrayList<Map<String, Object>>());
-				for (TCComponentItemRevision rev : ItemRevision) {
+				for (TCComponentItemRevision rev : itemRevisions) {
 					try {
 						if (rev.getProperty("item_id").equals(assembly)) {
 							bomAdd.setVersion(rev.getProperty("item_revision_id"));

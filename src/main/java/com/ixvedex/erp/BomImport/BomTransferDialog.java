@@ -22,13 +22,13 @@ public class BomTransferDialog extends AbstractAIFDialog {
 	public AbstractAIFUIApplication application;
 	public TCSession session;
 	public Map<String, Map<String, List<String>>> map = new HashMap<String, Map<String,List<String>>>();
-	public List<TCComponentItemRevision> ItemRevision; 
+	public List<TCComponentItemRevision> itemRevisions; 
 	public Vector<Vector<Object>> data;
 	public BomTransferDialog(TCSession pSession, AbstractAIFUIApplication app,
-			List<TCComponentItemRevision> itemRevision, Map<String, Map<String, List<String>>> map, Vector<Vector<Object>> data) {
+			List<TCComponentItemRevision> itemRevisions, Map<String, Map<String, List<String>>> map, Vector<Vector<Object>> data) {
 		super(false);
 		this.session = pSession;
-		this.ItemRevision = itemRevision;
+		this.itemRevisions = itemRevisions;
 		this.application = app;
 		this.map = map;
 		this.data = data;
