@@ -44,23 +44,23 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 	private String msgString;
 	private AbstractAIFUIApplication app;
 	private TCSession session;
-	private List<BomAdd> entryMap = new ArrayList<BomAdd>();
+	private List<BomAdd> entries = new ArrayList<BomAdd>();
 	private Map bomMap = new HashMap();
 	private String user_id;
 	private AbstractAIFDialog dialog;
 	private String erpPreference = "connor_tc_to_erp_url";
 	private PreparedStatement stmt;
-	private Connection connectionFun;
-	private ResultSet r;
+	private Connection connection;
+	private ResultSet rs;
 	private ResourceBundle resource = ResourceBundle.getBundle("tcUser_erpUser");//资源文件实例化
 	
 	public BomAddTransferOperation(AbstractAIFUIApplication app,
-			TCSession session, List<BomAdd> entryMap, Map bomMap,
+			TCSession session, List<BomAdd> entries, Map bomMap,
 			AbstractAIFDialog dialog) {
 		super();
 		this.app = app;
 		this.session = session;
-		this.entryMap = entryMap;
+		this.entries = entries;
 		this.bomMap = bomMap;
 		this.dialog = dialog;
 	}
@@ -85,14 +85,14 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 					} catch (InterruptedException e) {
 						dia.setVisible(false);
 						try {
-							if (r != null) {
-								r.close();
+							if (rs != null) {
+								rs.close();
 							}
 							if (stmt != null) {
 								stmt.close();
 							}
-							if (connectionFun != null) {
-								connectionFun.close();
+							if (connection != null) {
+								connection.close();
 							}
 						} catch (SQLException e1) {
 							e1.printStackTrace();
@@ -109,14 +109,14 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 						//進捗状態表示を閉じる
 						dia.setVisible(false);
 						try {
-							if (r != null) {
-								r.close();
+							if (rs != null) {
+								rs.close();
 							}
 							if (stmt != null) {
 								stmt.close();
 							}
-							if (connectionFun != null) {
-								connectionFun.close();
+							if (connection != null) {
+								connection.close();
 							}
 						} catch (SQLException e1) {
 							e1.printStackTrace();
@@ -134,9 +134,9 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 	class Daemon implements Runnable {
 		private Thread thread;
 		private BigDecimal time;
-		public Daemon(Thread r,BigDecimal t){
-			this.thread = r;
-			this.time = t;
+		public Daemon(Thread thread, BigDecimal time){
+			this.thread = thread;
+			this.time = time;
 		}
 
 		@Override
@@ -158,8 +158,8 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 		public JPanel panel;
 		JProgressBar progressBar = null;
 
-		public WaitingDialog(Frame arg0, String title, String message) {
-			super(arg0, title);
+		public WaitingDialog(Frame owner, String title, String message) {
+			super(owner, title);
 			setModal(false);
 			panel = new JPanel(new BorderLayout());
 			progressBar = new JProgressBar(0);
@@ -181,16 +181,16 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 	protected boolean importItemToERP() throws InterruptedException, Exception {
 		List<String> taskNums = new ArrayList<String>();
 		String sql = "select ImpResult from connor_ERP_record where TaskNumber =?";
-		Map<String, List<String>> map = new HashMap<String, List<String>>();
+		Map<String, List<String>> itemByTask = new HashMap<String, List<String>>();
 		boolean rejected = false;
-		for (BomAdd bAdd : entryMap) {
-			List<BomAdd> entryMap2 = new ArrayList<BomAdd>();
-			entryMap2.add(bAdd);
+		for (BomAdd bAdd : entries) {
+			List<BomAdd> singleEntry = new ArrayList<BomAdd>();
+			singleEntry.add(bAdd);
 			// bomMap is reused and its "BOM" key is overwritten, so each request carries exactly
 			// one entry.
-			bomMap.put("BOM", entryMap2);
-			String task_num = doPost1(bomMap, "BOMAdd");
-			// msgString is set by doPost1, to the exception's text if the request fails.
+			bomMap.put("BOM", singleEntry);
+			String task_num = doPost(bomMap, "BOMAdd");
+			// msgString is set by doPost, to the exception's text if the request fails.
 			if (!msgString.equals("succ")) {
 				SwingUtilities.invokeLater(new ValidateFailDialog("验证失败，请查看详细信息：",
 						 "警告", msgString));
@@ -200,28 +200,28 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 			DBUtils.InsertData(bAdd.getAssembly_item(), "PBOM", task_num,
 					user_id, bAdd.getVersion(), session);
 			
-			List<String> itemMap = new ArrayList<String>();
-			itemMap.add(bAdd.getAssembly_item());
-			itemMap.add(bAdd.getVersion());
-			map.put(task_num, itemMap);
+			List<String> itemAndVersion = new ArrayList<String>();
+			itemAndVersion.add(bAdd.getAssembly_item());
+			itemAndVersion.add(bAdd.getVersion());
+			itemByTask.put(task_num, itemAndVersion);
 			taskNums.add(task_num);
 		}
 		boolean allSucc = false;
-		connectionFun = DBUtils.ConnectionFun(session);
+		connection = DBUtils.ConnectionFun(session);
 		// Polls once per second with no upper bound; only a failure result, an exception or the
 		// watchdog interrupt ends the loop early.
 		while (!allSucc) {
 			for (int i = 0; i < taskNums.size(); i++) {
-				stmt = connectionFun.prepareStatement(sql);
+				stmt = connection.prepareStatement(sql);
 				stmt.setObject(1, taskNums.get(i));
 				String impResult = "";
-				r = stmt.executeQuery();
-				while ((r.next())) {
-					impResult = r.getString(1);
-					System.out.println("impResult" + impResult + "sid" + taskNums.get(i) + r.getObject(1));
+				rs = stmt.executeQuery();
+				while ((rs.next())) {
+					impResult = rs.getString(1);
+					System.out.println("impResult" + impResult + "sid" + taskNums.get(i) + rs.getObject(1));
 				}
-				if (r != null) {
-					r.close();
+				if (rs != null) {
+					rs.close();
 				}
 				if (stmt != null) {
 					stmt.close();
@@ -231,20 +231,20 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 				if (impResult != null && !impResult.equals("")) {
 					if (impResult.equals("成功")) {
 						System.out.println("已完成：" + taskNums.get(i));
-						List<String> list = map.get(taskNums.get(i));
-						Object[] obj = new Object[1];
-						obj[0] = 1;
+						List<String> itemAndVersion = itemByTask.get(taskNums.get(i));
+						Object[] byPassArgs = new Object[1];
+						byPassArgs[0] = 1;
 						TCUserService service = session.getUserService();
 						// The form property is written between openByPass and closeByPass; closeByPass
 						// also runs if the lookup or setLogicalProperty throws.
-						service.call("openByPass", obj);
+						service.call("openByPass", byPassArgs);
 						try {
-							TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, list.get(0), list.get(1));
+							TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, itemAndVersion.get(0), itemAndVersion.get(1));
 							TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
 							form.setLogicalProperty("nhl8_BOMimpSucc", true);
-							System.out.println("回填属性"+"itemid"+list.get(0)+"rev"+list.get(1));
+							System.out.println("回填属性"+"itemid"+itemAndVersion.get(0)+"rev"+itemAndVersion.get(1));
 						} finally {
-							service.call("closeByPass", obj);
+							service.call("closeByPass", byPassArgs);
 						}
 						// Removing the finished task and stepping i back keeps the next task from
 						// being skipped after the list shifts.
@@ -262,14 +262,14 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 			}
 			Thread.sleep(1000);
 		}
-		if (r != null) {
-			r.close();
+		if (rs != null) {
+			rs.close();
 		}
 		if (stmt != null) {
 			stmt.close();
 		}
-		if (connectionFun != null) {
-			connectionFun.close();
+		if (connection != null) {
+			connection.close();
 		}
 		dialog.dispose();
 		return !rejected;
@@ -278,16 +278,16 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 	 * Returns the ERP task sid from "cont", or null if the response has no "cont" or the call
 	 * fails; it stores the reply's "msg", or the failure's text, in msgString.
 	 */
-	private String doPost1(Map itemCheckMap, String svr) {
+	private String doPost(Map requestMap, String svr) {
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4,
 				erpPreference);
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
-		JSONObject itemCheckJson = JSONObject.fromObject(itemCheckMap);
+		JSONObject requestJson = JSONObject.fromObject(requestMap);
 		String sid = null;
 		try {
 			System.out.println("开始发送请求");
-			String args = itemCheckJson.toString();
+			String args = requestJson.toString();
 			System.out.println(args);
 			// The token, service name and JSON body are each URL-encoded so that '&' and '='
 			// inside them cannot break the form parameters.
@@ -302,8 +302,8 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 			System.out.println("json格式===============" + jsonObject);
 			msgString = jsonObject.getString("msg");
 			if(jsonObject.has("cont")){
-				JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
-				sid = jsonObject2.getString("sid");
+				JSONObject cont = jsonObject.getJSONObject("cont");
+				sid = cont.getString("sid");
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();

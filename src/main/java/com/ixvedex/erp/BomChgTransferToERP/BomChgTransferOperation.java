@@ -40,7 +40,7 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 	private String msgString; 
 	private AbstractAIFUIApplication app;
 	private TCSession session;
-	private List<BomAdd> entryMap = new ArrayList<BomAdd>(); // BOM数据
+	private List<BomAdd> entries = new ArrayList<BomAdd>(); // BOM数据
 	private Map bomMap = new HashMap();
 
 	private String user_id;
@@ -51,16 +51,16 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 
 	private PreparedStatement stmt;
 
-	private Connection connectionFun;
+	private Connection connection;
 
-	private ResultSet r;
+	private ResultSet rs;
 	private ResourceBundle resource;
-	public BomChgTransferOperation(AbstractAIFUIApplication app, TCSession session, List<BomAdd> entryMap, Map bomMap,AbstractAIFDialog dialog) {
+	public BomChgTransferOperation(AbstractAIFUIApplication app, TCSession session, List<BomAdd> entries, Map bomMap,AbstractAIFDialog dialog) {
 		super();
 		resource =  ResourceBundle.getBundle("tcUser_erpUser");
 		this.app = app;
 		this.session = session;
-		this.entryMap = entryMap;
+		this.entries = entries;
 		this.bomMap = bomMap;
 		this.dialog = dialog;
 	}
@@ -81,12 +81,12 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 					}catch(InterruptedException e){
 						dia.setVisible(false);
 						try {
-							if (r != null)
-								r.close();
+							if (rs != null)
+								rs.close();
 							if (stmt != null)
 								stmt.close();
-							if (connectionFun != null)
-								connectionFun.close();
+							if (connection != null)
+								connection.close();
 						} catch (SQLException e1) {
 							e1.printStackTrace();
 						}
@@ -101,12 +101,12 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 					}else{
 						dia.setVisible(false);
 						try {
-							if (r != null)
-								r.close();
+							if (rs != null)
+								rs.close();
 							if (stmt != null)
 								stmt.close();
-							if (connectionFun != null)
-								connectionFun.close();
+							if (connection != null)
+								connection.close();
 						} catch (SQLException e1) {
 							e1.printStackTrace();
 						}
@@ -122,16 +122,16 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 	protected boolean importItemToERP() throws InterruptedException,
 			Exception {
 		List<String> taskNums = new ArrayList<String>();
-		Map<String,List<String>> map = new HashMap<String,List<String>>();
+		Map<String,List<String>> itemByTask = new HashMap<String,List<String>>();
 		String sql = "select ImpResult from connor_ERP_record where TaskNumber =?";
 		boolean rejected = false;
-		for(BomAdd bAdd:entryMap){
-			List<BomAdd> entryMap2 = new ArrayList<BomAdd>();//每次只发送一个BOM
-			entryMap2.add(bAdd);
-			bomMap.put("BOM", entryMap2);
+		for(BomAdd bAdd:entries){
+			List<BomAdd> singleEntry = new ArrayList<BomAdd>();//每次只发送一个BOM
+			singleEntry.add(bAdd);
+			bomMap.put("BOM", singleEntry);
 
 			//bomMap BOM树
-			String task_num = doPost1(bomMap, "BOMChg");
+			String task_num = doPost(bomMap, "BOMChg");
 
 			if(!msgString.equals("succ")){
 				SwingUtilities.invokeLater(new ValidateFailDialog("验证失败，请查看详细信息：", "警告", msgString));
@@ -140,44 +140,44 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 				continue;
 			}
 			DBUtils.InsertData(bAdd.getAssembly_item(), "PBOM", task_num, user_id, bAdd.getVersion(), session);
-			List<String> itemMap = new ArrayList<String>();
-			itemMap.add(bAdd.getAssembly_item());
-			itemMap.add(bAdd.getVersion());
-			map.put(task_num, itemMap);
+			List<String> itemAndVersion = new ArrayList<String>();
+			itemAndVersion.add(bAdd.getAssembly_item());
+			itemAndVersion.add(bAdd.getVersion());
+			itemByTask.put(task_num, itemAndVersion);
 			taskNums.add(task_num);
 		}
 		boolean allSucc = false;
-		connectionFun = DBUtils.ConnectionFun(session);
+		connection = DBUtils.ConnectionFun(session);
 		while(!allSucc){
 			for(int i=0;i<taskNums.size();i++){
-				stmt = connectionFun.prepareStatement(sql);
+				stmt = connection.prepareStatement(sql);
 				stmt.setObject(1,taskNums.get(i));
 				String impResult = "";
-				r = stmt.executeQuery();
-				while (r.next()) {
-					impResult = r.getString(1);
-					System.out.println("impResult"+impResult+"sid"+taskNums.get(i)+r.getObject(1));
+				rs = stmt.executeQuery();
+				while (rs.next()) {
+					impResult = rs.getString(1);
+					System.out.println("impResult"+impResult+"sid"+taskNums.get(i)+rs.getObject(1));
 				}
-				if (r != null)
-					r.close();
+				if (rs != null)
+					rs.close();
 				if (stmt != null)
 					stmt.close();
 				if(impResult != null && !impResult.equals("")) {
 					if (impResult.equals("成功")) {
 						//当前任务成功完成了
 						System.out.println("已完成：" + taskNums.get(i));
-						List<String> list = map.get(taskNums.get(i));
-						Object[] obj = new Object[1];
-						obj[0] = 1;
+						List<String> itemAndVersion = itemByTask.get(taskNums.get(i));
+						Object[] byPassArgs = new Object[1];
+						byPassArgs[0] = 1;
 						TCUserService service = session.getUserService();
-						service.call("openByPass", obj);
+						service.call("openByPass", byPassArgs);
 						try {
-							TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, list.get(0), list.get(1));
+							TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, itemAndVersion.get(0), itemAndVersion.get(1));
 							TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
 							form.setLogicalProperty("nhl8_BOMimpSucc", true);
-							System.out.println("回填属性itemid" + list.get(0) + "rev" + list.get(1));
+							System.out.println("回填属性itemid" + itemAndVersion.get(0) + "rev" + itemAndVersion.get(1));
 						} finally {
-							service.call("closeByPass", obj);
+							service.call("closeByPass", byPassArgs);
 						}
 						taskNums.remove(i);
 						i--;
@@ -193,12 +193,12 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
             }
             Thread.sleep(1000);
 		}
-		if (r != null)
-			r.close();
+		if (rs != null)
+			rs.close();
 		if (stmt != null)
 			stmt.close();
-		if (connectionFun != null)
-			connectionFun.close();
+		if (connection != null)
+			connection.close();
 		dialog.dispose();
 		return !rejected;
 	}
@@ -206,9 +206,9 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 	class Daemon  implements Runnable{
 		private Thread thread;
 		private BigDecimal time;
-		public Daemon(Thread r, BigDecimal t){
-			thread = r;
-			time = t;
+		public Daemon(Thread thread, BigDecimal time){
+			this.thread = thread;
+			this.time = time;
 		}
 
 		@Override
@@ -231,8 +231,8 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 		public JPanel panel;
 		JProgressBar progressBar = null;
 
-		public WaitingDialog(Frame arg0, String title, String message){
-			super(arg0, title);
+		public WaitingDialog(Frame owner, String title, String message){
+			super(owner, title);
 			super.setModal(false);
 			this.panel = new JPanel(new BorderLayout());
 			progressBar = new JProgressBar(JProgressBar.HORIZONTAL);
@@ -250,19 +250,19 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 
 	/**
 	 *
-	 * @param itemCheckMap  -ERP主数据
+	 * @param requestMap  -ERP主数据
 	 * @param svr       -服务名
 	 * @return          -返回发送erp请求后的任务编号
 	 */
-	private String doPost1(Map itemCheckMap, String svr){
+	private String doPost(Map requestMap, String svr){
         HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session,4,erpPreference);
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
-		JSONObject itemCheckJson = JSONObject.fromObject(itemCheckMap);
+		JSONObject requestJson = JSONObject.fromObject(requestMap);
         String sid = null;
 		try {
 			System.out.println("开始发送请求");
-			String args = itemCheckJson.toString();
+			String args = requestJson.toString();
 			System.out.println(args);
 			token = URLEncoder.encode(token, "UTF-8");
 			svr = URLEncoder.encode(svr, "UTF-8");
@@ -275,8 +275,8 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 			System.out.println("json格式===============" + jsonObject);
             msgString = jsonObject.getString("msg");
 			if(jsonObject.has("cont")) {
-				JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
-				sid = jsonObject2.getString("sid");
+				JSONObject cont = jsonObject.getJSONObject("cont");
+				sid = cont.getString("sid");
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
