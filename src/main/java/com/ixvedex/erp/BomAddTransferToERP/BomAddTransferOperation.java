@@ -162,7 +162,7 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 			super(owner, title);
 			setModal(false);
 			panel = new JPanel(new BorderLayout());
-			progressBar = new JProgressBar(0);
+			progressBar = new JProgressBar(JProgressBar.HORIZONTAL);
 			progressBar.setVisible(true);
 			progressBar.setIndeterminate(true);
 			panel.add("Center", new Label(message));
