@@ -65,11 +65,11 @@ public class BomAddTransferDialog extends BomTransferDialog{
 	 * The data rows fill the table in the order given. Rows of one assembly must be adjacent,
 	 * because grouping starts a new entry whenever the assembly column changes.
 	 */
-	public BomAddTransferDialog(TCSession session, AbstractAIFUIApplication application, List<TCComponentItemRevision> list, Map<String, Map<String, List<String>>> map, Vector<Vector<Object>> data) {
-		super(session,application, list,map,data);
+	public BomAddTransferDialog(TCSession session, AbstractAIFUIApplication application, List<TCComponentItemRevision> itemRevisions, Map<String, Map<String, List<String>>> map, Vector<Vector<Object>> data) {
+		super(session,application, itemRevisions,map,data);
 		
 		System.out.println("BomAddTransferDialog::map==============" + map);
-		System.out.println("BomAddTransferDialog::itemRevision==============" + list);
+		System.out.println("BomAddTransferDialog::itemRevision==============" + itemRevisions);
 		System.out.println("BomAddTransferDialog::data==============" + data);
 		initUI();
 	
@@ -130,9 +130,9 @@ public class BomAddTransferDialog extends BomTransferDialog{
 	
 		btnBomCheck.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				List<BomAddEntry> entryMap = new ArrayList<BomAddEntry>();
+				List<BomAddEntry> bomEntries = new ArrayList<BomAddEntry>();
 				Map<String, List<BomAddEntry>> bomMap = new HashMap<String, List<BomAddEntry>>();
-				List<Map<String,String>> list = new ArrayList<Map<String,String>>();
+				List<Map<String,String>> lines = new ArrayList<Map<String,String>>();
 
 				// Reading row 0 assumes at least one row. An empty table throws here.
 				String assembly = table.getValueAt(0, 1).toString();
@@ -145,20 +145,20 @@ public class BomAddTransferDialog extends BomTransferDialog{
 					bomAddEntry.setAssembly_item(assembly.split("/")[0]);
 					// A new group starts where the assembly text changes.
 					if (!assembly.equals(table.getValueAt(i, 1).toString())) {
-						entryMap.add(bomAddEntry);
-						bomAddEntry.setBOMLine(list);
+						bomEntries.add(bomAddEntry);
+						bomAddEntry.setBOMLine(lines);
 						bomAddEntry = new BomAddEntry();
 						assembly = table.getValueAt(i, 1).toString();
 						// 最后一组只有一行时，循环开头不会再设置它的装配件编码
 						bomAddEntry.setAssembly_item(assembly.split("/")[0]);
-						list = new ArrayList<Map<String,String>>();
+						lines = new ArrayList<Map<String,String>>();
 					}
 					// The last group is flushed here, before the current row's line is added. The
 					// line list is attached by reference, so the row added below still lands in
 					// that group.
 					if (i == rowCount - 1) {
-						entryMap.add(bomAddEntry);
-						bomAddEntry.setBOMLine(list);
+						bomEntries.add(bomAddEntry);
+						bomAddEntry.setBOMLine(lines);
 						bomAddEntry = new BomAddEntry();
 					}
 					// One blank operation number aborts the whole check, and nothing is posted.
@@ -172,9 +172,9 @@ public class BomAddTransferDialog extends BomTransferDialog{
 					// Only the text before "_" is checked, for example "10_Weld" gives "10". The
 					// import button sends the full value instead.
 					jsonMap.put("operation_seq_num", table.getValueAt(i, 3).toString().split("_")[0]);
-					list.add(jsonMap);
+					lines.add(jsonMap);
 				}
-				 bomMap.put("BOM", entryMap);
+				 bomMap.put("BOM", bomEntries);
 				// doPost sets msgString and canAllImport as side effects; a failed request leaves its
 				// text in msgString, and canAllImport is read only after a "succ" reply.
 				List<AssemblyResult> results = doPost(bomMap, bomAddCheckSvr);
@@ -200,8 +200,8 @@ public class BomAddTransferDialog extends BomTransferDialog{
 						// revision's master form is flagged as imported, so it is not sent twice.
 						if(returnInfo.equals("所有的BOM都已经存在")){
 							BomAddTransferDialog.this.dispose();
-							Object[] obj = new Object[1];
-							obj[0] = 11;
+							Object[] byPassArgs = new Object[1];
+							byPassArgs[0] = 11;
 							TCUserService service = session.getUserService();
 							int revNum = itemRevisions.size();
 							// mark every revision's master form as already imported
@@ -210,11 +210,11 @@ public class BomAddTransferDialog extends BomTransferDialog{
 									// Argument 11 is passed to both the open and close calls
 									// around the property write. The close call also runs if the
 									// write throws.
-									service.call("openByPass", obj);
+									service.call("openByPass", byPassArgs);
 									try {
 										itemRevisions.get(j).getRelatedComponent("IMAN_master_form_rev").setLogicalProperty("nhl8_BOMimpSucc", true);
 									} finally {
-										service.call("closeByPass", obj);
+										service.call("closeByPass", byPassArgs);
 									}
 								} catch (TCException e1) {
 									e1.printStackTrace();
@@ -248,25 +248,25 @@ public class BomAddTransferDialog extends BomTransferDialog{
 				userMap.put("TCUser", user_id);
 				// Maps the Teamcenter user to an ERP user code. user_id is set only by a
 				// validation run, and the first match is used.
-				List<UserList> doPost = DBUtils.doPost(userMap, session);
-				UserList userList = doPost.get(0);
+				List<UserList> users = DBUtils.doPost(userMap, session);
+				UserList user = users.get(0);
 				
-				List<BomAdd> entryMap = new ArrayList<BomAdd>();
+				List<BomAdd> bomEntries = new ArrayList<BomAdd>();
 				Map bomMap = new HashMap();
-				List<Map<String,Object>> list = new ArrayList<Map<String,Object>>();
+				List<Map<String,Object>> lines = new ArrayList<Map<String,Object>>();
 				
-				bomMap.put("creater", userList.getERP_USER_CODE());
+				bomMap.put("creater", user.getERP_USER_CODE());
 				
 				// Groups rows exactly as the check does, and also attaches an item revision id to
 				// each assembly.
 				String assembly = table.getValueAt(0, 1).toString();
 				BomAdd bomAddEntry = new BomAdd();
 				
-				int indx = 0;
+				int revIndex = 0;
 				String revisionString = "";
 				// Revisions are matched to groups by position. The id is set only when the
 				// revision's object_string equals the assembly text up to its first space.
-				TCComponentItemRevision rev = itemRevisions.get(indx);
+				TCComponentItemRevision rev = itemRevisions.get(revIndex);
 				
 				try {
 					String object_string = rev.getStringProperty("object_string");
@@ -284,8 +284,8 @@ public class BomAddTransferDialog extends BomTransferDialog{
 					bomAddEntry.setAssembly_item(assembly.split("/")[0]);
 					bomAddEntry.setVersion(revisionString);
 					if (!assembly.equals(table.getValueAt(i, 1).toString())) {
-						entryMap.add(bomAddEntry);
-						bomAddEntry.setBOMLine(list);
+						bomEntries.add(bomAddEntry);
+						bomAddEntry.setBOMLine(lines);
 						bomAddEntry = new BomAdd();
 						assembly = table.getValueAt(i, 1).toString();
 						bomAddEntry.setAssembly_item(assembly.split("/")[0]);
@@ -294,12 +294,12 @@ public class BomAddTransferDialog extends BomTransferDialog{
 							// The index moves to the next revision on every assembly change. This
 							// assumes the revision list follows the same group order as the table
 							// rows.
-							indx ++;
+							revIndex ++;
 							revisionString = "";
-							TCComponentItemRevision rev2 = itemRevisions.get(indx);
-							String object_string = rev2.getStringProperty("object_string");
+							TCComponentItemRevision nextRev = itemRevisions.get(revIndex);
+							String object_string = nextRev.getStringProperty("object_string");
 							if(object_string.equals(assembly.split(" ")[0])){
-								revisionString = rev2.getStringProperty("item_revision_id");
+								revisionString = nextRev.getStringProperty("item_revision_id");
 								bomAddEntry.setVersion(revisionString);
 							}
 						} catch (TCException e2) {
@@ -307,11 +307,11 @@ public class BomAddTransferDialog extends BomTransferDialog{
 						}
 						
 						
-						list = new ArrayList<Map<String,Object>>();
+						lines = new ArrayList<Map<String,Object>>();
 					}
 					if (i == rowCount - 1) {
-						entryMap.add(bomAddEntry);
-						bomAddEntry.setBOMLine(list);
+						bomEntries.add(bomAddEntry);
+						bomAddEntry.setBOMLine(lines);
 						bomAddEntry = new BomAdd();
 					}
 					if(table.getValueAt(i, 3).toString().trim().equals(""))
@@ -325,13 +325,13 @@ public class BomAddTransferDialog extends BomTransferDialog{
 					// splitting.
 					jsonMap.put("operation_seq_num", table.getValueAt(i, 3).toString());
 					jsonMap.put("quantity", table.getValueAt(i, 4).toString());
-					list.add(jsonMap);
+					lines.add(jsonMap);
 				}
 				
 				
 				
 				 
-				BomAddTransferOperation operation = new BomAddTransferOperation(application, session, entryMap, bomMap,BomAddTransferDialog.this);
+				BomAddTransferOperation operation = new BomAddTransferOperation(application, session, bomEntries, bomMap,BomAddTransferDialog.this);
 				// The transfer runs as a queued session operation, so this handler returns before
 				// the import finishes.
 				session.queueOperation(operation);
@@ -358,16 +358,16 @@ public class BomAddTransferDialog extends BomTransferDialog{
 	 * preference. It returns null on any exception, whose text it stores in msgString, or when cont
 	 * or checkResult is missing.
 	 */
-	private List<AssemblyResult> doPost(Map itemCheckMap, String svr) {
+	private List<AssemblyResult> doPost(Map requestMap, String svr) {
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl
 				.getPreferenceHashMap(session, 4, erpPreference);
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
-		JSONObject itemCheckJson = JSONObject.fromObject(itemCheckMap);
+		JSONObject requestJson = JSONObject.fromObject(requestMap);
 		String sid = null;
 		try {
 			System.out.println("开始发送请求");
-			String args = itemCheckJson.toString();
+			String args = requestJson.toString();
 			System.out.println(args);
 			token = URLEncoder.encode(token, "UTF-8");
 			svr = URLEncoder.encode(svr, "UTF-8");
@@ -382,16 +382,16 @@ public class BomAddTransferDialog extends BomTransferDialog{
 			if (!jsonObject.has("cont")) {
 				return null;
 			}
-			JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
+			JSONObject cont = jsonObject.getJSONObject("cont");
 			
 			// canAllImport is set before checkResult is checked, so it can hold a value even when
 			// the result is null.
-			canAllImport = jsonObject2.getString("canAllImport");
-			if (!jsonObject2.has("checkResult")) {
+			canAllImport = cont.getString("canAllImport");
+			if (!cont.has("checkResult")) {
 				return null;
 			}
-			JSONArray jsonObject3 = jsonObject2.getJSONArray("checkResult");
-			List<AssemblyResult> list = JSONArray.toList(jsonObject3,
+			JSONArray checkResult = cont.getJSONArray("checkResult");
+			List<AssemblyResult> list = JSONArray.toList(checkResult,
 					AssemblyResult.class);
 
 			return list;

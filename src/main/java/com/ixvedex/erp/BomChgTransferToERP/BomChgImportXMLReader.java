@@ -192,7 +192,7 @@ public class BomChgImportXMLReader {
 	 *
 	 * @param erpData  构型报告封装的erp数据
 	 */
-	public static void loadElements(List<CompareResult> list,Vector<Vector<Object>> erpData,Vector<String> vec) {
+	public static void loadElements(List<CompareResult> list,Vector<Vector<Object>> erpData,Vector<String> unchanged) {
 
 		if(list.size()==0)
 			return;
@@ -226,7 +226,7 @@ public class BomChgImportXMLReader {
 					case 2 : compare_status = "修改";break;
 					case 3 : compare_status = "删除";break;
 					case 4 : {compare_status = "未改";
-					vec.add(compare_status);
+					unchanged.add(compare_status);
 					break;
 					}
 				}

@@ -50,8 +50,8 @@ public class BomChgTransferDialog extends BomTransferDialog {
 	private static String erpPreference = "connor_tc_to_erp_url";
 	private String bomChgCheckSvr = "BOMChgCheck";
 
-	public BomChgTransferDialog(TCSession session, AbstractAIFUIApplication application, List<TCComponentItemRevision> list, Map<String, Map<String, List<String>>> map, Vector<Vector<Object>> data) {
-		super(session, application, list, map, data);
+	public BomChgTransferDialog(TCSession session, AbstractAIFUIApplication application, List<TCComponentItemRevision> itemRevisions, Map<String, Map<String, List<String>>> map, Vector<Vector<Object>> data) {
+		super(session, application, itemRevisions, map, data);
 		initUI();
 	}
 
@@ -94,12 +94,12 @@ public class BomChgTransferDialog extends BomTransferDialog {
 
 		btnBomCheck.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				List<BomAdd> entryMap = getEntries();
-				if (entryMap == null) {
+				List<BomAdd> bomEntries = getEntries();
+				if (bomEntries == null) {
 					return;
 				}
 				Map<String, List<BomAdd>> bomMap = new HashMap<String, List<BomAdd>>();
-				bomMap.put("BOM", entryMap);
+				bomMap.put("BOM", bomEntries);
 				List<CompareResult> results = doPost(bomMap, bomChgCheckSvr);
 				if (!"succ".equals(msgString)) {
 					MessageBox.post(application.getDesktop().getShell(), msgString, "验证出现错误", 1);
@@ -107,8 +107,8 @@ public class BomChgTransferDialog extends BomTransferDialog {
 				}
 				Vector<Vector<Object>> erpData = new Vector<Vector<Object>>();
 				// 未改的行
-				Vector<String> vec = new Vector<String>();
-				BomChgImportXMLReader.loadElements(results, erpData, vec);
+				Vector<String> unchanged = new Vector<String>();
+				BomChgImportXMLReader.loadElements(results, erpData, unchanged);
 				model.setDataVector(erpData, title);
 				UtilApi.FitTableColumns(table);
 
@@ -122,7 +122,7 @@ public class BomChgTransferDialog extends BomTransferDialog {
 				}
 				if (errorInfo.length() > 0) {
 					SwingUtilities.invokeLater(new ValidateFailDialog("比较失败，请查看详细信息：", "警告", errorInfo.toString()));
-				} else if (vec.size() == erpData.size()) {
+				} else if (unchanged.size() == erpData.size()) {
 					MessageBox.post(application.getDesktop().getShell(), "与ERP中的BOM一致，无需导入！", "警告", 4);
 				} else {
 					MessageBox.post(application.getDesktop().getShell(), "导入验证成功，可以执行导入操作！", "成功", 2);
@@ -200,13 +200,13 @@ public class BomChgTransferDialog extends BomTransferDialog {
 	/**
 	 * 向ERP发送BOM比较请求，返回比较结果；msgString为ERP返回的msg
 	 */
-	private List<CompareResult> doPost(Map itemCheckMap, String svr) {
+	private List<CompareResult> doPost(Map requestMap, String svr) {
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4, erpPreference);
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
 		msgString = null;
 		try {
-			String args = JSONObject.fromObject(itemCheckMap).toString();
+			String args = JSONObject.fromObject(requestMap).toString();
 			System.out.println(args);
 			String param = "usr=" + URLEncoder.encode(token, "UTF-8") + "&svr=" + URLEncoder.encode(svr, "UTF-8")
 					+ "&args=" + URLEncoder.encode(args, "UTF-8");
