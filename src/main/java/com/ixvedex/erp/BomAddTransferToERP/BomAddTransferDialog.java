@@ -364,7 +364,6 @@ public class BomAddTransferDialog extends BomTransferDialog{
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
 		JSONObject requestJson = JSONObject.fromObject(requestMap);
-		String sid = null;
 		try {
 			System.out.println("开始发送请求");
 			String args = requestJson.toString();
@@ -391,10 +390,8 @@ public class BomAddTransferDialog extends BomTransferDialog{
 				return null;
 			}
 			JSONArray checkResult = cont.getJSONArray("checkResult");
-			List<AssemblyResult> list = JSONArray.toList(checkResult,
+			return JSONArray.toList(checkResult,
 					AssemblyResult.class);
-
-			return list;
 
 		} catch (Exception e) {
 			e.printStackTrace();

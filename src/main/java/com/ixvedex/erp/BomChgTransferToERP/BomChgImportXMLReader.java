@@ -143,9 +143,7 @@ public class BomChgImportXMLReader {
 			//从json中拿到AssemblyResult的数据
 			AssemblyResult r = (AssemblyResult) JSONObject.toBean(JSONObject.fromObject(bomCheckResult),AssemblyResult.class,classMap);
 
-			String canBOMImport1 = r.getCanBOMImport();
-
-			if(canBOMImport1.equals("false")){
+			if(r.getCanBOMImport().equals("false")){
 				//按确定的顺序，对不同种类的报错信息分类并追加到错误信息中
 				if(r.getAssembly_item_exist().equals("false")){
 					errorInfo.append(r.getAssembly_item()+" 在ERP生产组织中已经存在<br>");
