@@ -136,12 +136,12 @@ public class BomChgImportXMLReader {
 
 		for(int i=0;i<list.size();i++){
 			//拿到每一个构型报告
-			AssemblyResult bomCheckResult = list.get(i);
+			AssemblyResult assemblyResult = list.get(i);
 			//json转化需要的数据格式
 			Map<String,Class> classMap = new HashMap<String, Class>();
 			classMap.put("BOMLine", ItemResult.class);
 			//从json中拿到AssemblyResult的数据
-			AssemblyResult r = (AssemblyResult) JSONObject.toBean(JSONObject.fromObject(bomCheckResult),AssemblyResult.class,classMap);
+			AssemblyResult r = (AssemblyResult) JSONObject.toBean(JSONObject.fromObject(assemblyResult),AssemblyResult.class,classMap);
 
 			if(r.getCanBOMImport().equals("false")){
 				//按确定的顺序，对不同种类的报错信息分类并追加到错误信息中

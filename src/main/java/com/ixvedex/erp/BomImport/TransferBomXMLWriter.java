@@ -71,13 +71,13 @@ public class TransferBomXMLWriter {
 		for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();) {
 
 			item_number = iterator.next();
-			Element BomInfo = doc.createElement("BomInfo");
+			Element bomInfo = doc.createElement("BomInfo");
 			if (actionType.equals(ActionType.transfer)) {
 				Element organization_id = doc.createElement("organization_id");
 				// Only BomInfo elements written under this branch carry organization_id, and they
 				// always get the fixed value "2".
 				organization_id.setTextContent("2");
-				BomInfo.appendChild(organization_id);
+				bomInfo.appendChild(organization_id);
 			}
 
 			Element assembly_item_number = doc.createElement("assembly_item_number");
@@ -87,10 +87,10 @@ public class TransferBomXMLWriter {
 
 			// A missing inner map or list key yields null, and the loop below then throws
 			// NullPointerException.
-			Map<String, List<String>> item_name_map = map.get(item_number);
-			item_name_list = item_name_map.get("item_name");
-			item_quantity_list = item_name_map.get("item_quantity");
-			operation_seq_num_list =  item_name_map.get("operation_seq_num");
+			Map<String, List<String>> bomLines = map.get(item_number);
+			item_name_list = bomLines.get("item_name");
+			item_quantity_list = bomLines.get("item_quantity");
+			operation_seq_num_list =  bomLines.get("operation_seq_num");
 
 			// The item_name list sets the item count. The quantity and sequence lists must be at
 			// least as long. For example, 3 names with 2 quantities throws
@@ -112,9 +112,9 @@ public class TransferBomXMLWriter {
 			}						
 			// The assembly number precedes the component list inside BomInfo, whatever order the
 			// elements were built in.
-			BomInfo.appendChild(assembly_item_number);
-			BomInfo.appendChild(component_item_number);
-			root.appendChild(BomInfo);
+			bomInfo.appendChild(assembly_item_number);
+			bomInfo.appendChild(component_item_number);
+			root.appendChild(bomInfo);
 		}
 
 		TransformerFactory tf = TransformerFactory.newInstance();

@@ -70,7 +70,7 @@ public class ValidateBomXMLWriter {
 		//创建元素和其属性需要用doc.createElement来控制。然后通过node的appendChild来构建文档层次结构
 		for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();) {
 			assembly_item_number_text = iterator.next();
-			Element BomInfo = doc.createElement("BomInfo");
+			Element bomInfo = doc.createElement("BomInfo");
 
 			Element assembly_item_number = doc.createElement("assembly_item_number");
 			assembly_item_number.setTextContent(assembly_item_number_text);
@@ -79,9 +79,9 @@ public class ValidateBomXMLWriter {
 
 			// Each inner map needs "item_name" and "operation_seq_num" lists. A missing key gives
 			// null and then a NullPointerException.
-			Map<String, List<String>> item_name_map = map.get(assembly_item_number_text);
-			namelist = item_name_map.get("item_name");
-			numlist = item_name_map.get("operation_seq_num");
+			Map<String, List<String>> bomLines = map.get(assembly_item_number_text);
+			namelist = bomLines.get("item_name");
+			numlist = bomLines.get("operation_seq_num");
 			// Only the name list length is used. A shorter sequence list throws
 			// IndexOutOfBoundsException, for example 4 names with 3 numbers fails at i = 3.
 			listSize = namelist.size();
@@ -98,9 +98,9 @@ public class ValidateBomXMLWriter {
 				item.appendChild(operation_seq_num);
 				component_item_number.appendChild(item);
 			}						
-			BomInfo.appendChild(assembly_item_number);
-			BomInfo.appendChild(component_item_number);
-			root.appendChild(BomInfo);
+			bomInfo.appendChild(assembly_item_number);
+			bomInfo.appendChild(component_item_number);
+			root.appendChild(bomInfo);
 		}
 
 		TransformerFactory tf = TransformerFactory.newInstance();
