@@ -57,30 +57,30 @@ public class DBUtils
 	private static SimpleDateFormat df = new SimpleDateFormat("yyyy-M-dd HH:mm");// 设置日期格式
 
 	/**
-	 * Returns the numeric value of itemID plus num, padded to at least three digits. For example,
-	 * itemID "030" with num 10 counts up from 10 to 30, adds 10 and gives "040". itemID must be a
+	 * Returns the numeric value of opNumber plus num, padded to at least three digits. For example,
+	 * opNumber "030" with num 10 counts up from 10 to 30, adds 10 and gives "040". opNumber must be a
 	 * three-digit string no lower than "010" for the loop to reach it.
 	 */
-	public static String getStdOpNumber(String itemID, int num) {
+	public static String getStdOpNumber(String opNumber, int num) {
 		DecimalFormat df = new DecimalFormat("000");
-		String newID = "010";
+		String newNumber = "010";
 		try {
 
 			// 从010开始递增，直到与itemID相同
 			int i = 10;
-			while (!(itemID.compareTo(newID) == 0)) {
+			while (!(opNumber.compareTo(newNumber) == 0)) {
 				i++;
-				newID = df.format(i);
+				newNumber = df.format(i);
 			}
 			// A result above 999 keeps all of its digits, since "000" only sets a minimum width:
 			// 995 + 10 gives "1005".
 			i += num;
-			newID = df.format(i);// 格式化数字
+			newNumber = df.format(i);// 格式化数字
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return newID;
+		return newNumber;
 
 	}
 
@@ -115,8 +115,8 @@ public class DBUtils
 
 	public static JTable getjTable(JTable partsTable, DefaultTableModel dtm,
 			Object[] titleNames, Object[][] values) {
-		int simpleLen = 100; // 单列界面宽度像素
-		int totleLen = 1000; // 界面总长度
+		int columnWidth = 100; // 单列界面宽度像素
+		int totalWidth = 1000; // 界面总长度
 
 		if (null == partsTable) {
 			// 创建表
@@ -129,11 +129,11 @@ public class DBUtils
 			partsTable.setRowSorter(sorter);
 
 			// 动态设置每列的长度
-			if (simpleLen * titleNames.length >= totleLen) // 当需要显示的列数过多时，自动设置每列大小并出现滚动条
+			if (columnWidth * titleNames.length >= totalWidth) // 当需要显示的列数过多时，自动设置每列大小并出现滚动条
 			{
 				for (int i = 0; i < titleNames.length; i++) {
 					partsTable.getColumnModel().getColumn(i)
-							.setPreferredWidth(simpleLen);
+							.setPreferredWidth(columnWidth);
 				}
 
 				partsTable
@@ -149,9 +149,9 @@ public class DBUtils
 	}
 
 	// 添加节点
-	private static void addNode(DefaultMutableTreeNode childNode, String string) {
-		DefaultMutableTreeNode node1 = new DefaultMutableTreeNode(string);
-		childNode.add(node1);
+	private static void addNode(DefaultMutableTreeNode parent, String text) {
+		DefaultMutableTreeNode node = new DefaultMutableTreeNode(text);
+		parent.add(node);
 
 	}
 
@@ -165,7 +165,7 @@ public class DBUtils
 	 * @return
 	 */
 	public static File saveExcelChooser(String defaultFile, String item_id) {
-		File dir = null;
+		File file = null;
 		JFileChooser chooser = new JFileChooser();
 		chooser.setAcceptAllFileFilterUsed(false);
 		File desktopDir = javax.swing.filechooser.FileSystemView
@@ -174,53 +174,53 @@ public class DBUtils
 		chooser.setSelectedFile(new File(defaultFile)); // 默认选中保存的文本
 
 		String saveType[] = { "xlsx" };
-		FileNameExtensionFilter filter1 = new FileNameExtensionFilter("Excel工作簿",
+		FileNameExtensionFilter filter = new FileNameExtensionFilter("Excel工作簿",
 				saveType);
-		chooser.setFileFilter(filter1);
+		chooser.setFileFilter(filter);
 		int returnVal = chooser.showSaveDialog(new Frame());
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
-			dir = chooser.getSelectedFile();// 用户输入或选择的文件
-			String path = dir.getPath();
-			String substring = path.substring(path.lastIndexOf("\\"));
-			substring = item_id + substring;
-			path = dir.getParent() + File.separator
-					+ substring.replace("\\", "_");
+			file = chooser.getSelectedFile();// 用户输入或选择的文件
+			String path = file.getPath();
+			String fileName = path.substring(path.lastIndexOf("\\"));
+			fileName = item_id + fileName;
+			path = file.getParent() + File.separator
+					+ fileName.replace("\\", "_");
 			System.out.println(path);
 			if (!path.toLowerCase().endsWith(".xlsx"))
 				// 补上.xlsx扩展名
 				path += ".xlsx";
-			dir = new File(path);
+			file = new File(path);
 			// An existing file at the final path is deleted before returning, so the caller writes
 			// a new workbook rather than adding to the old one.
-			if (dir.exists())
+			if (file.exists())
 			// 如果文件已存在
 			{
-				dir.delete();// 删除该文件
+				file.delete();// 删除该文件
 			}
 
 		}
-		return dir;
+		return file;
 	}
 
 	
 	/**
-	 * Reads "url" and "token" from the connor_tc_to_erp_url preference map. It posts itemCheckMap
+	 * Reads "url" and "token" from the connor_tc_to_erp_url preference map. It posts userMap
 	 * as JSON to the TcERPUserMap service and maps cont.TC_ERP_USER into UserList beans. It
 	 * returns null when either key is missing from the response or when any step throws.
 	 */
-	public static List<UserList> doPost(Map<String, String> itemCheckMap,
+	public static List<UserList> doPost(Map<String, String> userMap,
 			TCSession session) {
 
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4, erpPreference);
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
 
-		JSONObject itemCheckJson = JSONObject.fromObject(itemCheckMap);
+		JSONObject userJson = JSONObject.fromObject(userMap);
 		
 		String svr = "TcERPUserMap";
 		try {
 			System.out.println("开始发送请求");
-			String args = itemCheckJson.toString();
+			String args = userJson.toString();
 			System.out.println(args);
 			
 			// Each form value is URL-encoded as UTF-8 on its own, so JSON braces, quotes and
@@ -238,10 +238,10 @@ public class DBUtils
 			System.out.println("json格式===============" + jsonObject);
 			
 			if (jsonObject.has("cont")) {
-				JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
-				if (jsonObject2.has("TC_ERP_USER")) {
-					JSONArray jsonObject3 = jsonObject2.getJSONArray("TC_ERP_USER");
-					List<UserList> list = JSONArray.toList(jsonObject3,UserList.class);
+				JSONObject cont = jsonObject.getJSONObject("cont");
+				if (cont.has("TC_ERP_USER")) {
+					JSONArray userArray = cont.getJSONArray("TC_ERP_USER");
+					List<UserList> list = JSONArray.toList(userArray,UserList.class);
 					// An empty list is still returned after the message, so callers must handle
 					// both an empty list and null.
 					if(list.size()==0) {
@@ -391,10 +391,10 @@ public class DBUtils
 		 */
 		public static Connection  ConnectionFun(TCSession session) throws SQLException
 		{
-			String[] stringArray = session.getPreferenceService().getStringValues("connor_oracle_connection");
-			String url = "jdbc:oracle:thin:@"+stringArray[0];
-			String oracleUser = stringArray[1];
-			String password = stringArray[2];
+			String[] settings = session.getPreferenceService().getStringValues("connor_oracle_connection");
+			String url = "jdbc:oracle:thin:@"+settings[0];
+			String oracleUser = settings[1];
+			String password = settings[2];
 			
 		     Connection conn = null;
 			try
