@@ -136,16 +136,14 @@ public class BomChgImportXMLReader {
 
 		for(int i=0;i<list.size();i++){
 			//拿到每一个构型报告
-			AssemblyResult bomCheckResult = list.get(i);
+			AssemblyResult assemblyResult = list.get(i);
 			//json转化需要的数据格式
 			Map<String,Class> classMap = new HashMap<String, Class>();
 			classMap.put("BOMLine", ItemResult.class);
 			//从json中拿到AssemblyResult的数据
-			AssemblyResult r = (AssemblyResult) JSONObject.toBean(JSONObject.fromObject(bomCheckResult),AssemblyResult.class,classMap);
+			AssemblyResult r = (AssemblyResult) JSONObject.toBean(JSONObject.fromObject(assemblyResult),AssemblyResult.class,classMap);
 
-			String canBOMImport1 = r.getCanBOMImport();
-
-			if(canBOMImport1.equals("false")){
+			if(r.getCanBOMImport().equals("false")){
 				//按确定的顺序，对不同种类的报错信息分类并追加到错误信息中
 				if(r.getAssembly_item_exist().equals("false")){
 					errorInfo.append(r.getAssembly_item()+" 在ERP生产组织中已经存在<br>");
@@ -192,7 +190,7 @@ public class BomChgImportXMLReader {
 	 *
 	 * @param erpData  构型报告封装的erp数据
 	 */
-	public static void loadElements(List<CompareResult> list,Vector<Vector<Object>> erpData,Vector<String> vec) {
+	public static void loadElements(List<CompareResult> list,Vector<Vector<Object>> erpData,Vector<String> unchanged) {
 
 		if(list.size()==0)
 			return;
@@ -226,7 +224,7 @@ public class BomChgImportXMLReader {
 					case 2 : compare_status = "修改";break;
 					case 3 : compare_status = "删除";break;
 					case 4 : {compare_status = "未改";
-					vec.add(compare_status);
+					unchanged.add(compare_status);
 					break;
 					}
 				}
