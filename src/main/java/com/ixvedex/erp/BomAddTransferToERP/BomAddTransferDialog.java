@@ -358,15 +358,15 @@ public class BomAddTransferDialog extends BomTransferDialog{
 	 * preference. It returns null on any exception, whose text it stores in msgString, or when cont
 	 * or checkResult is missing.
 	 */
-	private List<AssemblyResult> doPost(Map requestMap, String svr) {
+	private List<AssemblyResult> doPost(Map requestArgs, String svr) {
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl
 				.getPreferenceHashMap(session, 4, erpPreference);
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
-		JSONObject requestJson = JSONObject.fromObject(requestMap);
+		JSONObject argsJson = JSONObject.fromObject(requestArgs);
 		try {
 			System.out.println("开始发送请求");
-			String args = requestJson.toString();
+			String args = argsJson.toString();
 			System.out.println(args);
 			token = URLEncoder.encode(token, "UTF-8");
 			svr = URLEncoder.encode(svr, "UTF-8");

@@ -51,7 +51,7 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 	private String erpPreference = "connor_tc_to_erp_url";
 	private PreparedStatement stmt;
 	private Connection connection;
-	private ResultSet rs;
+	private ResultSet resultSet;
 	private ResourceBundle resource = ResourceBundle.getBundle("tcUser_erpUser");//资源文件实例化
 	
 	public BomAddTransferOperation(AbstractAIFUIApplication app,
@@ -85,8 +85,8 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 					} catch (InterruptedException e) {
 						dia.setVisible(false);
 						try {
-							if (rs != null) {
-								rs.close();
+							if (resultSet != null) {
+								resultSet.close();
 							}
 							if (stmt != null) {
 								stmt.close();
@@ -109,8 +109,8 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 						//進捗状態表示を閉じる
 						dia.setVisible(false);
 						try {
-							if (rs != null) {
-								rs.close();
+							if (resultSet != null) {
+								resultSet.close();
 							}
 							if (stmt != null) {
 								stmt.close();
@@ -181,7 +181,7 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 	protected boolean importItemToERP() throws InterruptedException, Exception {
 		List<String> taskNums = new ArrayList<String>();
 		String sql = "select ImpResult from connor_ERP_record where TaskNumber =?";
-		Map<String, List<String>> itemByTask = new HashMap<String, List<String>>();
+		Map<String, List<String>> itemsByTaskNumber = new HashMap<String, List<String>>();
 		boolean rejected = false;
 		for (BomAdd bAdd : entries) {
 			List<BomAdd> singleEntry = new ArrayList<BomAdd>();
@@ -203,7 +203,7 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 			List<String> itemAndVersion = new ArrayList<String>();
 			itemAndVersion.add(bAdd.getAssembly_item());
 			itemAndVersion.add(bAdd.getVersion());
-			itemByTask.put(task_num, itemAndVersion);
+			itemsByTaskNumber.put(task_num, itemAndVersion);
 			taskNums.add(task_num);
 		}
 		boolean allSucc = false;
@@ -215,13 +215,13 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 				stmt = connection.prepareStatement(sql);
 				stmt.setObject(1, taskNums.get(i));
 				String impResult = "";
-				rs = stmt.executeQuery();
-				while ((rs.next())) {
-					impResult = rs.getString(1);
-					System.out.println("impResult" + impResult + "sid" + taskNums.get(i) + rs.getObject(1));
+				resultSet = stmt.executeQuery();
+				while ((resultSet.next())) {
+					impResult = resultSet.getString(1);
+					System.out.println("impResult" + impResult + "sid" + taskNums.get(i) + resultSet.getObject(1));
 				}
-				if (rs != null) {
-					rs.close();
+				if (resultSet != null) {
+					resultSet.close();
 				}
 				if (stmt != null) {
 					stmt.close();
@@ -231,7 +231,7 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 				if (impResult != null && !impResult.equals("")) {
 					if (impResult.equals("成功")) {
 						System.out.println("已完成：" + taskNums.get(i));
-						List<String> itemAndVersion = itemByTask.get(taskNums.get(i));
+						List<String> itemAndVersion = itemsByTaskNumber.get(taskNums.get(i));
 						Object[] byPassArgs = new Object[1];
 						byPassArgs[0] = 1;
 						TCUserService service = session.getUserService();
@@ -262,8 +262,8 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 			}
 			Thread.sleep(1000);
 		}
-		if (rs != null) {
-			rs.close();
+		if (resultSet != null) {
+			resultSet.close();
 		}
 		if (stmt != null) {
 			stmt.close();
@@ -278,16 +278,16 @@ public class BomAddTransferOperation extends AbstractAIFOperation {
 	 * Returns the ERP task sid from "cont", or null if the response has no "cont" or the call
 	 * fails; it stores the reply's "msg", or the failure's text, in msgString.
 	 */
-	private String doPost(Map requestMap, String svr) {
+	private String doPost(Map requestArgs, String svr) {
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4,
 				erpPreference);
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
-		JSONObject requestJson = JSONObject.fromObject(requestMap);
+		JSONObject argsJson = JSONObject.fromObject(requestArgs);
 		String sid = null;
 		try {
 			System.out.println("开始发送请求");
-			String args = requestJson.toString();
+			String args = argsJson.toString();
 			System.out.println(args);
 			// The token, service name and JSON body are each URL-encoded so that '&' and '='
 			// inside them cannot break the form parameters.

@@ -200,13 +200,13 @@ public class BomChgTransferDialog extends BomTransferDialog {
 	/**
 	 * 向ERP发送BOM比较请求，返回比较结果；msgString为ERP返回的msg
 	 */
-	private List<CompareResult> doPost(Map requestMap, String svr) {
+	private List<CompareResult> doPost(Map requestArgs, String svr) {
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4, erpPreference);
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
 		msgString = null;
 		try {
-			String args = JSONObject.fromObject(requestMap).toString();
+			String args = JSONObject.fromObject(requestArgs).toString();
 			System.out.println(args);
 			String param = "usr=" + URLEncoder.encode(token, "UTF-8") + "&svr=" + URLEncoder.encode(svr, "UTF-8")
 					+ "&args=" + URLEncoder.encode(args, "UTF-8");

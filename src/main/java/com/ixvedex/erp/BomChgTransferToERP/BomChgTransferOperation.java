@@ -53,7 +53,7 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 
 	private Connection connection;
 
-	private ResultSet rs;
+	private ResultSet resultSet;
 	private ResourceBundle resource;
 	public BomChgTransferOperation(AbstractAIFUIApplication app, TCSession session, List<BomAdd> entries, Map bomMap,AbstractAIFDialog dialog) {
 		super();
@@ -81,8 +81,8 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 					}catch(InterruptedException e){
 						dia.setVisible(false);
 						try {
-							if (rs != null)
-								rs.close();
+							if (resultSet != null)
+								resultSet.close();
 							if (stmt != null)
 								stmt.close();
 							if (connection != null)
@@ -101,8 +101,8 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 					}else{
 						dia.setVisible(false);
 						try {
-							if (rs != null)
-								rs.close();
+							if (resultSet != null)
+								resultSet.close();
 							if (stmt != null)
 								stmt.close();
 							if (connection != null)
@@ -122,7 +122,7 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 	protected boolean importItemToERP() throws InterruptedException,
 			Exception {
 		List<String> taskNums = new ArrayList<String>();
-		Map<String,List<String>> itemByTask = new HashMap<String,List<String>>();
+		Map<String,List<String>> itemsByTaskNumber = new HashMap<String,List<String>>();
 		String sql = "select ImpResult from connor_ERP_record where TaskNumber =?";
 		boolean rejected = false;
 		for(BomAdd bAdd:entries){
@@ -143,7 +143,7 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 			List<String> itemAndVersion = new ArrayList<String>();
 			itemAndVersion.add(bAdd.getAssembly_item());
 			itemAndVersion.add(bAdd.getVersion());
-			itemByTask.put(task_num, itemAndVersion);
+			itemsByTaskNumber.put(task_num, itemAndVersion);
 			taskNums.add(task_num);
 		}
 		boolean allSucc = false;
@@ -153,20 +153,20 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 				stmt = connection.prepareStatement(sql);
 				stmt.setObject(1,taskNums.get(i));
 				String impResult = "";
-				rs = stmt.executeQuery();
-				while (rs.next()) {
-					impResult = rs.getString(1);
-					System.out.println("impResult"+impResult+"sid"+taskNums.get(i)+rs.getObject(1));
+				resultSet = stmt.executeQuery();
+				while (resultSet.next()) {
+					impResult = resultSet.getString(1);
+					System.out.println("impResult"+impResult+"sid"+taskNums.get(i)+resultSet.getObject(1));
 				}
-				if (rs != null)
-					rs.close();
+				if (resultSet != null)
+					resultSet.close();
 				if (stmt != null)
 					stmt.close();
 				if(impResult != null && !impResult.equals("")) {
 					if (impResult.equals("成功")) {
 						//当前任务成功完成了
 						System.out.println("已完成：" + taskNums.get(i));
-						List<String> itemAndVersion = itemByTask.get(taskNums.get(i));
+						List<String> itemAndVersion = itemsByTaskNumber.get(taskNums.get(i));
 						Object[] byPassArgs = new Object[1];
 						byPassArgs[0] = 1;
 						TCUserService service = session.getUserService();
@@ -193,8 +193,8 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
             }
             Thread.sleep(1000);
 		}
-		if (rs != null)
-			rs.close();
+		if (resultSet != null)
+			resultSet.close();
 		if (stmt != null)
 			stmt.close();
 		if (connection != null)
@@ -250,19 +250,19 @@ public class BomChgTransferOperation extends AbstractAIFOperation {
 
 	/**
 	 *
-	 * @param requestMap  -ERP主数据
+	 * @param requestArgs  -ERP主数据
 	 * @param svr       -服务名
 	 * @return          -返回发送erp请求后的任务编号
 	 */
-	private String doPost(Map requestMap, String svr){
+	private String doPost(Map requestArgs, String svr){
         HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session,4,erpPreference);
 		String url = preferenceHashMap.get("url");
 		String token = preferenceHashMap.get("token");
-		JSONObject requestJson = JSONObject.fromObject(requestMap);
+		JSONObject argsJson = JSONObject.fromObject(requestArgs);
         String sid = null;
 		try {
 			System.out.println("开始发送请求");
-			String args = requestJson.toString();
+			String args = argsJson.toString();
 			System.out.println(args);
 			token = URLEncoder.encode(token, "UTF-8");
 			svr = URLEncoder.encode(svr, "UTF-8");

@@ -254,7 +254,7 @@ public class SendToERPOperation extends AbstractAIFOperation
 				}
 			} 
 		}
-		Map<String, List<String>> taskItems = new HashMap<>();
+		Map<String, List<String>> itemsByTaskNumber = new HashMap<>();
 
 		List<String> taskNums = new ArrayList<>();
 		// Each item is posted in its own request with a one-element "items" list, so each task
@@ -267,12 +267,12 @@ public class SendToERPOperation extends AbstractAIFOperation
 			task_num.append(doPost(itemAddMap, itemAddSvr));
 			try 
 			{
-				Object[] bypassArgs = new Object[1];
-				bypassArgs[0] = 1;
+				Object[] byPassArgs = new Object[1];
+				byPassArgs[0] = 1;
 				TCUserService service = session.getUserService();
 				// The bypass is opened before the search and the record insert and closed
 				// afterwards, also when an exception is thrown in between.
-				service.call("openByPass", bypassArgs);
+				service.call("openByPass", byPassArgs);
 				try {
 					String itemId = m.get("item").toString();
 					TCComponent[] item = session.search("零组件 ID", new String[] { "零组件 ID" }, new String[] { itemId });
@@ -283,13 +283,13 @@ public class SendToERPOperation extends AbstractAIFOperation
 						System.out.println("插入数据库,任务号为：" + task_num.toString());
 						InsertData(itemId, "基础物料", task_num.toString(), df.format(new Date()), user_id, revId);
 						taskNums.add(task_num.toString());
-						List<String> itemRev = new ArrayList<>();
-						itemRev.add(itemId);
-						itemRev.add(revId);
-						taskItems.put(task_num.toString(), itemRev);
+						List<String> itemAndVersion = new ArrayList<>();
+						itemAndVersion.add(itemId);
+						itemAndVersion.add(revId);
+						itemsByTaskNumber.put(task_num.toString(), itemAndVersion);
 					}
 				} finally {
-					service.call("closeByPass", bypassArgs);
+					service.call("closeByPass", byPassArgs);
 				}
 				
 			} catch (Exception e1) {
@@ -321,19 +321,19 @@ public class SendToERPOperation extends AbstractAIFOperation
 				if (impResult != null && !impResult.equals("")) {
 					if(impResult.equals("成功")){
 						System.out.println("已完成：" + taskNums.get(i));
-						List<String> itemRev = taskItems.get(taskNums.get(i));
-						Object[] bypassArgs = new Object[1];
-						bypassArgs[0] = 1;
+						List<String> itemAndVersion = itemsByTaskNumber.get(taskNums.get(i));
+						Object[] byPassArgs = new Object[1];
+						byPassArgs[0] = 1;
 						TCUserService service = session.getUserService();
-						service.call("openByPass", bypassArgs);
+						service.call("openByPass", byPassArgs);
 						try {
-							TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, itemRev.get(0), itemRev.get(1));
+							TCComponentItemRevision itemRevision = DBUtils.getItemRevision(session, itemAndVersion.get(0), itemAndVersion.get(1));
 							TCComponentForm form = (TCComponentForm) itemRevision.getRelatedComponent("IMAN_master_form_rev");
 							// Marks the revision's master form as imported successfully.
 							form.setLogicalProperty("nhl8_ItemimpSucc", true);
-							System.out.println("回填属性"+"itemid"+itemRev.get(0)+"rev"+itemRev.get(1));
+							System.out.println("回填属性"+"itemid"+itemAndVersion.get(0)+"rev"+itemAndVersion.get(1));
 						} finally {
-							service.call("closeByPass", bypassArgs);
+							service.call("closeByPass", byPassArgs);
 						}
 						// A finished task is removed and i is stepped back, so the entry that
 						// shifts into slot i is not skipped.
