@@ -50,13 +50,13 @@ public class InProcessReadXMLStr {
 		}
         for (Entry<String, Object> entry : inprocessInfoMap.entrySet()) {
 			JSONObject jsonObject = JSONObject.fromObject(entry.getValue());
-        	String segmentValue = entry.getKey();
+        	String itemId = entry.getKey();
         	JSONArray jsonArray = jsonObject.getJSONArray("WIP");
         	//0=物料编号，1=物料名称，其他的就是wip信息
         	String[] tableData = new String[11];
         	// The map key is the material number and becomes column 0 of every row built for this
         	// entry.
-        	tableData[0]= segmentValue;
+        	tableData[0]= itemId;
         	tableData[1]= jsonObject.getString("description");
         	// Each element of the "WIP" array is bound to a WIPInfo bean by matching its keys to
         	// the bean's setter names.

@@ -40,23 +40,23 @@ public class StockReadXMLStr {
 	/**
 	 * 从map中读取各组织的库存信息并按物料编号放入map
 	 * 
-	 * @param inprocessInfoMap
+	 * @param stockInfoMap
 	 * @param map
 	 */
-	public static void loadElements(Map<String, Object> inprocessInfoMap, Map<String, List<String[]>> map) {
+	public static void loadElements(Map<String, Object> stockInfoMap, Map<String, List<String[]>> map) {
 		// 物料信息个数
-		int inprocessInfoMapSize = inprocessInfoMap.size();
+		int stockInfoMapSize = stockInfoMap.size();
 		// An empty response leaves the map empty, which the caller reports as having nothing to
 		// show.
-		if (inprocessInfoMapSize == 0) {
+		if (stockInfoMapSize == 0) {
 			return;
 		}
 		// Each key is a material number; its value must be a JSON object with "itemName" and an
 		// "itemQty" object holding the per-organisation arrays.
-		for (Entry<String, Object> entry : inprocessInfoMap.entrySet()) {
+		for (Entry<String, Object> entry : stockInfoMap.entrySet()) {
 			List<String[]> list = new ArrayList<String[]>();
 			JSONObject jsonObject = JSONObject.fromObject(entry.getValue());
-			String segmentValue = entry.getKey();
+			String itemId = entry.getKey();
 			String nameValue = jsonObject.getString("itemName");// 物料名称
 			JSONObject itemQtyJson = jsonObject.getJSONObject("itemQty");
 			// Every organisation key read here must be present in "itemQty"; getJSONArray throws
@@ -65,15 +65,15 @@ public class StockReadXMLStr {
 			if (!jsonArray.isEmpty()) {
 				List<Quantity> quantityList = (List<Quantity>) JSONArray.toList(jsonArray, Quantity.class);
 				for (Quantity q : quantityList) {
-					String[] arrayOfString = new String[5];
-					arrayOfString[0] = segmentValue;
-					arrayOfString[1] = nameValue;
+					String[] row = new String[5];
+					row[0] = itemId;
+					row[1] = nameValue;
 					// Column 2 holds the organisation label, and rows keep the order the arrays
 					// are read in.
-					arrayOfString[2] = "主组织";
-					arrayOfString[3] = q.getSubInv();
-					arrayOfString[4] = q.getQty();
-					list.add(arrayOfString);
+					row[2] = "主组织";
+					row[3] = q.getSubInv();
+					row[4] = q.getQty();
+					list.add(row);
 				}
 			}
 
@@ -81,13 +81,13 @@ public class StockReadXMLStr {
 			if (!jsonArray.isEmpty()) {
 				List<Quantity> quantityList = (List<Quantity>) JSONArray.toList(jsonArray, Quantity.class);
 				for (Quantity q : quantityList) {
-					String[] arrayOfString = new String[5];
-					arrayOfString[0] = segmentValue;
-					arrayOfString[1] = nameValue;
-					arrayOfString[2] = "生产组织";
-					arrayOfString[3] = q.getSubInv();
-					arrayOfString[4] = q.getQty();
-					list.add(arrayOfString);
+					String[] row = new String[5];
+					row[0] = itemId;
+					row[1] = nameValue;
+					row[2] = "生产组织";
+					row[3] = q.getSubInv();
+					row[4] = q.getQty();
+					list.add(row);
 				}
 			}
 
@@ -95,13 +95,13 @@ public class StockReadXMLStr {
 			if (!jsonArray.isEmpty()) {
 				List<Quantity> quantityList = (List<Quantity>) JSONArray.toList(jsonArray, Quantity.class);
 				for (Quantity q : quantityList) {
-					String[] arrayOfString = new String[5];
-					arrayOfString[0] = segmentValue;
-					arrayOfString[1] = nameValue;
-					arrayOfString[2] = "备件组织";
-					arrayOfString[3] = q.getSubInv();
-					arrayOfString[4] = q.getQty();
-					list.add(arrayOfString);
+					String[] row = new String[5];
+					row[0] = itemId;
+					row[1] = nameValue;
+					row[2] = "备件组织";
+					row[3] = q.getSubInv();
+					row[4] = q.getQty();
+					list.add(row);
 				}
 			}
 
@@ -109,18 +109,18 @@ public class StockReadXMLStr {
 			if (!jsonArray.isEmpty()) {
 				List<Quantity> quantityList = (List<Quantity>) JSONArray.toList(jsonArray, Quantity.class);
 				for (Quantity q : quantityList) {
-					String[] arrayOfString = new String[5];
-					arrayOfString[0] = segmentValue;
-					arrayOfString[1] = nameValue;
-					arrayOfString[2] = "非生产组织";
-					arrayOfString[3] = q.getSubInv();
-					arrayOfString[4] = q.getQty();
-					list.add(arrayOfString);
+					String[] row = new String[5];
+					row[0] = itemId;
+					row[1] = nameValue;
+					row[2] = "非生产组织";
+					row[3] = q.getSubInv();
+					row[4] = q.getQty();
+					list.add(row);
 				}
 			}
 			// The map is replaced per material number, even when the list is empty, so a material
 			// with no stock still gets an entry.
-			map.put(segmentValue, list);
+			map.put(itemId, list);
 		}
 	}
 }
