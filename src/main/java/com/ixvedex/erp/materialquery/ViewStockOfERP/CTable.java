@@ -24,24 +24,24 @@ public class CTable extends JTable{
             return super.getCellRect(row, column, includeSpacing);
         // The cell is drawn from the row that starts its merge, and its height is extended by the
         // heights of the rows it spans below.
-        int sk = map.visibleCell(this,row, column);
-        Rectangle r1 = super.getCellRect(sk, column, includeSpacing);
-        if (map.span(this,sk, column) != 1) {
-            for (int i = 1; i < map.span(this,sk, column); i++) {
-                r1.height += getRowHeight(sk + i);
+        int visibleRow = map.visibleCell(this,row, column);
+        Rectangle rect = super.getCellRect(visibleRow, column, includeSpacing);
+        if (map.span(this,visibleRow, column) != 1) {
+            for (int i = 1; i < map.span(this,visibleRow, column); i++) {
+                rect.height += getRowHeight(visibleRow + i);
             }
-            return r1;
+            return rect;
         } else {
-            return r1;
+            return rect;
         }       
     }
     @Override
     public int rowAtPoint(Point p){
-        int x = columnAtPoint(p); 
-        if (x<0) return x;
-        int y = super.rowAtPoint(p);
+        int column = columnAtPoint(p); 
+        if (column<0) return column;
+        int row = super.rowAtPoint(p);
         // A click anywhere inside a merged block maps to the block's top row. The map is not
         // null-checked here, unlike in getCellRect.
-        return map.visibleCell(this, y, x);
+        return map.visibleCell(this, row, column);
     }
 }

@@ -74,16 +74,16 @@ public class ViewStockOfERPDialog extends AbstractAIFDialog{
 			for(int j = 0 ;j<listSize2;j++) {
 				// 序号后接物料编号、物料名称、组织、子库、库存数量
 				String[] arrStr = list.get(j);
-				String[] arrayOfString1 = new String[6];
+				String[] row = new String[6];
 				// The sequence number is per material, not per row, so all rows of one material
 				// share the same number and merge in column 0.
-				arrayOfString1[0] = String.valueOf(i+1);
-				arrayOfString1[1] = arrStr[0];
-				arrayOfString1[2] = arrStr[1];
-				arrayOfString1[3] = arrStr[2];
-				arrayOfString1[4] = arrStr[3];
-				arrayOfString1[5] = arrStr[4];
-				dataList.add(arrayOfString1);
+				row[0] = String.valueOf(i+1);
+				row[1] = arrStr[0];
+				row[2] = arrStr[1];
+				row[3] = arrStr[2];
+				row[4] = arrStr[3];
+				row[5] = arrStr[4];
+				dataList.add(row);
 			}
 		}
 		String[][] tableData=new String[dataList.size()][];
