@@ -29,9 +29,9 @@ public class ViewStockOfERPCommand extends AbstractAIFCommand{
 		 listItemId=plistItemId;
 		 // The ERP call runs inside the constructor, so building this command blocks until the
 		 // response arrives.
-		 callERPDll();
+		 queryERP();
 	 }
-	 private void callERPDll() {
+	 private void queryERP() {
 		 String user_id="";
 		    try {
 				// If the property lookup fails, user_id stays empty; it is not used further below.
@@ -55,11 +55,11 @@ public class ViewStockOfERPCommand extends AbstractAIFCommand{
 		}
 	 /**
 	     * 向ERP发送get请求
-	     * @param itemCheckMap 请求参数，作为svr的args
+	     * @param argsMap 请求参数，作为svr的args
 	     * @param svr 服务名称
 	     * @return		 cont = 服务返回结果
 	     */
-	    private Map<String,Object> doGet(Map<String,Object> itemCheckMap , String svr){
+	    private Map<String,Object> doGet(Map<String,Object> argsMap , String svr){
 
 	    	//从首选项中获取URL ，Token
 			HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4, erpPreference);
@@ -68,12 +68,12 @@ public class ViewStockOfERPCommand extends AbstractAIFCommand{
 			String url = preferenceHashMap.get("url");
 			String token = preferenceHashMap.get("token");
 			
-	    	JSONObject itemCheckJson = JSONObject.fromObject(itemCheckMap);
+	    	JSONObject argsJson = JSONObject.fromObject(argsMap);
 	    	Map<String,Object> resultMap = new HashMap<>();
 			try{
 				//利用GET请求封装ERP对象和参数(数据为JSON 并UTF8 )
 				System.out.println("开始发送请求");
-				String args = itemCheckJson.toString();
+				String args = argsJson.toString();
 				// Each query value is URL-encoded separately so that the JSON text in args cannot
 				// break the query string.
 				token = URLEncoder.encode(token, "UTF-8");
@@ -93,10 +93,10 @@ public class ViewStockOfERPCommand extends AbstractAIFCommand{
 				System.out.println("json格式===============" + jsonObject);
 
 				//获取请求结果
-				JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
+				JSONObject cont = jsonObject.getJSONObject("cont");
 				// Only "cont" is returned, as a map from material number to that material's stock
 				// JSON.
-				resultMap = (Map<String,Object>) JSONObject.toBean(jsonObject2, Map.class);
+				resultMap = (Map<String,Object>) JSONObject.toBean(cont, Map.class);
 			}catch (Exception e1){
 				e1.printStackTrace();
 				MessageBox.post(e1);

@@ -47,10 +47,10 @@ public class ViewWorkInProcessOfERPCommand extends AbstractAIFCommand {
 		this.listItemId = plistItemId;
 		// Performs the network call during construction, so building the command already blocks on
 		// ERP.
-		callERPDll();
+		queryERP();
 	}
 
-	private void callERPDll() {
+	private void queryERP() {
 		String user_id = "";
 		try {
 			user_id = session.getUser().getProperty("user_id");
@@ -60,11 +60,11 @@ public class ViewWorkInProcessOfERPCommand extends AbstractAIFCommand {
 		
 		List<String[]> tableDataList = new ArrayList<>();
 		//构造请求对象
-		Map<String, Object> requstMap = new HashMap<>();
+		Map<String, Object> requestMap = new HashMap<>();
 		// Serialised below as {"items":["A1","B2"]}, with the list kept in the handler's order.
-		requstMap.put("items", listItemId);
+		requestMap.put("items", listItemId);
 		//发送http请求
-		Map<String, Object> responseMap = doGet(requstMap, "MTLWIPInfo");
+		Map<String, Object> responseMap = doGet(requestMap, "MTLWIPInfo");
 		//返回结果解析
 		InProcessReadXMLStr.loadElements(responseMap,tableDataList);
 		
@@ -85,9 +85,9 @@ public class ViewWorkInProcessOfERPCommand extends AbstractAIFCommand {
 	
 	/**
 	 * 调用ERP查询接口
-	 * @param itemCheckMap
+	 * @param argsMap
 	 */
-	private Map<String, Object> doGet(Map<String, Object> itemCheckMap,String svr)
+	private Map<String, Object> doGet(Map<String, Object> argsMap,String svr)
 	{
 		//获取ERP接口地址和令牌
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4, erpPreference);
@@ -96,12 +96,12 @@ public class ViewWorkInProcessOfERPCommand extends AbstractAIFCommand {
 		String token = preferenceHashMap.get("token");
 
 		//将map转换为json
-		JSONObject itemCheckJson = JSONObject.fromObject(itemCheckMap);
+		JSONObject argsJson = JSONObject.fromObject(argsMap);
 		Map<String, Object> resultMap = new HashMap<>();
 		try {
 			System.out.println("开始发送请求");
 	        //将参数编码
-			String args = itemCheckJson.toString();
+			String args = argsJson.toString();
 			// Each value is URL-encoded on its own, e.g. args {"items":["A1"]} becomes
 			// %7B%22items%22%3A%5B%22A1%22%5D%7D, and "MTLWIPInfo" is unchanged.
 			token = URLEncoder.encode(token, "UTF-8");
@@ -122,8 +122,8 @@ public class ViewWorkInProcessOfERPCommand extends AbstractAIFCommand {
 			System.out.println("json格式===============" + jsonObject);
 			// Only the "cont" member of the response is used, and any other top-level fields are
 			// ignored.
-			JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
-			resultMap = (Map<String, Object>) JSONObject.toBean(jsonObject2, Map.class);
+			JSONObject cont = jsonObject.getJSONObject("cont");
+			resultMap = (Map<String, Object>) JSONObject.toBean(cont, Map.class);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -40,10 +40,10 @@ public class EquipmentAcquiredFromERPCommand extends AbstractAIFCommand
 		
 		// All the work happens in the constructor, so by the time the caller runs the command,
 		// either a warning was shown or the dialog was set as its runnable.
-		callERPDll();
+		queryERP();
 	}
 
-	private void callERPDll()
+	private void queryERP()
 	{
 		Vector<String> vecNo = new Vector<String>();
 		try {
@@ -79,13 +79,13 @@ public class EquipmentAcquiredFromERPCommand extends AbstractAIFCommand
 		Vector<String> vecCanImp = new Vector<String>();
 		if (depResList != null && depResList.size()>0)
 		{
-			for (DepResEntity t : depResList)
+			for (DepResEntity depRes : depResList)
 			{
-				if(!vecNo.contains(t.getDEPARTMENT_CODE()))
+				if(!vecNo.contains(depRes.getDEPARTMENT_CODE()))
 				{
 					// Each entry is "code,description"; the dialog splits at the first comma, so a
 					// description may be empty or contain commas.
-					vecCanImp.add(t.getDEPARTMENT_CODE()+","+t.getDESCRIPTION());	
+					vecCanImp.add(depRes.getDEPARTMENT_CODE()+","+depRes.getDESCRIPTION());	
 				}
 			}
 		}
@@ -134,9 +134,9 @@ public class EquipmentAcquiredFromERPCommand extends AbstractAIFCommand
 			JSONObject jsonObject = JSONObject.fromObject(response);
 			System.out.println("json格式===============" + jsonObject);
 				
-			JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
-			System.out.println("cont===============" + jsonObject2);
-			JSONArray jsonArray = jsonObject2.getJSONArray("DepRes");
+			JSONObject cont = jsonObject.getJSONObject("cont");
+			System.out.println("cont===============" + cont);
+			JSONArray jsonArray = cont.getJSONArray("DepRes");
 			// Expects the response shape {"cont":{"DepRes":[...]}}; any other shape throws and
 			// null is returned.
 			depResList = JSONArray.toList(jsonArray, DepResEntity.class);
