@@ -76,9 +76,8 @@ public class ViewWorkInProcessOfERPCommand extends AbstractAIFCommand {
 			return;
 		}
 		
-		ViewWorkInProcessOfERPDialog dialog = new ViewWorkInProcessOfERPDialog(session,tableDataList);
 		// Without this call the command has nothing to run when executeModal() is invoked.
-		setRunnable(dialog);
+		setRunnable(new ViewWorkInProcessOfERPDialog(session,tableDataList));
 	}
 	
 	
