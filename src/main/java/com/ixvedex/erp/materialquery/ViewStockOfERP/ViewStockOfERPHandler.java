@@ -53,11 +53,11 @@ public class ViewStockOfERPHandler extends AbstractHandler{
 			String[] users = preferenceService.getStringArray(4,NHL_ERPQUERY_MENUAUTH);
 			// An absent or empty preference is treated as misconfiguration, not as open access.
 			if(users != null && users.length>0) {
-				int roleLen = users.length;
+				int userCount = users.length;
 				boolean hasRight = false;
 				// Linear search with trimming, e.g. entries [" u1 ", "u2"] and user "u1" match at
 				// index 0.
-				for (int i = 0; i < roleLen; i++) {
+				for (int i = 0; i < userCount; i++) {
 					if(user_id.equals(users[i].trim())){
 						hasRight = true;
 						break;

@@ -55,11 +55,11 @@ public class ViewWorkInProcessOfERPHandler extends AbstractHandler{
 			// A missing or empty user list blocks everyone and asks for the preference to be
 			// configured.
 			if(users != null && users.length>0) {
-				int roleLen = users.length;
+				int userCount = users.length;
 				boolean hasRight = false;
 				// Each entry is trimmed before an exact comparison, so " u1" in the preference
 				// matches user u1.
-				for (int i = 0; i < roleLen; i++) {
+				for (int i = 0; i < userCount; i++) {
 					if(user_id.equals(users[i].trim())){
 						hasRight = true;
 						break;

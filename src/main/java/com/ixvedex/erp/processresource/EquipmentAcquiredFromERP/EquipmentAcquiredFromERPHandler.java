@@ -46,7 +46,7 @@ public class EquipmentAcquiredFromERPHandler extends AbstractHandler
 		if(users != null && users.length > 0)
 		{
 			boolean hasRight = false;
-			for(int i = 0, groupLen = users.length; i < groupLen; i++)
+			for(int i = 0, userCount = users.length; i < userCount; i++)
 			{
 				// Entries are trimmed before comparing; if reading user_id failed it stays "" and
 				// matches only an empty entry.
