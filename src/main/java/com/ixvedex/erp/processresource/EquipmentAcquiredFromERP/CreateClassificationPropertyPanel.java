@@ -109,26 +109,26 @@ public class CreateClassificationPropertyPanel {
 		if(icsView == null){
 			return scrollPane;
 		}
-		ICSPropertyDescription aicspropertydescription[] = icsapplicationobject.getView().getPropertyDescriptions();
-		JLabel northTitlLabel = new JLabel(icsName);
+		ICSPropertyDescription propertyDescriptions[] = icsapplicationobject.getView().getPropertyDescriptions();
+		JLabel northTitleLabel = new JLabel(icsName);
 		JPanel propertyPanel = new JPanel();
-		if (aicspropertydescription != null && aicspropertydescription.length > 0) {
-			propertyPanel.setLayout(new VerticalLayout(aicspropertydescription.length));
-			for (int i = 0; i < aicspropertydescription.length; i++) {
-				String dispalayName = aicspropertydescription[i].getDisplayName();
-				boolean isMandatory = aicspropertydescription[i].isMandatory();
-				ICSFormat isformat = aicspropertydescription[i].getFormat();
+		if (propertyDescriptions != null && propertyDescriptions.length > 0) {
+			propertyPanel.setLayout(new VerticalLayout(propertyDescriptions.length));
+			for (int i = 0; i < propertyDescriptions.length; i++) {
+				String displayName = propertyDescriptions[i].getDisplayName();
+				boolean isMandatory = propertyDescriptions[i].isMandatory();
+				ICSFormat format = propertyDescriptions[i].getFormat();
 				JPanel ussPanelItem = new JPanel(new GridLayout(1, 3, 2, 2));
 				ussPanelItem.setPreferredSize(new Dimension(0, 25));
-				JLabel labelDisplayName = new JLabel(dispalayName);
-				JLabel labelUnit = new JLabel(aicspropertydescription[i].getUnit());
+				JLabel labelDisplayName = new JLabel(displayName);
+				JLabel labelUnit = new JLabel(propertyDescriptions[i].getUnit());
 				// Text field width in columns is capped at 20, e.g. a format size of 64 gives 20
 				// and a size of 8 gives 8.
-				int lenth = isformat.getSize() <= 20 ? isformat.getSize() : 20;
+				int columns = format.getSize() <= 20 ? format.getSize() : 20;
 				// either a JComboBox (list format) or a JTextField
 				Object propertyField = null;
-				if (isformat.isList()) {
-					String[] keyLovs = isformat.getKeyLov().getKeyValues();
+				if (format.isList()) {
+					String[] keyLovs = format.getKeyLov().getKeyValues();
 					if (isMandatory) {
 						// Mandatory fields override paint so the required marker is drawn over the
 						// normal rendering.
@@ -144,14 +144,14 @@ public class CreateClassificationPropertyPanel {
 				}
 				else {
 					if (isMandatory) {
-						propertyField = new JTextField(lenth) {
+						propertyField = new JTextField(columns) {
 							public void paint(Graphics g) {
 								super.paint(g);
 								Painter.paintIsRequired(this, g);
 							}
 						};
 					}else{
-						propertyField = new JTextField(lenth);
+						propertyField = new JTextField(columns);
 					}
 				}
 				ussPanelItem.add(labelDisplayName);	
@@ -172,14 +172,14 @@ public class CreateClassificationPropertyPanel {
 						components[m].setEnabled(false);
 				}
 				propertyPanel.add("top.bind.left.top", ussPanelItem);
-				String propName=aicspropertydescription[i].getName();
+				String propName=propertyDescriptions[i].getName();
 				// A later property with the same name replaces the earlier field and id in both
 				// maps.
 				propHashMap.put(propName,propertyField);
-				nameToIdHashMap.put(propName,aicspropertydescription[i].getId());
+				nameToIdHashMap.put(propName,propertyDescriptions[i].getId());
 			}
 		}
-		mainPanel.add(northTitlLabel,BorderLayout.NORTH);
+		mainPanel.add(northTitleLabel,BorderLayout.NORTH);
 		mainPanel.add(propertyPanel, BorderLayout.CENTER);
 		// Components were changed after the panel was shown, so layout and repaint are triggered
 		// again.

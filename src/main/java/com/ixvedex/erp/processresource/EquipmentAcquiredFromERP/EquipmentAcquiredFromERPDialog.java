@@ -170,10 +170,10 @@ public class EquipmentAcquiredFromERPDialog extends AbstractAIFDialog implements
 	    	    		return false;
 	    	    	else
 	    	    	{
-	    	    		int NotEditableRowCount = listNotEditableRow.size();
-	    	    		if(NotEditableRowCount > 0)
+	    	    		int notEditableRowCount = listNotEditableRow.size();
+	    	    		if(notEditableRowCount > 0)
 	    	    		{
-	    	    			for(int i = 0; i < NotEditableRowCount; i++)
+	    	    			for(int i = 0; i < notEditableRowCount; i++)
 	    	    			{
 	    	    				if(row == listNotEditableRow.get(i))
 	    	    					return false;

@@ -146,7 +146,7 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
 
     private List<String[]> list;
 
-    private TCComponentItemType item_type;
+    private TCComponentItemType itemType;
 
     private TCComponentFolder equipmentFolder;
 
@@ -160,7 +160,7 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
 
     /**
      * The list must hold at least one row for the ID, revision and name fields to be filled and
-     * locked. With an empty list they stay blank and editable, and item_type is never looked up.
+     * locked. With an empty list they stay blank and editable, and itemType is never looked up.
      */
     public ORNewEquipmentDialog(EquipmentAcquiredFromERPDialog dialog, TCSession session, List<String[]> list,
             TCComponentFolder equipmentFolder) {
@@ -184,17 +184,17 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
         // separators and the max-columns flag in its label and field widths.
         getPreferenceSettings();
 
-        JPanel mailPanel = new JPanel();
+        JPanel mainPanel = new JPanel();
         this.setLayout(new BorderLayout());
-        mailPanel.setLayout(new VerticalLayout(5, 2, 2, 2, 2));
+        mainPanel.setLayout(new VerticalLayout(5, 2, 2, 2, 2));
         JLabel infoLabel = new JLabel(getPageTitle(), getPageIcon(), 2);
         infoLabel.setForeground(Color.BLUE);
         buildBaseItemInfoPanel();
         this.otherPropertyPanel = buildStaticPropertiesPanel();
-        mailPanel.add("top.bind.left.top", infoLabel);
-        mailPanel.add("top.bind", new Separator());
-        mailPanel.add("top.bind.left.top", this.itemInfoPanel);
-        mailPanel.add("top.bind.left.top", this.otherPropertyPanel);
+        mainPanel.add("top.bind.left.top", infoLabel);
+        mainPanel.add("top.bind", new Separator());
+        mainPanel.add("top.bind.left.top", this.itemInfoPanel);
+        mainPanel.add("top.bind.left.top", this.otherPropertyPanel);
 
         // The classification panel is built after the property panels. The panel it creates gets
         // this dialog and reports the chosen class back through setters such as setFolderName and
@@ -211,15 +211,15 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
         tclassificationScrollPane.getViewport().setView(classificationPanel);
         // The scroll pane is sized to the split pane's full preferred size. Both scroll bars are
         // forced on so the tree and property views stay reachable inside the fixed 700x600 dialog.
-        Dimension tclassification = classificationPanel.getPreferredSize();
+        Dimension classificationSize = classificationPanel.getPreferredSize();
         tclassificationScrollPane.setPreferredSize(new Dimension(
-                tclassification.width, tclassification.height));
+                classificationSize.width, classificationSize.height));
 
         buildButtonPanel();
 
-        mailPanel.add("top.bind.left.top", tclassificationScrollPane);
+        mainPanel.add("top.bind.left.top", tclassificationScrollPane);
 
-        this.add("Center", mailPanel);
+        this.add("Center", mainPanel);
         this.add("South", buttonPanel);
         this.setPreferredSize(new Dimension(700, 600));
         pack();
@@ -291,7 +291,7 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
                             // The item is created first, because the folder link, the
                             // classification object and the form properties all need it. If
                             // creation throws, item stays null and the error is shown.
-                            item = item_type
+                            item = itemType
                                     .create(idTextField
                                             .getText(),
                                             revTextField.getText(),
@@ -317,7 +317,7 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
                             }
 
                             boolean isSuccess = false;
-                            HashMap<Integer, String> icsPorpertyMap = null;
+                            HashMap<Integer, String> icsPropertyMap = null;
                             // Classification is attempted only when class info has been set.
                             // Without it, isSuccess stays false and the current row is neither
                             // consumed nor marked.
@@ -325,7 +325,7 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
                                 ORCreateICOObj createICO = new ORCreateICOObj();
                                 isSuccess = createICO.createICObject(
                                         getIcsView(), ci, item);
-                                icsPorpertyMap = ci.getPropertyMaps2();
+                                icsPropertyMap = ci.getPropertyMaps2();
                             }
 
                             // The current row is consumed only on a successful classification.
@@ -345,12 +345,12 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
                                     nameTextField.setText(list.get(0)[1]);
                                     // This runs for the item just created, not the next row, even
                                     // though the fields already show the next row's values.
-                                    setRevMasterProperties(item, icsPorpertyMap);
+                                    setRevMasterProperties(item, icsPropertyMap);
                                     MessageBox.post(ORNewEquipmentDialog.this,
                                             item + "创建成功！", "成功",
                                             2);
                                 } else {
-                                    setRevMasterProperties(item, icsPorpertyMap);
+                                    setRevMasterProperties(item, icsPropertyMap);
                                     // The dialog is disposed before the final message, so that
                                     // message is posted with a disposed parent.
                                     dispose();
@@ -385,9 +385,9 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
     * 在创建分类属性后，将分类属性值根据首选项配置的内容赋值到对应的对象属性中
     *
     * @param item
-    * @param icsPorpertyMap
+    * @param icsPropertyMap
     */
-    public void setRevMasterProperties(TCComponentItem item, HashMap<Integer, String> icsPorpertyMap) {
+    public void setRevMasterProperties(TCComponentItem item, HashMap<Integer, String> icsPropertyMap) {
         // Copies classification attribute values onto the latest revision's master form. The
         // preference entry NHL8_Equipments_RevisionMaster maps attribute IDs to form property
         // names.
@@ -401,8 +401,8 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
         /**
          * 取得NHL8_Equipments的对象属性映射
          */
-        String Equipments = preference.get("NHL8_Equipments_RevisionMaster");
-        if (Equipments != null && Equipments.length() > 0) {
+        String equipmentsMapping = preference.get("NHL8_Equipments_RevisionMaster");
+        if (equipmentsMapping != null && equipmentsMapping.length() > 0) {
             TCComponentForm form = null;
             try {
                 form = (TCComponentForm) item.getLatestItemRevision().getRelatedComponent("IMAN_master_form_rev");
@@ -410,18 +410,18 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
                 e2.printStackTrace();
             }
             // {100;pr6_filling_speed&&pr6_filling_speed;}
-            String[] propertyStrings = Equipments.split(";");
-            Map<String, String> propertyMapp = new HashMap<>();
+            String[] propertyStrings = equipmentsMapping.split(";");
+            Map<String, String> formProperties = new HashMap<>();
             for (int i = 0; i < propertyStrings.length; i++) {
                 String[] propertyString = propertyStrings[i].split("&&");
                 // The ID is looked up as an Integer key in the classification values. An ID with
                 // no value puts null for that form property.
-                propertyMapp.put(propertyString[1], icsPorpertyMap.get(Integer.valueOf(propertyString[0])));
+                formProperties.put(propertyString[1], icsPropertyMap.get(Integer.valueOf(propertyString[0])));
             }
             try {
                 // The properties are written in one call, then saved and refreshed, so the form
                 // shown reflects the stored values.
-                form.setProperties(propertyMapp);
+                form.setProperties(formProperties);
                 form.save();
                 form.refresh();
             } catch (TCException e1) {
@@ -443,15 +443,15 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
             List<TCComponentFolder> listFolder,
             String folderName) {
         try {
-            AIFComponentContext[] latestChilden = folder.getChildren();
-            int length = latestChilden.length;
+            AIFComponentContext[] children = folder.getChildren();
+            int length = children.length;
             for (int i = 0; i < length; i++) {
-                if (latestChilden[i].getComponent() instanceof TCComponentFolder) {
-                    TCComponentFolder tcComponentFolder = (TCComponentFolder) latestChilden[i].getComponent();
+                if (children[i].getComponent() instanceof TCComponentFolder) {
+                    TCComponentFolder tcComponentFolder = (TCComponentFolder) children[i].getComponent();
                     try {
                         // An error reading one folder's name is printed and skipped, and the
                         // descent into that folder still continues.
-                        if (latestChilden[i].getComponent().getProperty("object_name").equals(folderName)) {
+                        if (children[i].getComponent().getProperty("object_name").equals(folderName)) {
                             listFolder.add(tcComponentFolder);
                         }
                     } catch (Exception e) {
@@ -516,10 +516,10 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
             idTextField.setText("NHLM" + list.get(0)[0]);
             idTextField.setEnabled(false);
             try {
-                item_type = (TCComponentItemType) session.getTypeComponent("NHL8_Equipments");
-                // The revision comes from the type's own new-revision rule. item_type is set only
+                itemType = (TCComponentItemType) session.getTypeComponent("NHL8_Equipments");
+                // The revision comes from the type's own new-revision rule. itemType is set only
                 // here, and the finish action depends on it.
-                revTextField.setText(item_type.getNewRev(null));
+                revTextField.setText(itemType.getNewRev(null));
             } catch (TCException e1) {
                 e1.printStackTrace();
             }

@@ -70,19 +70,19 @@ public class ORSendToIcsOperation
 	public String getClassificationByName(String parentID , String childName)
 	{
 		// Stays empty when the call throws, so callers get "" rather than null on failure.
-		String ICSID = "";
+		String icsID = "";
 		try
 		{
 			Object[] objs = {parentID , childName};
 			Object res = this.userService.call("getClassificationID", objs);
-			ICSID = res.toString();
+			icsID = res.toString();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 			MessageBox.post(e);
 		}
-		return ICSID;
+		return icsID;
 
 	}
 }
