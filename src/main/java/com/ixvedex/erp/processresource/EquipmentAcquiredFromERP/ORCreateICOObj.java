@@ -194,7 +194,7 @@ public class ORCreateICOObj {
 			}
 		}
 		// The ID-keyed values are stored back on the info object even if sending fails afterwards.
-		classificationInfos.setPropertyMaps2(idToValueMap);
+		classificationInfos.setIdToValueMap(idToValueMap);
 		try {
 			boolean isSuccess = false;
 			if (nameToValueMap == null || nameToValueMap.size() == 0) {

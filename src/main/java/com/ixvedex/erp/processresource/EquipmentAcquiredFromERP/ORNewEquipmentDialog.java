@@ -325,7 +325,7 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
                                 ORCreateICOObj createICO = new ORCreateICOObj();
                                 isSuccess = createICO.createICObject(
                                         getIcsView(), ci, item);
-                                icsPropertyMap = ci.getPropertyMaps2();
+                                icsPropertyMap = ci.getIdToValueMap();
                             }
 
                             // The current row is consumed only on a successful classification.

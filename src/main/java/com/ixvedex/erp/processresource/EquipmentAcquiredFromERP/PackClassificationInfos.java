@@ -14,7 +14,7 @@ public class PackClassificationInfos
      * Keyed by integer ID, while nameToIdHashMap maps a name to that integer, so the two are
      * looked up in sequence.
      */
-    private HashMap<Integer, String> propertyMaps2;
+    private HashMap<Integer, String> idToValueMap;
     private HashMap<String, Integer> nameToIdHashMap;
 	    
 	public String getIcsID()
@@ -41,13 +41,13 @@ public class PackClassificationInfos
 	{
 		this.nameToIdHashMap = nameToIdHashMap;
 	}
-	public HashMap<Integer, String> getPropertyMaps2()
+	public HashMap<Integer, String> getIdToValueMap()
 	{
-		return propertyMaps2;
+		return idToValueMap;
 	}
-	public void setPropertyMaps2(HashMap<Integer, String> propertyMaps2)
+	public void setIdToValueMap(HashMap<Integer, String> idToValueMap)
 	{
-		this.propertyMaps2 = propertyMaps2;
+		this.idToValueMap = idToValueMap;
 	}
 	 
 	
