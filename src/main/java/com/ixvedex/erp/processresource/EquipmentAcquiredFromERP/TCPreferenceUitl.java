@@ -15,22 +15,22 @@ public class TCPreferenceUitl {
 	 */
 	public String getEnv(String key)
 	{
-		String objString = "";
+		String value = "";
 		Iterator<Map.Entry<String, String>> it = System.getenv().entrySet().iterator();
 		while (it.hasNext()) {
-		  Map.Entry<String, String> obj = it.next();
-		  if(!obj.getKey().toString().equals(key))
+		  Map.Entry<String, String> entry = it.next();
+		  if(!entry.getKey().toString().equals(key))
 		  {
 			continue;
 		  }
-		  objString = obj.getValue();
-		  if(!objString.endsWith("\\"))
+		  value = entry.getValue();
+		  if(!value.endsWith("\\"))
 		  {
-			  objString = objString+"\\";
+			  value = value+"\\";
 		  }
 		  break;
 		}
-		return objString;
+		return value;
 	}
 	/**
 	 * Checks whether the given value is one of the preference's values.
@@ -115,12 +115,12 @@ public class TCPreferenceUitl {
    /**
 	 * Returns the preference's values as an array.
 	 * @param session
-	 * @param prefernece_name
+	 * @param preferenceName
 	 * @return
 	 */
-	public static String [] getListPreference(TCSession session , int PREFERENCE_LOCATION , String prefernece_name){
+	public static String [] getListPreference(TCSession session , int scope , String preferenceName){
 	    try {
-	        String[] options = session.getPreferenceService().getStringArray(PREFERENCE_LOCATION, prefernece_name);
+	        String[] options = session.getPreferenceService().getStringArray(scope, preferenceName);
 	        return options;
 	    }
 	    catch (Exception e) {
@@ -133,16 +133,16 @@ public class TCPreferenceUitl {
 	 * Reads the preference's "key=value" entries into a map; entries
 	 * without "=" are keyed by their index.
 	 * @param pSession
-	 * @param pid
+	 * @param preferenceName
 	 * @return
 	 */
-	public static HashMap<String,String> getPreferenceHashMap(TCSession pSession,int pScope,String pid){
+	public static HashMap<String,String> getPreferenceHashMap(TCSession pSession,int pScope,String preferenceName){
 		HashMap<String,String> hm=new HashMap<String,String>();
 		Vector<String> preferencekeyNames=new Vector<String>();
 		try {
 			// A null preference returns an empty map, so the following null-or-empty check only
 			// returns null for a zero-length array.
-			String [] options=getPreference(pSession,pScope,pid);
+			String [] options=getPreference(pSession,pScope,preferenceName);
 			if(options == null){
 				return hm;
 			}
@@ -176,13 +176,13 @@ public class TCPreferenceUitl {
 	/**
 	 * 
 	 * @param session
-	 * @param PREFERENCE_LOCATION
-	 * @param prefernece_name
+	 * @param scope
+	 * @param preferenceName
 	 * @return
 	 */
-	public static String[] getPreference(TCSession session , int PREFERENCE_LOCATION , String prefernece_name){
+	public static String[] getPreference(TCSession session , int scope , String preferenceName){
 	    try {
-	        String[] options = session.getPreferenceService().getStringArray(PREFERENCE_LOCATION, prefernece_name);
+	        String[] options = session.getPreferenceService().getStringArray(scope, preferenceName);
 	        return options;
 	    }
 	    catch (Exception e) {
