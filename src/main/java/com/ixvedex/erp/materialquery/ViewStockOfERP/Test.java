@@ -53,9 +53,9 @@ public class Test {
 			
 		JSONObject jsonObject = JSONObject.fromObject(json);
 		
-		JSONObject jsonObject2 = jsonObject.getJSONObject("cont");
+		JSONObject cont = jsonObject.getJSONObject("cont");
 		
-		JSONArray jsonArray = jsonObject2.getJSONArray("checkResult");
+		JSONArray jsonArray = cont.getJSONArray("checkResult");
 		
 		// toList without a classMap leaves the nested BOMLine entries as dynamic beans rather than
 		// BOMLineEntity objects.
@@ -75,15 +75,15 @@ public class Test {
 			System.out.println("route_exist============="+r.getRoute_exist());
 			System.out.println("canBOMImport============="+r.getCanBOMImport());
 			System.out.println("-------------checkResult-------------");
-			List<BOMLineEntity> bomline = r.getBOMLine();
-			for(BOMLineEntity boMline : bomline){
+			List<BOMLineEntity> bomLines = r.getBOMLine();
+			for(BOMLineEntity bomLine : bomLines){
 				System.out.println("-------------bomline-------------");
-				System.out.println("item============"+boMline.getItem());
-				System.out.println("operation_seq_num============"+boMline.getOperation_seq_num());
-				System.out.println("item_exist============"+boMline.getItem_exist());
-				System.out.println("item_valid============"+boMline.getItem_valid());
-				System.out.println("locator_integrity============"+boMline.getLocator_integrity());
-				System.out.println("operation_seq_num_exist_in_route============"+boMline.getOperation_seq_num_exist_in_route());
+				System.out.println("item============"+bomLine.getItem());
+				System.out.println("operation_seq_num============"+bomLine.getOperation_seq_num());
+				System.out.println("item_exist============"+bomLine.getItem_exist());
+				System.out.println("item_valid============"+bomLine.getItem_valid());
+				System.out.println("locator_integrity============"+bomLine.getLocator_integrity());
+				System.out.println("operation_seq_num_exist_in_route============"+bomLine.getOperation_seq_num_exist_in_route());
 				System.out.println("-------------bomline-------------");
 			}
 			
