@@ -29,9 +29,7 @@ import javax.swing.tree.TreePath;
 public class ORCreateClassificationPanel {
 
 	public TCSession getSession() {
-		TCSession session = 
-				(TCSession)AifrcpPlugin.getSessionService().getDefaultSession();
-		return session;
+		return (TCSession)AifrcpPlugin.getSessionService().getDefaultSession();
 	}
 	
 	/**

@@ -109,8 +109,7 @@ public class TCPreferenceUitl {
    public static String getTCPreferenceValue(TCSession tcsession,String preferenceName)
    {
        TCPreferenceService preferenceService = tcsession.getPreferenceService();
-       String value = preferenceService.getString(4, preferenceName);
-       return value;
+       return preferenceService.getString(4, preferenceName);
    }
    /**
 	 * Returns the preference's values as an array.
@@ -120,8 +119,7 @@ public class TCPreferenceUitl {
 	 */
 	public static String [] getListPreference(TCSession session , int scope , String preferenceName){
 	    try {
-	        String[] options = session.getPreferenceService().getStringArray(scope, preferenceName);
-	        return options;
+	        return session.getPreferenceService().getStringArray(scope, preferenceName);
 	    }
 	    catch (Exception e) {
 	        e.printStackTrace();
@@ -182,8 +180,7 @@ public class TCPreferenceUitl {
 	 */
 	public static String[] getPreference(TCSession session , int scope , String preferenceName){
 	    try {
-	        String[] options = session.getPreferenceService().getStringArray(scope, preferenceName);
-	        return options;
+	        return session.getPreferenceService().getStringArray(scope, preferenceName);
 	    }
 	    catch (Exception e) {
 	        e.printStackTrace();
