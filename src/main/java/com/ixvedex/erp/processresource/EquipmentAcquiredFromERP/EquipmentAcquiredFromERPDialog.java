@@ -240,10 +240,10 @@ public class EquipmentAcquiredFromERPDialog extends AbstractAIFDialog implements
 		{
 			Vector<Object> rowVector = new Vector<Object>();
 			
-			String[] str = vecCanImp.get(i).split(",", 2);
+			String[] codeAndName = vecCanImp.get(i).split(",", 2);
 			
-			rowVector.add(str[0]);
-			rowVector.add(str[1]);
+			rowVector.add(codeAndName[0]);
+			rowVector.add(codeAndName[1]);
 			rowVector.add(true);
 			
 			// Rows are [code, name, true]; the boolean in column 2 is required by getColumnClass
@@ -257,7 +257,7 @@ public class EquipmentAcquiredFromERPDialog extends AbstractAIFDialog implements
 	private boolean doImport()
 	{
 		int rowNum = table.getRowCount();
-		String[] str;
+		String[] equipment;
 		List<String[]> list = new ArrayList<String[]>();
 		
         for(int row = 0; row < rowNum; row++)
@@ -266,11 +266,11 @@ public class EquipmentAcquiredFromERPDialog extends AbstractAIFDialog implements
         	// as the third element.
         	if(((Boolean)table.getValueAt(row, 2)).booleanValue() && !listNotEditableRow.contains(row))
         	{
-        		str = new String[3];
-        		str[0] = table.getValueAt(row, 0).toString();
-        		str[1] = table.getValueAt(row, 1).toString();
-        		str[2] = String.valueOf(row);
-        		list.add(str);
+        		equipment = new String[3];
+        		equipment[0] = table.getValueAt(row, 0).toString();
+        		equipment[1] = table.getValueAt(row, 1).toString();
+        		equipment[2] = String.valueOf(row);
+        		list.add(equipment);
         	}
         }
 		
