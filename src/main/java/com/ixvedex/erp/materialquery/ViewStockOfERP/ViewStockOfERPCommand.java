@@ -55,11 +55,11 @@ public class ViewStockOfERPCommand extends AbstractAIFCommand{
 		}
 	 /**
 	     * 向ERP发送get请求
-	     * @param argsMap 请求参数，作为svr的args
+	     * @param requestArgs 请求参数，作为svr的args
 	     * @param svr 服务名称
 	     * @return		 cont = 服务返回结果
 	     */
-	    private Map<String,Object> doGet(Map<String,Object> argsMap , String svr){
+	    private Map<String,Object> doGet(Map<String,Object> requestArgs , String svr){
 
 	    	//从首选项中获取URL ，Token
 			HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4, erpPreference);
@@ -68,7 +68,7 @@ public class ViewStockOfERPCommand extends AbstractAIFCommand{
 			String url = preferenceHashMap.get("url");
 			String token = preferenceHashMap.get("token");
 			
-	    	JSONObject argsJson = JSONObject.fromObject(argsMap);
+	    	JSONObject argsJson = JSONObject.fromObject(requestArgs);
 	    	Map<String,Object> resultMap = new HashMap<>();
 			try{
 				//利用GET请求封装ERP对象和参数(数据为JSON 并UTF8 )

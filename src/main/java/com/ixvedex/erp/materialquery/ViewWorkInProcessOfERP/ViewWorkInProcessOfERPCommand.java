@@ -84,9 +84,9 @@ public class ViewWorkInProcessOfERPCommand extends AbstractAIFCommand {
 	
 	/**
 	 * 调用ERP查询接口
-	 * @param argsMap
+	 * @param requestArgs
 	 */
-	private Map<String, Object> doGet(Map<String, Object> argsMap,String svr)
+	private Map<String, Object> doGet(Map<String, Object> requestArgs,String svr)
 	{
 		//获取ERP接口地址和令牌
 		HashMap<String, String> preferenceHashMap = TCPreferenceUitl.getPreferenceHashMap(session, 4, erpPreference);
@@ -95,7 +95,7 @@ public class ViewWorkInProcessOfERPCommand extends AbstractAIFCommand {
 		String token = preferenceHashMap.get("token");
 
 		//将map转换为json
-		JSONObject argsJson = JSONObject.fromObject(argsMap);
+		JSONObject argsJson = JSONObject.fromObject(requestArgs);
 		Map<String, Object> resultMap = new HashMap<>();
 		try {
 			System.out.println("开始发送请求");
