@@ -17,7 +17,7 @@ import org.eclipse.core.commands.ExecutionException;
 public class DDGYHandler extends AbstractHandler {
 
 	@Override
-	public Object execute(ExecutionEvent arg0) throws ExecutionException {
+	public Object execute(ExecutionEvent event) throws ExecutionException {
 		AbstractAIFApplication app = AIFUtility.getCurrentApplication();
 		TCSession session = (TCSession)app.getSession();
 		InterfaceAIFComponent comp = app.getTargetComponent();

@@ -21,7 +21,7 @@ public class SJDBHandler extends AbstractHandler {
 	}
 	
 	@Override
-	public Object execute(ExecutionEvent arg0) throws ExecutionException {
+	public Object execute(ExecutionEvent event) throws ExecutionException {
 		AbstractAIFApplication app = AIFUtility.getCurrentApplication();
 	    TCSession session = (TCSession)app.getSession();
 	    InterfaceAIFComponent comp = app.getTargetComponent();

@@ -265,7 +265,7 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
         finishButton.addActionListener(new ActionListener() {
 
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent event) {
                 // folderName stays null until a classification has been chosen. Without it,
                 // nothing is created and only a warning is shown.
                 List<TCComponentFolder> listFolder = new ArrayList<>();
@@ -371,7 +371,7 @@ public class ORNewEquipmentDialog extends AbstractAIFDialog {
         closeButton.addActionListener(new ActionListener() {
 
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent event) {
                 dispose();
             }
         });
